@@ -1,0 +1,23 @@
+package com.alnovan.android.activity;
+
+import android.widget.Toast;
+
+import com.alnovan.android.R;
+
+/**
+ * 更新界面数据
+ */
+class ContrastPriceMapSeekPriceResultTask implements Runnable {
+	final ContrastPriceMapSeekPriceThread thread;
+
+	ContrastPriceMapSeekPriceResultTask(ContrastPriceMapSeekPriceThread thread) {
+		this.thread = thread;
+	}
+
+	@Override
+	public void run() {
+		// The store count from pageIndex sits between two message strings, as in prefix + 12 +
+		// suffix.
+		Toast.makeText(thread.listener.activity, thread.listener.activity.getResources().getString(R.string.msg_seek_price_success) + thread.listener.activity.pageIndex + thread.listener.activity.getResources().getString(R.string.msg_seek_price_success2), Toast.LENGTH_LONG).show();
+	}
+}

@@ -1,0 +1,28 @@
+package com.alnovan.android.activity;
+
+/**
+ * Appends the next page of drugs.
+ */
+class HandInputDrugLoadMoreRunnable implements Runnable {
+
+    final HandInputDrugActivity activity;
+
+    HandInputDrugLoadMoreRunnable(HandInputDrugActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // pageNo is incremented before loading so that the next page is requested.
+        activity.pageNo++;
+        activity.drugList.addAll(activity.loadDrugList());
+        activity.pullDownList.onLoadMoreComplete();
+        // With 20 drugs loaded out of a totalCount of 25, "more" stays on.
+        if (activity.drugList.size() < activity.totalCount) {
+            activity.pullDownList.setMore(true);
+        }else {
+            activity.pullDownList.setMore(false);
+        }
+        activity.drugAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,28 @@
+package com.alnovan.android.activity;
+
+/**
+ * Appends the next page of records.
+ */
+class HealthManagerLoadMoreRunnable implements Runnable {
+
+    final HealthManagerActivity activity;
+
+    HealthManagerLoadMoreRunnable(HealthManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // pageNo is incremented before loading so that the next page is requested.
+        activity.pageNo++;
+        activity.recordList.addAll(activity.loadRecords());
+        activity.pullDownList.onLoadMoreComplete();
+        // With 20 records loaded out of a totalCount of 25, "more" stays on.
+        if (activity.recordList.size() < activity.totalCount) {
+            activity.pullDownList.setMore(true);
+        }else {
+            activity.pullDownList.setMore(false);
+        }
+        activity.recordAdapter.notifyDataSetChanged();
+    }
+}

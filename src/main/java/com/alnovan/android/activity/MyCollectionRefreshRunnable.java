@@ -1,0 +1,28 @@
+package com.alnovan.android.activity;
+
+class MyCollectionRefreshRunnable implements Runnable {
+	final MyCollectionListActivity activity;
+	
+	MyCollectionRefreshRunnable(MyCollectionListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		try {
+			activity.items.clear();
+			activity.pageIndex = 1;
+			activity.items.addAll(activity.fetchItems());
+			
+			activity.listView.onRefreshComplete();
+			activity.listView.setMore(true);
+			if (activity.totalCount <= activity.pageSize) {
+				activity.listView.setMore(false);
+			}
+			
+			activity.adapter.notifyDataSetChanged();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

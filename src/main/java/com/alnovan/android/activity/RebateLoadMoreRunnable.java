@@ -1,0 +1,24 @@
+package com.alnovan.android.activity;
+
+class RebateLoadMoreRunnable implements Runnable {
+
+    private final RebateActivity activity;
+
+    RebateLoadMoreRunnable(final RebateActivity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        activity.pageIndex++;
+        activity.rebates.addAll(activity.fetchRebates());
+        activity.rebateList.onLoadMoreComplete();
+        // Loading stays enabled while fewer rows are held than totalCount; e.g. holding 20 of 25
+        // leaves it on.
+        if (activity.rebates.size() < activity.totalCount) {
+            activity.rebateList.setMore(true);
+        } else {
+            activity.rebateList.setMore(false);
+        }
+        activity.adapter.notifyDataSetChanged();
+    }
+}

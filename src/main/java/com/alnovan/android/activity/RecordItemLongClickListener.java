@@ -1,0 +1,28 @@
+package com.alnovan.android.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class RecordItemLongClickListener implements AdapterView.OnItemLongClickListener {
+	final UploadDiagnosisRecordActivity activity;
+	RecordItemLongClickListener(UploadDiagnosisRecordActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public boolean onItemLongClick(AdapterView<?> adapterView, View view,
+			int position, long id) {
+		// Server images take the first positions of imagePaths. Their path is queued for deletion,
+		// and path and id are removed together to keep both lists aligned.
+		if (position < activity.imageGroup.getImagePaths().size()) {
+			activity.deletedImages.append(activity.imageGroup.getImagePaths().get(position));
+			activity.deletedImages.append(",");
+			activity.imageGroup.getImagePaths().remove(position);
+			activity.imageGroup.getImageIds().remove(position);
+		}
+		// Local images only leave the display list.
+		activity.imagePaths.remove(position);
+		activity.imageAdapter.notifyDataSetChanged();
+		return false;
+	}
+};

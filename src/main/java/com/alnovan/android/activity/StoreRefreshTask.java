@@ -1,0 +1,23 @@
+package com.alnovan.android.activity;
+
+class StoreRefreshTask implements Runnable {
+	final StoreCommonActivity activity;
+	StoreRefreshTask(StoreCommonActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		activity.items.clear();
+		// Paging restarts at 1; load-more counts up from here.
+		activity.pageIndex = 1;
+		activity.items.addAll(activity.fetchItems());
+		activity.listView.onRefreshComplete();
+		activity.listView.setMore(true);
+		// Everything fits on one page, e.g. totalCount 8 with pageSize 10.
+		if (activity.totalCount <= activity.pageSize) {
+			activity.listView.setMore(false);
+		}
+		activity.adapter.notifyDataSetChanged();
+	}
+};

@@ -1,0 +1,41 @@
+package com.alnovan.android.api;
+
+import com.a.a.e;
+import com.alnovan.android.common.ParamEncoder;
+import com.alnovan.android.domain.ContactInfo;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+
+public class AppUpdateApi extends UyaoHttpClient {
+
+	/**
+	 * 获取平台最新版本
+	 * 
+	 * @throws UnsupportedEncodingException
+	 */
+	public static ContactInfo getLatestVersion(String currentVer)
+			throws UnsupportedEncodingException {
+		UyaoHttpClient client = UyaoHttpClient.create();
+		client.addParam("app.verCode",
+				ParamEncoder.encode(currentVer.getBytes("GBK")));
+		client.addParam("appType",
+				ParamEncoder.encode(String.valueOf(1).getBytes("GBK")));
+
+		String path = "app_checkUpdate.do";
+		e result = client.executeGetDecoded("http://www.pharmacy.example/struts/api" + File.separator
+				+ path, "GBK");
+
+		ContactInfo contactInfo = new ContactInfo();
+		String latestVer = result.l("verCode");
+		latestVer = latestVer.substring(0, latestVer.indexOf(".") + 1)
+				+ latestVer.substring(latestVer.indexOf(".")).replace(".", "");
+		contactInfo.setName(latestVer);
+		contactInfo.setPhone(result.l("verFilePath"));
+		contactInfo.setAddress(result.l("changeInfo"));
+		contactInfo.setRemark(result.l("must"));
+
+		return contactInfo;
+	}
+
+}

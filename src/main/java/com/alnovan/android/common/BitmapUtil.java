@@ -1,0 +1,55 @@
+package com.alnovan.android.common;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.FileOutputStream;
+
+public class BitmapUtil {
+	
+	/**
+	 * With no destination, the compressed image overwrites the source file.
+	 */
+	public final static Bitmap compressImage(String srcPath) {
+		return compressImageTo(srcPath,null);
+    }
+	
+	public final static Bitmap compressImageTo(String srcPath,String desPath) {  
+        BitmapFactory.Options options = new BitmapFactory.Options();  
+        // First pass reads only the dimensions into options, so no pixels are decoded here.
+        options.inJustDecodeBounds = true;
+        Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
+        options.inJustDecodeBounds = false;
+        // sample down so the decoded height is about 320 pixels
+        int be = (int) (options.outHeight / (float) 320);
+        // Truncating division: 1000 px high gives 3; under 320 px gives 0, which is clamped to 1.
+        if (be <= 0) {
+        	be = 1;
+        }
+        options.inSampleSize = be;
+        if(null != bitmap && !bitmap.isRecycled()){
+        	bitmap.recycle();
+        	bitmap = null;
+        }
+        bitmap = BitmapFactory.decodeFile(srcPath, options);
+        try{
+	        // A null or empty destination falls back to srcPath.
+	        if(StringUtils.isEmpty(desPath)){
+	        	desPath = srcPath;
+	        }
+	        FileOutputStream fostream = new FileOutputStream(desPath);
+	        // The stream is flushed and closed only when compress reports success.
+	        if(bitmap.compress(Bitmap.CompressFormat.PNG, 80, fostream)){
+	        	fostream.flush();
+	        	fostream.close();
+	        }
+        }catch (Exception e){
+        	e.printStackTrace(); 
+        }finally{
+        	if(null != bitmap && !bitmap.isRecycled()){
+            	bitmap.recycle();
+            }
+        }
+        return bitmap;
+    }
+}

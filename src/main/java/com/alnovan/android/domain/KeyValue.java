@@ -1,0 +1,22 @@
+package com.alnovan.android.domain;
+
+/**
+ * A key and value pair of strings; either may be null.
+ */
+public class KeyValue {
+	private String key;
+	private String value;
+	public String getKey() {
+		return key;
+	}
+	public void setKey(String key) {
+		this.key = key;
+	}
+	public String getValue() {
+		return value;
+	}
+	public void setValue(String value) {
+		this.value = value;
+	}
+	
+}

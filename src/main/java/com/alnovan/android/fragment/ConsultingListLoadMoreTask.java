@@ -1,0 +1,25 @@
+package com.alnovan.android.fragment;
+
+class ConsultingListLoadMoreTask implements Runnable {
+
+	final ConsultingListFragment fragment;
+	ConsultingListLoadMoreTask(ConsultingListFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void run() {
+		// pageNo advances before the fetch and is not rolled back if the load fails.
+		this.fragment.pageNo += 1;
+		this.fragment.consultingList.addAll(this.fragment.loadConsultings());
+		this.fragment.pullDownList.onLoadMoreComplete();
+		// Example: totalCount 25. After page 2 there are 20 rows, so more stays on; after page 3
+		// there are 25, so it turns off.
+		if (this.fragment.consultingList.size() < this.fragment.totalCount) {
+			this.fragment.pullDownList.setMore(true);
+		} else {
+			this.fragment.pullDownList.setMore(false);
+		}
+		this.fragment.adapter.notifyDataSetChanged();
+	}
+}
