@@ -123,7 +123,7 @@ public class AddAddressActivity extends FrameActivity  {
 	protected void init(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_address_detail);
-		supportService = ContextHelper.from(this);
+		supportService = ContextHelper.getInstance(this);
 		initMapSearch();
 		findViews();
 		bindListeners();

@@ -18,14 +18,14 @@ class AddAddressHandler extends Handler {
 		// before handling status 2.
 		if (activity.resultCode == -10) {
 			// 处理连接网络失败消息
-			activity.supportService.handleStatus(-10);
+			activity.supportService.showStatus(-10);
 		} else if (activity.resultCode == 500) {
 			// 显示异常提示
-			activity.supportService.handleStatus(500);
+			activity.supportService.showStatus(500);
 		} else if ("modify".equals(activity.inType) && activity.address==null) {
 			//列表中未选择地址修改，直接保存
 			activity.requestCode = 2;
-			activity.supportService.handleStatus(2);
+			activity.supportService.showStatus(2);
 		} else {
 			Toast.makeText(activity, activity.message, Toast.LENGTH_SHORT).show();
 			//操作成功

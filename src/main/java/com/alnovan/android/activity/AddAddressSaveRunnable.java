@@ -32,28 +32,28 @@ class AddAddressSaveRunnable implements Runnable{
 		boolean successFlag = false;
 		try {
 			UserDao userDao = DaoFactory.getUserDao(activity);
-            // Reloads the login info from the local database so that getId() is filled in for
+            // Reloads the login info from the local database so that getGroupId() is filled in for
             // saveForUser further down.
-            activity.loginInfo = userDao.queryByLoginName(activity.loginInfo.getLoginName());
+            activity.userInfo = userDao.queryByLoginName(activity.userInfo.getGroupName());
            
             AddressDao addressDao = DaoFactory.getAddressDao(activity);
             ProfileDetail addressTmp = activity.address;
             addressTmp.setCity(StringUtils.trim(activity.addressEdit.getText().toString()));
-            addressTmp.setRealName(StringUtils.trim(activity.nameEdit.getText().toString()));
+            addressTmp.setEmail(StringUtils.trim(activity.nameEdit.getText().toString()));
             addressTmp.setGender(StringUtils.trim(activity.phoneEdit.getText().toString()));
             addressTmp.setBirthday("");
             addressTmp.setSignature(activity.latitude.toString());
-            addressTmp.setLongitude(activity.longitude.toString());
+            addressTmp.setRealName(activity.longitude.toString());
             // isDefault is written into the mobile field. The previous default address is demoted
             // by setting that same field to "0".
             addressTmp.setMobile(activity.isDefault);
             
             if("modify".equals(activity.inType)){
-            	if(AddressApi.updateAddress(activity.loginInfo, addressTmp)) {
+            	if(AddressApi.modifyAddress(activity.userInfo, addressTmp)) {
                     // When this address becomes the default, the old default is cleared locally
                     // first, so at most one row is left marked "1".
                     if("1".equals(activity.isDefault)){
-                    	ProfileDetail defultAddr = addressDao.queryDefaultByLoginName(activity.loginInfo.getLoginName());
+                    	ProfileDetail defultAddr = addressDao.queryDefaultByLoginName(activity.userInfo.getGroupName());
                         if(defultAddr != null){
                         	defultAddr.setMobile("0");
                         	addressDao.save(defultAddr);
@@ -69,13 +69,13 @@ class AddAddressSaveRunnable implements Runnable{
                 	activity.resultCode = 500;
                 }
             } else {
-            	Map<String, Object> map = AddressApi.addAddress(activity.loginInfo, activity.address);
+            	Map<String, Object> map = AddressApi.addAddress(activity.userInfo, activity.address);
             	// rs equal to 1 means the server accepted the address. Any other value stays in
             	// resultCode for the handler to show.
             	activity.resultCode = Integer.parseInt(map.get("rs").toString());
             	if(map.size() > 0 && activity.resultCode == 1) {
             		if("1".equals(activity.isDefault)){
-            			ProfileDetail defultAddr = addressDao.queryDefaultByLoginName(activity.loginInfo.getLoginName());
+            			ProfileDetail defultAddr = addressDao.queryDefaultByLoginName(activity.userInfo.getGroupName());
                         if(defultAddr != null){
                         	defultAddr.setMobile("0");
                         	addressDao.save(defultAddr);
@@ -86,7 +86,7 @@ class AddAddressSaveRunnable implements Runnable{
             		// address is saved locally.
             		activity.address.setAvatarUrl(String.valueOf(map.get("addressId")));
             		
-            		addressDao.saveForUser(activity.address, activity.loginInfo.getId());
+            		addressDao.saveForUser(activity.address, activity.userInfo.getGroupId());
             		activity.message = activity.getResources().getString(R.string.save_addressInfo_success);
             		
             		successFlag = true;

@@ -93,7 +93,7 @@ public class AddressActivity extends FrameActivity {
     	this.position = position;
 		int count = 0;
 		try{
-			Boolean success = AddressApi.remove(userInfo,id);
+			Boolean success = AddressApi.removeAddress(userInfo,id);
 			if(success){
 				// id must be a decimal long; otherwise the exception lands in the generic catch
 				// below, giving errorCode 500 and the delete_fail text.
@@ -129,7 +129,7 @@ public class AddressActivity extends FrameActivity {
 		bindAddListener();
 		// The DAO must exist before loadAddresses runs, because the query goes through it.
 		addressRepository = DaoFactory.getAddressDao(this);
-		supportService = ContextHelper.from(this);
+		supportService = ContextHelper.getInstance(this);
 	    loadAddresses();	
 	}
     

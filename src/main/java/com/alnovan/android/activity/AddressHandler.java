@@ -14,26 +14,26 @@ class AddressHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (activity.requestStatus == 500) {
-			activity.statusView.showStatus(500);
-		} else if (activity.requestStatus == -10) {
-			activity.statusView.showStatus(-10);
+		if (activity.errorCode == 500) {
+			activity.supportService.showStatus(500);
+		} else if (activity.errorCode == -10) {
+			activity.supportService.showStatus(-10);
 		} else if (activity.addresses != null && activity.addresses.size() != 0) {
 			if (msg.what == 2) {
 				// arg1 == 1: drop the selected address from the list
 				if (msg.arg1 == 1) {
-					activity.addresses.remove(activity.deletePosition);
+					activity.addresses.remove(activity.position);
 					activity.adapter.notifyDataSetChanged();
 				}
-				Toast.makeText(activity, activity.operateMessage, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, activity.toastMessage, Toast.LENGTH_SHORT).show();
 			} else {
-				activity.statusView.hideStatus();
-				activity.showAddressList();
+				activity.supportService.hideStatus();
+				activity.setupAdapter();
 				activity.addressListView.setVisibility(View.VISIBLE);
 			}
 		} else {
-			activity.emptyState = 2;
-			activity.statusView.showStatus(2);
+			activity.errorCode = 2;
+			activity.supportService.showStatus(2);
 		}
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();

@@ -109,7 +109,7 @@ public class AdviceListAcitivity extends Activity implements WidgetStateListener
     private void initViews(){
     	listView = (PullDownListView) findViewById(R.id.pdlv_adviceList);
     	listView.setRefreshListioner(this);
-    	adviceListView = listView.contentListView ;
+    	adviceListView = listView.listView ;
     }
 
 	
@@ -158,13 +158,13 @@ public class AdviceListAcitivity extends Activity implements WidgetStateListener
 		// Runs before loading, since setupAdapter and updateMoreState use the views found here.
 		initViews();
 		initData();
-		supportService =  ContextHelper.from(this);
+		supportService =  ContextHelper.getInstance(this);
 		showLoadingDialog();
 	}
 	
 	@Override
 	public void onStateClosed() {
-		handler.postDelayed(new AdviceLoadMoreTask(this), 1500);
+		handler.postDelayed(new AdviceLoadTask(this), 1500);
 	}
 	
 	@Override
@@ -173,11 +173,11 @@ public class AdviceListAcitivity extends Activity implements WidgetStateListener
 		topBarTextView1.setText(getResources().getString(R.string.soft_bottom_btn_drugstrore_reply));
 		
 		ImageView topReturnImageView1 = (ImageView) findViewById(R.id.nav_left);
-		topReturnImageView1.setOnClickListener(new AdviceListBackListener(this));
+		topReturnImageView1.setOnClickListener(new AdviceCloseClickListener(this));
 		topReturnImageView1.setVisibility(View.VISIBLE);
         Button topButton = (Button) findViewById(R.id.topBtn);
         topButton.setBackgroundResource(R.drawable.detail_selector);
-		topButton.setOnClickListener(new AdviceDetailClickListener(this));
+		topButton.setOnClickListener(new SeekAdviceClickListener2(this));
 		topButton.setVisibility(View.VISIBLE);
 		
 		super.onResume();

@@ -17,12 +17,12 @@ class AdviceListHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (activity.errorCode == 500) {
-			activity.supportService.showError(500);
+			activity.supportService.showStatus(500);
 		} else if (activity.errorCode == -10) {
-			activity.supportService.showError(-10);
+			activity.supportService.showStatus(-10);
 		} else if (activity.advices == null||activity.advices.size() ==0) {
 			activity.requestCode = 2;
-			activity.supportService.showError(2);
+			activity.supportService.showStatus(2);
 		} else {
 			if (msg.what == 2) {
 				Toast.makeText(activity, activity.replyText, Toast.LENGTH_SHORT).show();
@@ -32,7 +32,7 @@ class AdviceListHandler extends Handler {
 					activity.adapter.notifyDataSetChanged();
 				}
 			} else {
-				activity.supportService.showContent();
+				activity.supportService.hideStatus();
 				activity.setupAdapter();
 				activity.updateMoreState();
 				activity.listView.setVisibility(View.VISIBLE);

@@ -11,15 +11,15 @@ class AdviceListLoadMoreTask implements Runnable{
 	@Override
 	public void run() {
 		activity.pageIndex++;
-		activity.storeList.addAll(activity.loadStores());
-		activity.pullDownList.onLoadMoreComplete();
-		if (activity.storeList.size() < activity.totalCount) {
-			activity.pullDownList.setMore(true);
+		activity.drugStores.addAll(activity.loadDrugStores());
+		activity.pullDownListView.onLoadMoreComplete();
+		if (activity.drugStores.size() < activity.totalCount) {
+			activity.pullDownListView.setMore(true);
 		} else {
-			activity.pullDownList.setMore(false);
+			activity.pullDownListView.setMore(false);
 		}
-		activity.emptyView.setVisibility(View.GONE);
-		activity.pullDownList.setVisibility(View.VISIBLE);
+		activity.processResultView.setVisibility(View.GONE);
+		activity.pullDownListView.setVisibility(View.VISIBLE);
 		activity.adapter.notifyDataSetChanged();
 	}
 

@@ -30,7 +30,7 @@ public class AlarmActivity extends Activity{
             .setTitle("温馨提醒，请吃以下药品")
             .setMessage(this.getIntent().getExtras() .getString("msg"))
             .setPositiveButton("确定", 
-                    new AlarmConfirmListener(this))
+                    new AlarmStopClickListener(this))
            .show();
     } 
 

@@ -63,7 +63,7 @@ public class AlarmTest extends Activity {
 
         Intent it = new Intent(AlarmTest.this, AlarmActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("index", (String)reminder.get("time"));
+        bundle.putString("msg", (String)reminder.get("msg"));
         it.putExtras(bundle);
         // The request codes 0, 1 and 2 keep the three PendingIntents, which target the same
         // activity, from replacing each other.
@@ -80,7 +80,7 @@ public class AlarmTest extends Activity {
         
         it = new Intent(AlarmTest.this, AlarmActivity.class);
         bundle = new Bundle();
-        bundle.putString("index", (String)reminder.get("time"));
+        bundle.putString("msg", (String)reminder.get("msg"));
         it.putExtras(bundle);
         tt = PendingIntent.getActivity(AlarmTest.this, 1, it, 1);
 
@@ -94,7 +94,7 @@ public class AlarmTest extends Activity {
         
         it = new Intent(AlarmTest.this, AlarmActivity.class);
         bundle = new Bundle();
-        bundle.putString("index", (String)reminder.get("time"));
+        bundle.putString("msg", (String)reminder.get("msg"));
         it.putExtras(bundle);
         tt = PendingIntent.getActivity(AlarmTest.this, 2, it, 2);
 

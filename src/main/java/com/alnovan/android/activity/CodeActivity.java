@@ -51,9 +51,9 @@ public class CodeActivity extends FrameActivity {
         // encoding throws, the image stays empty and qrBitmap stays null.
         try {
             qrBitmap = BarcodeEncoder.encodeAsBitmap(ParamEncoder.encode(toCode.getBytes("GBK")),
-                            com.b.a.a_2.a, 400, 400);
+                            com.google.zxing.BarcodeFormat.QR_CODE, 400, 400);
             qrImage.setImageBitmap(qrBitmap);
-        } catch (com.b.a.s e) {
+        } catch (com.google.zxing.WriterException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -89,7 +89,7 @@ public class CodeActivity extends FrameActivity {
 
         ImageView topReturnImageView1 = (ImageView) findViewById(R.id.nav_left);
         topReturnImageView1.setVisibility(View.VISIBLE);
-        topReturnImageView1.setOnClickListener(new CodeBackListener(this));
+        topReturnImageView1.setOnClickListener(new CodeCancelClickListener(this));
 
         super.onResume();
     }

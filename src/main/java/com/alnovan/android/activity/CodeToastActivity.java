@@ -23,7 +23,7 @@ public class CodeToastActivity extends Activity{
         // The back arrow and the title are set up once here in onCreate, not on every resume.
         navLeft = (ImageView) this.findViewById(R.id.nav_left);
         navLeft.setVisibility(View.VISIBLE);
-        navLeft.setOnClickListener(new CodeToastBackListener(this));
+        navLeft.setOnClickListener(new CodeToastBackClickListener(this));
         titleText = (TextView) this.findViewById(R.id.topBarTextView);
         titleText.setText(R.string.qr_instructions_title);
     }

@@ -22,7 +22,7 @@ class CollectionDeleteThread extends Thread {
 
     public void run() {
         try {
-            if (DrugCollectApi.removeCollectedDrug(listener. activity.account, itemId)) {
+            if (DrugCollectApi.removeCollectedDrug(listener. activity.loginInfo, itemId)) {
                 listener.activity.items.remove(position);
             }
         } catch (HttpHostConnectException e) {
@@ -35,6 +35,6 @@ class CollectionDeleteThread extends Thread {
             listener.activity.errorCode = 500;
         }
         // 通知主线程更新UI
-        listener.activity.handler.obtainMessage(3).sendToTarget();
+        listener.activity.uiHandler.obtainMessage(3).sendToTarget();
     } 
 }

@@ -93,7 +93,7 @@ public class ConsultingDetailActivity extends FrameActivity {
 
 				//把图片layout加到大的listviewLayout中
 				imageListLayout.addView(imageLayout);
-				img.setOnClickListener(new ConsultingDetailImageClickListener(this, adviceDetail));
+				img.setOnClickListener(new ImageGalleryClickListener(this, adviceDetail));
 				
 			}
 		}else if(adviceDetail.getGoodsList() == null){
@@ -120,6 +120,7 @@ public class ConsultingDetailActivity extends FrameActivity {
 	 * branch, and so also yields null.
 	 */
 	final com.alnovan.android.domain.HomeSection loadDetail(){
+		this.errorCode = 1;
 		try{
 			detailResponse = new com.alnovan.android.domain.ShopOrder();
 			if ( com.alnovan.android.api.AdviceApi.loadAdviceInfo(detailResponse, userInfo, adviceId) ) 
@@ -134,8 +135,6 @@ public class ConsultingDetailActivity extends FrameActivity {
 			this.errorCode = -10;
 		} catch(Exception e){
 			this.errorCode = 500;
-		} finally {
-			this.errorCode = 1;
 		}
 		return null;
 	}
@@ -197,7 +196,7 @@ public class ConsultingDetailActivity extends FrameActivity {
 		titleTextView.setVisibility(View.VISIBLE);
 
 		ImageView btnBack = (ImageView)findViewById(R.id.nav_left);
-		btnBack.setOnClickListener( new ConsultingDetailBackListener(this) );
+		btnBack.setOnClickListener( new ConsultingCloseClickListener(this) );
 		btnBack.setVisibility(View.VISIBLE);
 
 		super.onResume();

@@ -17,12 +17,12 @@ class ConsultingDetailHandler extends Handler {
 	 */
 	public void handleMessage(Message msg) {
 		if (activity.errorCode == 500) {
-			activity.supportHelper.showError(500);
+			activity.supportHelper.showStatus(500);
 		} else if (activity.errorCode == -10) {
-			activity.supportHelper.showError(-10);
+			activity.supportHelper.showStatus(-10);
 		} else if (activity.adviceDetail == null) {
 			activity.unsetValue = 0;
-			activity.supportHelper.showError(500);
+			activity.supportHelper.showStatus(500);
 		}
 		else{
 			activity.showDetail(activity.adviceId, activity.adviceDetail);

@@ -28,7 +28,7 @@ public class ContactDrugStoresOfLoginAcitivity extends Activity
 	/**
 	 * The only handler here is the custom one bound to this activity.
 	 */
-	private Handler handler = new ContactDrugStoresOfLoginHandler(this);
+	Handler handler = new ContactDrugStoresOfLoginHandler(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)

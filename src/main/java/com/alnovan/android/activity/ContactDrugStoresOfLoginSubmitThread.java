@@ -27,6 +27,8 @@ class ContactDrugStoresOfLoginSubmitThread extends Thread {
 			// request-failed toast.
 			submitListener.activity.state=0;
 		}
+		// Tells the handler on every path, so it shows the outcome and dismisses the dialog.
+		submitListener.activity.handler.sendEmptyMessage(0);
 	}
 
 }

@@ -21,7 +21,7 @@ class ContrastPriceListCollectTask implements Runnable {
 			// listCount holds a string resource id here, and it stays the error text when
 			// collectDrug returns false.
 			listener.activity.listCount = R.string.msg_coll_error;
-			if (DrugCollectApi.collectDrug(listener.activity.loginInfo, listener.activity.drugId)) {
+			if (DrugCollectApi.collectDrug(listener.activity.loginInfo, Long.valueOf(listener.activity.drugId))) {
 				listener.activity.listCount = R.string.msg_coll_success;
 			}
 		} catch (HttpHostConnectException e) {

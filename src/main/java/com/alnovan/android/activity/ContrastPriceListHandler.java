@@ -29,13 +29,13 @@ class ContrastPriceListHandler extends Handler {
 					Toast.LENGTH_SHORT).show();
 		} else {
 			// A null drug or an empty shop list shows a hint instead of the price list.
-			if (activity.drug == null || activity.drug.getShopList() == null
-					|| activity.drug.getShopList().size() == 0) {
+			if (activity.drug == null || activity.drug.getTags() == null
+					|| activity.drug.getTags().size() == 0) {
 				Toast.makeText(activity, R.string.msg_drug_alert_map,
 						Toast.LENGTH_LONG).show();
 			} else {
 				PharmacyPriceAdapter priceAdapter = new PharmacyPriceAdapter(
-						activity.drug.getShopList(), activity);
+						activity.drug.getTags(), activity);
 				activity.pharmacyList.setAdapter(priceAdapter);
 				// The height is recomputed after the adapter is set, so the list is sized to its
 				// rows.
@@ -49,15 +49,15 @@ class ContrastPriceListHandler extends Handler {
 		}
 		// Drug details are filled whenever drug is non-null, even after an error toast.
 		if (activity.drug != null) {
-			ImageLoaderHelper.displayImage(activity.drug.getImageUrl(),
+			ImageLoaderHelper.displayImage(activity.drug.getBrand(),
 					activity.medicineImage);
-			activity.specView.setText(activity.drug.getSpec());
-			activity.priceView.setText(activity.drug.getPrice());
-			activity.typeView.setText(activity.drug.getType());
-			activity.nameView.setText(activity.drug.getName());
+			activity.specView.setText(activity.drug.getCoverImage());
+			activity.priceView.setText(activity.drug.getUnit());
+			activity.typeView.setText(activity.drug.getCategory());
+			activity.nameView.setText(activity.drug.getGoodsName());
 			// A collectFlag of 1 marks the drug as collected. Other values leave the mark
 			// unchanged.
-			if (activity.drug.getCollectFlag() == 1) {
+			if (activity.drug.getRating() == 1) {
 				activity.markCollected();
 			}
 		}

@@ -18,7 +18,7 @@ class ContrastPriceListItemClickListener implements AdapterView.OnItemClickListe
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View view, int position,
 			long id2) {
-		ShopDetail item = (ShopDetail) handler.activity.drug.getShopList().get(position);
+		ShopDetail item = (ShopDetail) handler.activity.drug.getTags().get(position);
 
 		Intent intent = new Intent(handler.activity,
 				PharmacyInfoActivity.class);

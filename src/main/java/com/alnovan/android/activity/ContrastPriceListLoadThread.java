@@ -21,9 +21,6 @@ class ContrastPriceListLoadThread implements Runnable {
 			// 加载药品的报价数据
 			activity.drug = UyaoApi.getDrugInfo(activity.loginInfo,
 					activity.drugId,activity.app.location.longitude,activity.app.location.latitude);
-			// The message carries what 1 and drug as obj. Nothing is sent when an exception is
-			// caught.
-			activity.uiHandler.obtainMessage(1, activity.drug).sendToTarget();
 		} catch (HttpHostConnectException e) {
 			e.printStackTrace();
 			// These codes are read by ContrastPriceListHandler as -10 and 500.
@@ -32,6 +29,9 @@ class ContrastPriceListLoadThread implements Runnable {
 			e.printStackTrace();
 			activity.zoomValue = 500;
 		}
+		// The message carries what 1 and drug as obj; it is sent after a failure too, so the
+		// handler reports the error and closes the progress dialog.
+		activity.uiHandler.obtainMessage(1, activity.drug).sendToTarget();
 	}
 
 }

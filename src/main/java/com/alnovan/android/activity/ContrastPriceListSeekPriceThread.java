@@ -1,6 +1,6 @@
 package com.alnovan.android.activity;
 
-import com.alnovan.android.api.DrugPriceApi;
+import com.alnovan.android.api.UyaoApi;
 
 import org.apache.http.conn.HttpHostConnectException;
 
@@ -21,7 +21,7 @@ class ContrastPriceListSeekPriceThread extends Thread {
 			// on other failures.
 			listener.activity.zoomValue = 1;
 			// pageIndex receives the store count shown by the result toast.
-			listener.activity.pageIndex = DrugPriceApi.getStoreCount(listener.activity.loginInfo, listener.activity.drugId, listener.activity.app.location.longitude, listener.activity.app.location.latitude, null);
+			listener.activity.pageIndex = UyaoApi.getStoreCount(listener.activity.loginInfo, listener.activity.drugId, listener.activity.app.location.longitude, listener.activity.app.location.latitude, null);
 		} catch (HttpHostConnectException e) {
 			listener.activity.zoomValue = -10;
 			e.printStackTrace();

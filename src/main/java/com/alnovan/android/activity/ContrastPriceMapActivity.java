@@ -65,6 +65,7 @@ public class ContrastPriceMapActivity extends FrameActivity
 	int zoomLevel;
 	int pageSize;
 	int radius;
+	int statusCode, messageId;
 	
 	com.alnovan.android.domain.GoodsDetail drug;
 	com.alnovan.android.domain.OrderGroup loginInfo;
@@ -180,7 +181,7 @@ public class ContrastPriceMapActivity extends FrameActivity
 			for (int i=0; i<markers.size(); i++)
 			{
 				com.alnovan.android.domain.ShopDetail pharmency = (com.alnovan.android.domain.ShopDetail)markers.get(i);
-				GeoPoint markerValue = new GeoPoint((int)(pharmency.getLongitude()*1e6), (int)(pharmency.getLatitude()*1e6));
+				GeoPoint markerValue = new GeoPoint((int)(pharmency.getLatitude()*1e6), (int)(pharmency.getLongitude()*1e6));
 				// Markers are titled by index: "item0", "item1", and so on.
 				OverlayItem item = new OverlayItem(markerValue, "item" + i, "item" + i); 
 				item.setMarker(getResources().getDrawable(R.drawable.yu_sign_green));

@@ -21,7 +21,7 @@ class ContrastPriceMapCollectTask implements Runnable {
 			// messageId holds a string resource id, and it stays the error text when collectDrug
 			// returns false.
 			listener.activity.messageId = R.string.msg_coll_error;
-			if (DrugCollectApi.collectDrug(listener.activity.loginInfo, listener.activity.drugId)) {
+			if (DrugCollectApi.collectDrug(listener.activity.loginInfo, Long.valueOf(listener.activity.drugId))) {
 				listener.activity.messageId = R.string.msg_coll_success;
 			}
 		} catch (HttpHostConnectException e) {

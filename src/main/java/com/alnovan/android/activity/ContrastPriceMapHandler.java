@@ -19,14 +19,14 @@ class ContrastPriceMapHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Binds from activity.drug, which the load task sets before sending; the message itself is
 		// not read.
-		ImageLoaderHelper.displayImage(activity.drug.getImageUrl(), activity.medicineImage);
-		activity.nameView.setText(activity.drug.getName());
-		activity.specView.setText(activity.drug.getSpec());
-		activity.priceView.setText(activity.drug.getPrice());
-		activity.typeView.setText(activity.drug.getType());
+		ImageLoaderHelper.displayImage(activity.drug.getBrand(), activity.medicineImage);
+		activity.nameView.setText(activity.drug.getGoodsName());
+		activity.specView.setText(activity.drug.getCoverImage());
+		activity.priceView.setText(activity.drug.getUnit());
+		activity.typeView.setText(activity.drug.getCategory());
 		activity.addMarkers();
 		// A collectState of 1 shows the drug as already collected.
-		if (activity.drug.getCollectState() == 1) {
+		if (activity.drug.getRating() == 1) {
 			activity.markCollected();
 		}
 		activity.progressDialog.dismiss();

@@ -7,7 +7,7 @@ import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
-import com.alnovan.android.common.BitmapUtils;
+import com.alnovan.android.common.BitmapUtil;
 import com.alnovan.android.domain.ShopDetail;
 
 /**
@@ -32,7 +32,7 @@ public class ContrastPriceMapItemOverlay extends ItemizedOverlay {
 		mapActivity.zoomLevel = index;
 		mapActivity.pharmacyNameView.setText(((ShopDetail) mapActivity.markers.get(index)).getShopName());
 		mapActivity.loaded = true;
-		Bitmap[] bitmaps = {BitmapUtils.toBitmap(mapActivity.popupView)};
+		Bitmap[] bitmaps = {BitmapUtil.getBitmapFromView(mapActivity.popupView)};
 		// 显示气泡
 		mapActivity.popup.showPopup(bitmaps, item.getPoint(), 32);
 		return true;

@@ -1,6 +1,6 @@
 package com.alnovan.android.activity;
 
-import com.alnovan.android.api.DrugPriceApi;
+import com.alnovan.android.api.UyaoApi;
 
 import org.apache.http.conn.HttpHostConnectException;
 
@@ -19,7 +19,7 @@ class ContrastPriceMapLoadTask implements Runnable {
 		try {
 			// Set before sending, because the handler binds from activity.drug rather than
 			// msg.obj.
-			activity.drug = DrugPriceApi.getDrugInfo(activity.loginInfo, activity.drugId, activity.app.location.longitude, activity.app.location.latitude);
+			activity.drug = UyaoApi.getDrugInfo(activity.loginInfo, activity.drugId, activity.app.location.longitude, activity.app.location.latitude);
 			activity.uiHandler.obtainMessage(1, activity.drug).sendToTarget();
 		} catch (HttpHostConnectException e) {
 			// -10 marks an unreachable host and 500 any other failure; no message is sent in

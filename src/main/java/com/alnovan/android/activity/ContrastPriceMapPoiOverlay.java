@@ -7,7 +7,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.PoiOverlay;
 import com.baidu.mapapi.search.MKPoiInfo;
 import com.baidu.mapapi.search.MKSearch;
-import com.alnovan.android.common.BitmapUtils;
+import com.alnovan.android.common.BitmapUtil;
 
 /**
  * 在地图中匹配出查询到的POI信息的图标
@@ -33,7 +33,7 @@ class ContrastPriceMapPoiOverlay extends PoiOverlay {
 		mapActivity.pharmacyNameView.setText(info.name + "\r\n电话：" + info.phoneNum + "\r\n地址：" + info.address);
 		// The popup view is rendered to a bitmap after its text is set, so the bubble shows this
 		// POI.
-		Bitmap[] bitmaps = {BitmapUtils.toBitmap(mapActivity.popupView)};
+		Bitmap[] bitmaps = {BitmapUtil.getBitmapFromView(mapActivity.popupView)};
 		// 显示气泡
 		mapActivity.popup.showPopup(bitmaps, info.pt, 32);
 		return true;

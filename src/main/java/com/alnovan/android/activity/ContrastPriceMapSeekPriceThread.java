@@ -1,6 +1,6 @@
 package com.alnovan.android.activity;
 
-import com.alnovan.android.api.DrugPriceApi;
+import com.alnovan.android.api.UyaoApi;
 
 import org.apache.http.conn.HttpHostConnectException;
 
@@ -20,7 +20,7 @@ class ContrastPriceMapSeekPriceThread extends Thread {
 			// statusCode is 1 before the call, -10 if the host is unreachable, 500 on other
 			// failures.
 			listener.activity.statusCode = 1;
-			listener.activity.pageIndex = DrugPriceApi.getStoreCount(listener.activity.loginInfo, listener.activity.drugId, listener.activity.app.location.longitude, listener.activity.app.location.latitude, null);
+			listener.activity.pageIndex = UyaoApi.getStoreCount(listener.activity.loginInfo, listener.activity.drugId, listener.activity.app.location.longitude, listener.activity.app.location.latitude, null);
 		} catch (HttpHostConnectException e) {
 			listener.activity.statusCode = -10;
 			e.printStackTrace();

@@ -20,17 +20,17 @@ class CouponHandler extends Handler {
 		// meaning no data.
 		if (activity.loadState == 500) {
 			//执行异常
-			activity.pageHelper.showState(500);
+			activity.pageHelper.showStatus(500);
 		} else if (activity.loadState == -10) {
-			activity.pageHelper.showState(-10);
+			activity.pageHelper.showStatus(-10);
 		} else {
 			if (activity.coupons == null || activity.coupons.size() == 0) {
 				activity.loadState = 2;
 				//无数据
-				activity.pageHelper.showState(2);
+				activity.pageHelper.showStatus(2);
 			} else {
 				//成功,显示数据
-				activity.pageHelper.hideState();
+				activity.pageHelper.hideStatus();
 				activity.setupAdapter();
 				activity.updateMoreState();
 				activity.pullDownListView.setVisibility(View.VISIBLE);

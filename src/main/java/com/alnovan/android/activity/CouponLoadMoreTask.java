@@ -16,7 +16,7 @@ class CouponLoadMoreTask implements Runnable {
 		// with 20 of 25.
 		activity.pageNo++;
 		activity.coupons.addAll(activity.loadCoupons());
-		activity.pullDownListView.onLoadComplete();
+		activity.pullDownListView.onLoadMoreComplete();
 		if (activity.coupons.size() < activity.totalCount) {
 			activity.pullDownListView.setMore(true);
 		} else {

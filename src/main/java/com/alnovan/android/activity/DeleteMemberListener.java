@@ -32,7 +32,7 @@ class DeleteMemberListener implements DialogInterface.OnClickListener {
 			// The local patient record is deleted only when the server reports success.
 			boolean removeSucessful = PatientApi.removePatient(shopOrder);
 			if (removeSucessful) {
-				DaoFactory.getPatientDao(this.activity).delete(
+				DaoFactory.getPatientDao(this.activity).deleteById(
 						shopOrder.getOrderId().longValue());
 			}
 		} catch (HttpHostConnectException ex) {

@@ -32,8 +32,8 @@ class DiagnosisRecordInfoHandler extends Handler {
 			Toast.makeText(activity, R.string.msg_abnormal_net2work, Toast.LENGTH_SHORT).show();
 		} else {
 			// A null record or drug list hides the list, and the scroll view is not made visible.
-			if (activity.record != null && activity.record.getDrugList() != null) {
-				List list = activity.record.getDrugList();
+			if (activity.record != null && activity.record.getItems() != null) {
+				List list = activity.record.getItems();
 				// The drug section appears only when the list has entries; report files and text
 				// fields are bound regardless.
 				if (list != null && list.size() != 0) {
@@ -43,33 +43,33 @@ class DiagnosisRecordInfoHandler extends Handler {
 					ListViewHeightHelper.setListViewHeight(activity.diagnosisList);
 					activity.findViewById(R.id.diagnosisRl).setVisibility(View.VISIBLE);
 				}
-				activity.showReportFiles(activity.record.getReportFiles());
+				activity.showReportFiles(activity.record.getShipment());
 				// Empty text fields fall back to placeholder strings; createDate is set as it is.
-				if (!StringUtils.isEmpty(activity.record.getDiseaseName())) {
-					activity.diseaseNameView.setText(activity.record.getDiseaseName());
+				if (!StringUtils.isEmpty(activity.record.getCreateTime())) {
+					activity.diseaseNameView.setText(activity.record.getCreateTime());
 				} else {
 					activity.diseaseNameView.setText(R.string.txt_no_diseaseName_data);
 				}
-				if (!StringUtils.isEmpty(activity.record.getSymptom())) {
-					activity.symptomView.setText(activity.record.getSymptom());
+				if (!StringUtils.isEmpty(activity.record.getPayTime())) {
+					activity.symptomView.setText(activity.record.getPayTime());
 				} else {
 					activity.symptomView.setText(R.string.txt_no_data);
 				}
-				activity.createDateView.setText(activity.record.getCreateDate());
-				if (!StringUtils.isEmpty(activity.record.getHospitalName())) {
-					activity.hospitalNameView.setText(activity.record.getHospitalName());
+				activity.createDateView.setText(activity.record.getOrderNo());
+				if (!StringUtils.isEmpty(activity.record.getRemark())) {
+					activity.hospitalNameView.setText(activity.record.getRemark());
 				} else {
 					activity.hospitalNameView.setText(R.string.txt_no_data);
 				}
-				if (!StringUtils.isEmpty(activity.record.getDrugStoreName())) {
-					activity.drugStoreNameView.setText(activity.record.getDrugStoreName());
+				if (!StringUtils.isEmpty(activity.record.getAddress())) {
+					activity.drugStoreNameView.setText(activity.record.getAddress());
 				} else {
 					activity.drugStoreNameView.setText(R.string.txt_no_data);
 				}
 				// With 3 rows the label reads (3条), and the raw count is also kept as the view's
 				// tag.
-				activity.rowCountView.setText("(" + activity.record.getRowCount() + "条)");
-				activity.rowCountView.setTag(activity.record.getRowCount());
+				activity.rowCountView.setText("(" + activity.record.getCouponCode() + "条)");
+				activity.rowCountView.setTag(activity.record.getCouponCode());
 				activity.scrollView.setVisibility(View.VISIBLE);
 			} else {
 				activity.diagnosisList.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ class DiagnosisRecordInfoLoadThread2 extends Thread{
 			// 1 means success unless a catch below replaces it: -10 for a failed connection, 0 for
 			// any other error.
 			activity.state = 1;
-			activity.comments = HealthRecordApi.getDrugComments(activity.loginInfo, activity.hbjlId, activity.drugId);
+			activity.comments = HealthRecordApi.getDrugComments(activity.loginInfo, String.valueOf(activity.hbjlId), String.valueOf(activity.drugId));
 		}catch(HttpHostConnectException e){
         	//连接网络失败
             e.printStackTrace();

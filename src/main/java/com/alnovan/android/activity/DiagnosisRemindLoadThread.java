@@ -20,7 +20,7 @@ class DiagnosisRemindLoadThread extends Thread {
         try{
             //处理业务
             activity.page = 1;
-            activity.remarkList = HealthRemarkApi.getRemarkList(activity.recordId, activity.loginInfo);
+            activity.remarkList = HealthRemarkApi.getHealthRemarks(activity.recordId, activity.loginInfo);
         }catch(HttpHostConnectException e){
         	//连接网络失败
             e.printStackTrace();

@@ -20,13 +20,13 @@ class DiagnosisRemindSaveThread extends Thread {
 		// Kept on the activity so that the refresh handler can append it to remarkList after the
 		// upload.
 		parent.activity.evaluation = new Evaluation();
-		parent.activity.evaluation.setRecordId(parent.activity.recordId);
-		parent.activity.evaluation.setContent(parent.activity.treatmentDateView.getText().toString());
-		parent.activity.evaluation.setCreatedTime(parent.activity.dateFormat.format(new Date()));
+		parent.activity.evaluation.setCreatedAt(parent.activity.recordId);
+		parent.activity.evaluation.setAuthor(parent.activity.treatmentDateView.getText().toString());
+		parent.activity.evaluation.setReply(parent.activity.dateFormat.format(new Date()));
 		try {
 			// refreshHandler is messaged only when uploadRemark returns. On an exception no toast
 			// is shown and only the dialog closes.
-			parent.activity.isLoading = HealthRemarkApi.uploadRemark(parent.activity.evaluation, parent.activity.loginInfo, null);
+			parent.activity.isLoading = HealthRemarkApi.addRemark(parent.activity.evaluation, parent.activity.loginInfo, null);
 			Message message = new Message();
 			parent.activity.refreshHandler.sendMessage(message);
 		} catch (Exception e) {

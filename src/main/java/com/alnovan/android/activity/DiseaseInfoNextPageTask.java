@@ -18,7 +18,7 @@ class DiseaseInfoNextPageTask implements Runnable {
 		activity.collectSymptomIds();
 		OrderDetail orderDetail = activity.queryDiseaseInfo();
 		activity.infoList.addAll(orderDetail.getLines());
-		activity.pullDownList.loadMoreComplete();
+		activity.pullDownList.onLoadMoreComplete();
 		// Paging stops once the loaded rows reach totalCount, for example 30 loaded of 30.
 		if(activity.infoList.size() < activity.totalCount) {
 			activity.pullDownList.setMore(true);

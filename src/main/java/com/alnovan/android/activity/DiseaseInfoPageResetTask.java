@@ -19,7 +19,7 @@ class DiseaseInfoPageResetTask implements Runnable {
 		activity.collectSymptomIds();
 		OrderDetail orderDetail = activity.queryDiseaseInfo();
 		activity.infoList.addAll(orderDetail.getLines());
-		activity.pullDownList.refreshComplete();
+		activity.pullDownList.onRefreshComplete();
 		activity.pullDownList.setMore(true);
 		// No more pages when everything fits on one, for example totalCount 8 with pageSize 10.
 		if(activity.totalCount <= activity.pageSize) {

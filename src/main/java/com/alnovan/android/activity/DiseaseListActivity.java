@@ -14,8 +14,10 @@ import android.widget.TextView;
 import com.alnovan.android.R;
 import com.alnovan.android.api.DiseaseApi;
 import com.alnovan.android.common.AppCache;
+import com.alnovan.android.domain.CommentThread;
 import com.alnovan.android.domain.OrderGroup;
 
+import java.util.Iterator;
 import java.util.List;
 
 import org.apache.http.conn.HttpHostConnectException;
@@ -41,6 +43,8 @@ public class DiseaseListActivity extends FrameActivity {
 	private TextView titleView;
 	private ImageView leftNavView;
 	private ImageButton messageButton;
+	/** The category this screen was opened for (DiseaseTypeItemClickListener), or null. */
+	String diseaseTypeId;
 
 	private void initViews() {
 		this.searchEdit = (EditText) this.findViewById(R.id.searchEt);
@@ -59,6 +63,10 @@ public class DiseaseListActivity extends FrameActivity {
 		try {
 			this.pageStatus=1;
 			results = DiseaseApi.searchDiseaseTypesLegacy(loginInfo,this.searchEdit.getText().toString());
+			// Opened for one category: keep only that category's diseases.
+			for (Iterator it = results.iterator(); diseaseTypeId != null && it.hasNext();) {
+				if (!diseaseTypeId.equals(((CommentThread) it.next()).getAuthor())) it.remove();
+			}
 		}catch(HttpHostConnectException e) {
 			e.printStackTrace();
 			this.pageStatus=-10;
@@ -85,6 +93,9 @@ public class DiseaseListActivity extends FrameActivity {
 		
 		// Bind listeners
 		bindListeners();
+		// Opened from a category: list its diseases at once.
+		diseaseTypeId = getIntent().getStringExtra("diseaseTypeId");
+		if (diseaseTypeId != null) new DiseaseListSearchListener(this).onClick(browserButton);
 		
 	}
 	

@@ -24,6 +24,12 @@ import com.alnovan.android.domain.OrderGroup;
 import java.util.HashMap;
 import java.util.List;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 /**
  *  This activity is for disease name list for the common used
  *  (based on user's input)
@@ -56,16 +62,16 @@ public class DiseaseNameListActivity extends Activity {
 		char[] words = content.toCharArray();
 		String pinyin = "";
 
-		a.a.a.a.b_2 format = new a.a.a.a.b_2();
-		format.a(a.a.a.a.a_2.a);
-		format.a(a.a.a.a.c_2.b);
+		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+		format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 		for (int i = 0; i < words.length; i++) {
 			if (words[i] > 128) { // 如果字符是中文,则将中文转为汉语拼音
 				try {
-					String[] pinyinTmp = a.a.a.e
-							.a(words[i], format);
+					String[] pinyinTmp = PinyinHelper
+							.toHanyuPinyinStringArray(words[i], format);
 					pinyin += pinyinTmp[0].charAt(0);
-				} catch (a.a.a.a.a.a_2 e) {
+				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();;
 				}
 			} else { // 如果字符不是中文,则不转换

@@ -9,7 +9,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.alnovan.android.R;
-import com.alnovan.android.domain.Disease;
+import com.alnovan.android.domain.OrderDetail;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ class DiseaseNameListAdapter extends BaseAdapter implements SectionIndexer {
 		this.activity = activity;
 		this.context = context;
 		// 取得用于显示的全部列表项（常用列表+全部列表）
-		List<Disease> tempList = new ArrayList<Disease>();
+		List<OrderDetail> tempList = new ArrayList<OrderDetail>();
 		tempList.addAll(activity.nameItems);
 		tempList.addAll(0, activity.starItems);
 		// The combined list is kept in letterCache under "tempList", and every other method reads
@@ -62,7 +62,7 @@ class DiseaseNameListAdapter extends BaseAdapter implements SectionIndexer {
 	@Override
 	public int getPositionForSection(int section) {
 		// 数据缓存中获得全部列表
-		List<Disease> nameItems = (List) DiseaseNameListActivity.letterCache
+		List<OrderDetail> nameItems = (List) DiseaseNameListActivity.letterCache
 				.get("tempList");
 		// 去掉常用列表
 		for (int i = activity.starItems.size(); i < nameItems.size(); i++) {
@@ -90,7 +90,7 @@ class DiseaseNameListAdapter extends BaseAdapter implements SectionIndexer {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// 数据缓存中获得全部列表
-		String name = ((Disease) ((List) DiseaseNameListActivity.letterCache.get("tempList")).get(position)).getOrderTitle();
+		String name = ((OrderDetail) ((List) DiseaseNameListActivity.letterCache.get("tempList")).get(position)).getOrderTitle();
 		ViewHolder viewHolder = null;
 		// Inflate and look up child views only for a new row; recycled rows get their holder back
 		// from the tag.
@@ -126,7 +126,7 @@ class DiseaseNameListAdapter extends BaseAdapter implements SectionIndexer {
 				// 字母是否相同过？
 				String preSortLetters = DiseaseNameListActivity
 						.toPinyin(
-								((Disease) ((List) DiseaseNameListActivity.letterCache
+								((OrderDetail) ((List) DiseaseNameListActivity.letterCache
 										.get("tempList")).get(position - 1))
 										.getOrderTitle()).substring(0, 1);
 				// A row with the same letter as the row above hides its header.

@@ -237,7 +237,7 @@ public class DiseaseNameSearchActivity extends FrameActivity implements WidgetSt
 		// operateType comes from the intent and must be non-null here as well.
 		if(operateType.equals("diseaseInfoMore")){
 			msgButton = (ImageButton) findViewById(R.id.ib_msg);
-			if(homeButton!=null){
+			if(msgButton!=null){
 				msgButton.setOnClickListener(null);
 				msgButton.setBackgroundResource(R.drawable.message_select);
 			}

@@ -14,7 +14,7 @@ class DiseaseSearchClickListener implements View.OnClickListener {
 		// The keyword is passed as typed; the chosen disease comes back under request code 10.
 		Intent intent = new Intent(activity,DiseaseNameSearchActivity.class);
 		intent.putExtra("operateType", "queryDisease");
-		intent.putExtra("keyWord", activity.keywordEdit.getText().toString());
+		intent.putExtra("keyWord", activity.searchText.getText().toString());
 		activity.startActivityForResult(intent, 10);
 	}
 };

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.alnovan.android.domain.DiseaseType;
+import com.alnovan.android.domain.CommentThread;
 
 class DiseaseTypeItemClickListener implements AdapterView.OnItemClickListener {
 	
@@ -24,7 +24,7 @@ class DiseaseTypeItemClickListener implements AdapterView.OnItemClickListener {
 		Bundle bundle = new Bundle();
 		// Opens DiseaseListActivity for the tapped type, and the value under diseaseTypeId comes
 		// from getAuthor().
-		bundle.putString("diseaseTypeId", ((DiseaseType) activity.diseaseTypes
+		bundle.putString("diseaseTypeId", ((CommentThread) activity.diseaseTypes
 				.get(position)).getAuthor());
 		intent.putExtras(bundle);
 		activity.startActivity(intent);

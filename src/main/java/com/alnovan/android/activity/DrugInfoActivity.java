@@ -50,21 +50,23 @@ public class DrugInfoActivity extends Activity {
 	/** 网络提示 */
 	ProgressDialog progressDialog;
 	/** 药品信息对象 */
-	GoodsDetail drugInfo;
+	GoodsDetail goodsDetail;
 	
 	/** 相关药品 */
-	GoodsDetail relatedDrugInfo;
+	GoodsDetail drugInfo;
 	
 	int state = 1;
 	
-	OrderGroup loginInfo;
-	int status;
+	OrderGroup orderGroup;
+	int errorCode;
+	/** 收藏结果提示 */
+	int resultMessage;
 	
 	LinearLayout totalStartLayout;
 	LinearLayout priceStartLayout;
 	LinearLayout sideEffectStartLayout;
 	
-	Handler handler = new Handler();
+	Handler mainHandler = new Handler();
 	
 	//加入收藏
 	private Button collectButton;
@@ -88,7 +90,7 @@ public class DrugInfoActivity extends Activity {
 		//屏幕内容布局
 		super.setContentView(R.layout.activity_druginfo);
 		//取出药品信息对象
-		drugInfo = (GoodsDetail)getIntent().getExtras().getSerializable("drugInfo");
+		goodsDetail = (GoodsDetail)getIntent().getExtras().getSerializable("drugInfo");
 		//初始化控件
 		initViews();
 		//事件绑定
@@ -96,7 +98,7 @@ public class DrugInfoActivity extends Activity {
 		//网络提示
 		progressDialog = ProgressDialog.show(DrugInfoActivity.this,"",getResources().getString(R.string.msg_add_data_alert),true);
 		// Read before the loader thread starts, so the thread sees the value set here.
-		loginInfo = (OrderGroup)AppCache.getCached("LOGININFO_OBJ",this);
+		orderGroup = (OrderGroup)AppCache.getCached("LOGININFO_OBJ",this);
 		//网络加载线程
 		new Thread(new LoadDrugInfoTask(this)).start();
 	}

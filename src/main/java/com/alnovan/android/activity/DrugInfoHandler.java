@@ -46,65 +46,65 @@ class DrugInfoHandler extends Handler {
 			for (int i = 0; i < 5; i++) {
 				imageViewFull = new ImageView(activity);
 				// Icons are appended, so every message 1 adds five more icons to each row.
-				activity.effectStars.addView(imageViewFull);
+				activity.totalStartLayout.addView(imageViewFull);
 				if (i < effectScore) {
 					imageViewFull.setImageResource(R.drawable.star);
 				} else {
 					imageViewFull.setImageResource(R.drawable.stardis);
 				}
 			}
-			activity.priceStars = (LinearLayout) activity
+			activity.priceStartLayout = (LinearLayout) activity
 					.findViewById(R.id.priceStartLL);
-			int sideScore = Integer.parseInt((String) activity.goodsDetail
-					.getAttributes().get("sideScore"));
-			for (int i = 0; i < 5; i++) {
-				imageViewFull = new ImageView(activity);
-				activity.priceStars.addView(imageViewFull);
-				if (i < sideScore) {
-					imageViewFull.setImageResource(R.drawable.star);
-				} else {
-					imageViewFull.setImageResource(R.drawable.stardis);
-				}
-			}
-			
-			activity.sideEffectStars = (LinearLayout) activity
-					.findViewById(R.id.sideeffectStartLL);
 			int priceScore = Integer.parseInt((String) activity.goodsDetail
 					.getAttributes().get("priceScore"));
 			for (int i = 0; i < 5; i++) {
 				imageViewFull = new ImageView(activity);
-				activity.sideEffectStars.addView(imageViewFull);
+				activity.priceStartLayout.addView(imageViewFull);
 				if (i < priceScore) {
 					imageViewFull.setImageResource(R.drawable.star);
 				} else {
 					imageViewFull.setImageResource(R.drawable.stardis);
 				}
 			}
+			
+			activity.sideEffectStartLayout = (LinearLayout) activity
+					.findViewById(R.id.sideeffectStartLL);
+			int sideScore = Integer.parseInt((String) activity.goodsDetail
+					.getAttributes().get("sideScore"));
+			for (int i = 0; i < 5; i++) {
+				imageViewFull = new ImageView(activity);
+				activity.sideEffectStartLayout.addView(imageViewFull);
+				if (i < sideScore) {
+					imageViewFull.setImageResource(R.drawable.star);
+				} else {
+					imageViewFull.setImageResource(R.drawable.stardis);
+				}
+			}
 			ImageLoaderHelper.displayImage(
-					activity.goodsDetail.getBrand(), activity.coverImage);
-			activity.nameView.setText(activity.goodsDetail.getGoodsName());
-			activity.categoryView.setText(activity.goodsDetail.getCategory());
-			activity.unitView.setText(activity.goodsDetail.getUnit());
-			activity.skuView.setText(activity.goodsDetail.getSku());
-			activity.specView.setText(activity.goodsDetail.getSpecification());
-			activity.barcodeView.setText(activity.goodsDetail.getBarcode());
-			activity.viewCountView.setText("(" + activity.goodsDetail.getViews()
+					activity.goodsDetail.getBrand(), activity.drugImage);
+			activity.drugNameText.setText(activity.goodsDetail.getGoodsName());
+			activity.cfTypeText.setText(activity.goodsDetail.getCategory());
+			activity.drugPriceText.setText(activity.goodsDetail.getUnit());
+			activity.caseCountText.setText(activity.goodsDetail.getSku());
+			activity.producerText.setText(activity.goodsDetail.getSpecification());
+			activity.effectText.setText(activity.goodsDetail.getBarcode());
+			activity.commonCountText.setText("(" + activity.goodsDetail.getViews()
 					+ ")");
 			// 设置显示评分区域
-			activity.scoreLayout.setVisibility(View.VISIBLE);
+			activity.contentScrollView.setVisibility(View.VISIBLE);
 			// 是否需要标志被用户收藏过
 			if (activity.goodsDetail.getRating() == 1) {
 				// A rating of 1 means the user has already collected this drug.
 				activity.markCollected();
 			}
 			// 添加评分动作
-			activity.scoreButton.setOnClickListener(new ScoreClickListener(this));
+			activity.instructButton.setOnClickListener(new ScoreClickListener(this));
 		} else if (msg.what == 2) {
 			// Message 2 shows the drug info title and message, and the OK button only closes the
 			// dialog.
 			new AlertDialog.Builder(activity)
-					.setTitle(activity.drugInfo.getTitle())
-					.setMessage(activity.drugInfo.getMessage())
+					.setTitle(activity.drugInfo.getGoodsName())
+					.setMessage(activity.drugInfo.getDescription())
 					.setPositiveButton(
 							activity.getResources().getString(
 									R.string.sm_yes),

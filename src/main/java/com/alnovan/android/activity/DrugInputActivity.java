@@ -73,6 +73,16 @@ public class DrugInputActivity extends Activity {
 	Handler inputHandler = new DrugInputHandler(this);
 
 	/**
+	 * 提交的药品名，由DrugInputSubmitClick在UI线程写入
+	 */
+	String drugName;
+
+	/**
+	 * 提交状态(1：正常，-10：连接失败，500：请求异常)
+	 */
+	int status = 1;
+
+	/**
 	 * 选择图片路径
 	 */
 	String photoPath = null;

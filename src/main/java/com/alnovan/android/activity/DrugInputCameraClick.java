@@ -39,10 +39,10 @@ class DrugInputCameraClick implements View.OnClickListener {
 	    	// The file name ends in the current time in milliseconds, as in temp_<millis>.jpg, so
 	    	// each capture gets its own name. The URI is kept on the activity so it is still there
 	    	// when the camera returns.
-	    	activity.imageUri = Uri.parse(Paths.tempDir + "temp_" + new Date().getTime() + ".jpg");
+	    	activity.photoUri = Uri.parse(Paths.tempDir + "temp_" + new Date().getTime() + ".jpg");
 	        Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);  
 	        // 指定照片存储路径
-	        it.putExtra(MediaStore.EXTRA_OUTPUT, activity.imageUri); 
+	        it.putExtra(MediaStore.EXTRA_OUTPUT, activity.photoUri); 
 	        // Request code 55 marks this capture's result when it comes back to the activity.
 	        activity.startActivityForResult(it, 55);
 	    }

@@ -18,15 +18,15 @@ class DrugInputHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (activity.errorCode == 500) {
+		if (activity.status == 500) {
 			Toast.makeText(activity, R.string.msg_abnormal_network,
 					Toast.LENGTH_SHORT).show();
-		} else if (activity.errorCode == -10) {
+		} else if (activity.status == -10) {
 			Toast.makeText(activity, R.string.msg_abnormal_net2work,
 					Toast.LENGTH_SHORT).show();
 		} else { // 返回药信息
 			Intent intent = new Intent();
-			intent.putExtra("drug", activity.drug);
+			intent.putExtra("drug", activity.drugInfo);
 			// Result code 200 with the drug under "drug" is returned only when no error code is
 			// set. On an error the screen stays open.
 			activity.setResult(200, intent);

@@ -4,7 +4,7 @@ import java.io.File;
 
 import org.apache.http.conn.HttpHostConnectException;
 
-import com.alnovan.android.api.ApiClient;
+import com.alnovan.android.api.UyaoApi;
 
 /** 
  * 添加药品到共用药库
@@ -29,13 +29,13 @@ class DrugInputSubmitThread extends Thread {
 		
 		try {
 			// 如果图片不为空
-			if(parent.activity.imagePath != null) {
+			if(parent.activity.photoPath != null) {
 				// 实例化图片文件对象
-				parent.activity.imageFile = new File(parent.activity.imagePath);
+				parent.activity.photoFile = new File(parent.activity.photoPath);
 			}
 			
-			// When imagePath is null, imageFile is passed as it already stands on the activity.
-			parent.activity.result = ApiClient.addTempDrug(parent.activity.loginInfo, parent.activity.drugName, parent.activity.imageFile);
+			// When photoPath is null, photoFile is passed as it already stands on the activity.
+			parent.activity.drugInfo = UyaoApi.addTempDrug(parent.activity.loginInfo, parent.activity.drugName, parent.activity.photoFile);
 		} catch(HttpHostConnectException e) {
 			e.printStackTrace();
 			// 网络错误
@@ -46,7 +46,7 @@ class DrugInputSubmitThread extends Thread {
 			parent.activity.status = 500;
 		}
 		// 通知主线程绘制界面
-		parent.activity.handler.obtainMessage().sendToTarget();
+		parent.activity.inputHandler.obtainMessage().sendToTarget();
 	}
 
 }

@@ -8,7 +8,7 @@ import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
-import com.alnovan.android.common.BitmapUtils;
+import com.alnovan.android.common.BitmapUtil;
 import com.alnovan.android.domain.ShopDetail;
 
 public class DrugItemizedOverlay extends ItemizedOverlay {
@@ -39,7 +39,7 @@ public class DrugItemizedOverlay extends ItemizedOverlay {
 		// Set so a click on this popup opens the pharmacy details.
 		this.activity.mapReady = true;
 		// The popup is a snapshot of tapView, so the text is set before the conversion.
-		Bitmap[] bitmaps = { BitmapUtils.viewToBitmap(this.activity.tapView) };
+		Bitmap[] bitmaps = { BitmapUtil.getBitmapFromView(this.activity.tapView) };
 		this.activity.popupOverlay.showPopup(bitmaps, item.getPoint(), 32);
 		return true;
 	}

@@ -55,7 +55,7 @@ public class DrugToDiagnosisActivity extends Activity {
 	private TextView selectedDiseaseText;
 
 	/** 症状选择部分layout */
-	LinearLayout symptomLayout;
+	LinearLayout recordLayout;
 	
 	/** 用户名与头像 */
 	TextView ownNameText;
@@ -91,7 +91,10 @@ public class DrugToDiagnosisActivity extends Activity {
 	/** 症状列表 */
 	List drugs;
 	
-	StringBuffer messageBuffer;
+	StringBuffer selectedIds;
+
+	/** 保存后的就诊记录id */
+	long recordId;
 	
 	Long patientId;
 	
@@ -118,7 +121,7 @@ public class DrugToDiagnosisActivity extends Activity {
 		headImage = (ImageView) findViewById(R.id.headImgIv);
 		searchEdit = (EditText) findViewById(R.id.searchEt);
 		browserButton = (Button) findViewById(R.id.browserBtn);
-		symptomLayout = (LinearLayout) findViewById(R.id.symptomSelRL);
+		recordLayout = (LinearLayout) findViewById(R.id.symptomSelRL);
 		hospitalEdit = (EditText) findViewById(R.id.visHospitalEt);
 		storeEdit = (EditText) findViewById(R.id.buyStoreEt);
 

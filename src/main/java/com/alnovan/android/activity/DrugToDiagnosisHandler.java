@@ -41,23 +41,23 @@ class DrugToDiagnosisHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// 如果是服务器错误
-		if(activity.status == 500) {
+		if(activity.errorCode == 500) {
 			// 提示加载失败
 			Toast.makeText(activity, R.string.msg_abnormal_network, Toast.LENGTH_SHORT).show();
 		} 
 		// 如果是网络错误
-		else if(activity.status == -10) {
+		else if(activity.errorCode == -10) {
 			// 提示加载失败
 			Toast.makeText(activity, R.string.msg_abnormal_net2work, Toast.LENGTH_SHORT).show();
 		} else {
 			if(1 == msg.what) {
-				if(activity.response != null && activity.response.getItems() != null) {
+				if(activity.diagnosis != null && activity.diagnosis.getItems() != null) {
 					
 					LinearLayout linearLayout = (LinearLayout) activity.findViewById(R.id.drugUserSelRL);
 					
 					// 药品名称动态内容
-					for(int i=0; i< activity.response.getItems().size(); i++) {
-				        GoodsDetail goodsDetail = activity.response.getItems().get(i);
+					for(int i=0; i< activity.diagnosis.getItems().size(); i++) {
+				        GoodsDetail goodsDetail = (GoodsDetail) activity.diagnosis.getItems().get(i);
 				        // 设置整个布局容器
 				        RelativeLayout rl = new RelativeLayout(activity);
 				        // The goods id is kept as the tag so each item can be told apart from its
@@ -104,15 +104,15 @@ class DrugToDiagnosisHandler extends Handler {
 				// 设置头像
 				ImageLoaderHelper.displayImage(activity.getIntent().getStringExtra("headUrl"), activity.headImage);
 				// 设置昵称
-				activity.nameText.setText(activity.getIntent().getStringExtra("nickname"));
+				activity.ownNameText.setText(activity.getIntent().getStringExtra("nickname"));
 			} else if(2 == msg.what) {
 				// The layout is cleared so the list is rebuilt from records each time. Each
 				// checkbox tag holds a record id, which the save click reads back.
 				activity.recordLayout.removeAllViews();
 				CheckBox checkBox = new CheckBox(activity);
-				for(int index = 0; index < activity.records.size(); index++) {
+				for(int index = 0; index < activity.drugs.size(); index++) {
 					checkBox = new CheckBox(activity);
-					TradeRecord record = activity.records.get(index);
+					TradeRecord record = (TradeRecord) activity.drugs.get(index);
 					checkBox.setText(record.getTitle());
 					checkBox.setTag(record.getRecordId());
 					activity.recordLayout.addView(checkBox);

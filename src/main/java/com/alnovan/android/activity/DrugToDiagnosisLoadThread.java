@@ -21,7 +21,7 @@ class DrugToDiagnosisLoadThread extends Thread {
 	@Override
 	public void run() {
 		// 加载数据
-		activity.response = activity.loadResponse();
+		activity.diagnosis = activity.queryDiagnosis();
 		// what = 1 tells the handler to build the drug list from the loaded response.
 		Message msg = new Message();
 		msg.what = 1;

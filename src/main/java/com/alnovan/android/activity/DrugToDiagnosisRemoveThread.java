@@ -25,7 +25,7 @@ class DrugToDiagnosisRemoveThread extends Thread {
 	public void run() {
 		// Failures are only logged. what = 2 is sent either way, so the record list is redrawn.
 		try {
-			activity.removeRecord(this.recordId);
+			activity.queryDrugs(this.recordId);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}

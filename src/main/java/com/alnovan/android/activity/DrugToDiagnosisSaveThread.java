@@ -2,7 +2,7 @@ package com.alnovan.android.activity;
 
 import org.apache.http.conn.HttpHostConnectException;
 
-import com.alnovan.android.api.ApiClient;
+import com.alnovan.android.api.UyaoApi;
 
 /** 
  * 保存信息
@@ -25,15 +25,15 @@ class DrugToDiagnosisSaveThread extends Thread {
 		// 保存信息
 		try {
 			// On failure recordId keeps its earlier value, and status records the kind of error.
-			parent.activity.recordId = ApiClient.addTreatment(parent.activity.loginInfo, parent.activity.patientId, parent.activity.selectedIds.toString(), parent.activity.userId, parent.activity.diseaseId, parent.activity.descriptionEdit.getText().toString(), parent.activity.remarkEdit.getText().toString());
+			parent.activity.recordId = UyaoApi.addTreatment(parent.activity.loginInfo, parent.activity.diseaseId, parent.activity.selectedIds.toString(), parent.activity.patientId, parent.activity.remindId, parent.activity.hospitalEdit.getText().toString(), parent.activity.storeEdit.getText().toString());
 		} catch(HttpHostConnectException e) {
 			e.printStackTrace();
 			// 网络错误
-			parent.activity.status = -10;
+			parent.activity.errorCode = -10;
 		} catch(Exception e) {
 			e.printStackTrace();
 			// 服务器错误
-			parent.activity.status = 500;
+			parent.activity.errorCode = 500;
 		}
 		// 通知主线程
 		parent.activity.handler.obtainMessage(3).sendToTarget();

@@ -24,7 +24,7 @@ class DrugToDiagnosisSearchClick implements View.OnClickListener {
 		// 打开疾病名称搜索页面
 		Intent intent = new Intent(activity, DiseaseNameSearchActivity.class);
 		intent.putExtra("operateType", "queryDisease");
-		intent.putExtra("keyWord", activity.drugNameEdit.getText().toString());
+		intent.putExtra("keyWord", activity.searchEdit.getText().toString());
 		// The typed drug name goes along as the starting keyword. Request code 10 marks the
 		// disease pick when it returns.
 		activity.startActivityForResult(intent, 10);

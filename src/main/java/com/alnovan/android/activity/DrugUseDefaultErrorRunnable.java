@@ -23,10 +23,10 @@ class DrugUseDefaultErrorRunnable implements Runnable {
 	public void run() {
 		// 如果是服务器错误
 		if(this.parent.activity.status == 500) {
-			this.parent.activity.pageState.showState(500);
+			this.parent.activity.pageState.showStatus(500);
 		}// 如果是网络错误
 		else if(this.parent.activity.status == -10) {
-			this.parent.activity.pageState.showState(-10);
+			this.parent.activity.pageState.showStatus(-10);
 		}
 	}
 

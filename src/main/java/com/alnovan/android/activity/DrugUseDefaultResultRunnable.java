@@ -23,12 +23,12 @@ class DrugUseDefaultResultRunnable implements Runnable {
 	public void run() {
 		// 如果是服务器错误
 		if(this.activity.status == 500) {
-			this.activity.pageState.showState(500);
+			this.activity.pageState.showStatus(500);
 		}// 如果是网络错误
 		else if(this.activity.status == -10) {
-			this.activity.pageState.showState(-10);
+			this.activity.pageState.showStatus(-10);
 		} else {
-			this.activity.pageState.showContent();
+			this.activity.pageState.hideStatus();
 		}
 	}
 

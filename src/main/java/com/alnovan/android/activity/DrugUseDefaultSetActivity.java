@@ -39,7 +39,7 @@ public class DrugUseDefaultSetActivity extends Activity{
 	OrderGroup loginInfo;
 	
 	//本地设置
-	ContextHelper helper;
+	ContextHelper pageState;
 	
 	//网络提示
 	ProgressDialog progressDialog;
@@ -60,13 +60,15 @@ public class DrugUseDefaultSetActivity extends Activity{
 	private DateTimePicker listenerFactory;
 	
 	String errorMsg = null;
+
+	String successMsg;
 	
 	Handler handler = new Handler();
 
 	/**
 	 * 1 means success, -10 a failed host connection, 500 any other failure.
 	 */
-	int errorCode = 1;
+	int status = 1;
 	
 	/**
 	 * Called from onCreate after initViews, so the network call runs on the calling thread and
@@ -84,7 +86,7 @@ public class DrugUseDefaultSetActivity extends Activity{
 				
 			    // zipCode is a comma list of reminder flags, and exactly three entries are
 			    // required. For example, "1,0,0" checks SMS and unchecks the bell; the third flag
-			    // is not read here. A null value throws and ends up as errorCode 500.
+			    // is not read here. A null value throws and ends up as status 500.
 			    String [] remindWays = defaultParams.getZipCode().split(",");
 			    
 			    // recipient is a comma list of phone numbers; only the first one is shown.
@@ -99,9 +101,9 @@ public class DrugUseDefaultSetActivity extends Activity{
 			    }
 			}
 		} catch (HttpHostConnectException e) {
-			errorCode = -10;
+			status = -10;
 		} catch (Exception e) {
-			errorCode = 500;
+			status = 500;
 			e.printStackTrace();
 		} finally{
 			// Dismisses the dialog and posts the result runnable whether or not loading failed.
@@ -174,7 +176,7 @@ public class DrugUseDefaultSetActivity extends Activity{
 		
 		bindListeners();
 		
-		 helper = ContextHelper.create(this);
+		 pageState = ContextHelper.getInstance(this);
 		 // Runs last because it fills the views created in initViews.
 		 loadSettings();
 	}

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alnovan.android.R;
-import com.alnovan.android.adapter.RemindListAdapter;
+import com.alnovan.android.adapter.DrugUseRemindAdapter;
 import com.alnovan.android.common.AppCache;
 import com.alnovan.android.common.TagLogger;
 import com.alnovan.android.dao.DaoFactory;
@@ -46,7 +46,7 @@ public class DrugUseRemindActivity extends Activity implements WidgetStateListen
 	private Button addButton;
 	OrderGroup loginInfo;
 	PullDownListView pullDownListView;
-	RemindListAdapter adapter;
+	DrugUseRemindAdapter adapter;
 	private Map resultMap;
 	List reminds;
 	ShoppingCart remind;
@@ -130,7 +130,7 @@ public class DrugUseRemindActivity extends Activity implements WidgetStateListen
 	 *
 	 */
 	final void setupAdapter() {
-		adapter = new RemindListAdapter(reminds, DrugUseRemindActivity.this, R.layout.listitem_drug_use_manager);
+		adapter = new DrugUseRemindAdapter(reminds, DrugUseRemindActivity.this, R.layout.listitem_drug_use_manager);
 		listView.setAdapter(adapter);
 	}
 
@@ -144,7 +144,7 @@ public class DrugUseRemindActivity extends Activity implements WidgetStateListen
 		try {
 			// 默认结果未正常返回
 			resultState = 1;
-			Map pMap = DaoFactory.getPatientDao(DrugUseRemindActivity.this).findPatientMap(loginInfo.getGroupName());
+			Map pMap = DaoFactory.getPatientDao(DrugUseRemindActivity.this).queryMapByLoginName(loginInfo.getGroupName());
 			resultMap = UyaoApi.getRemindList(loginInfo, pMap, pageSize, pageIndex);
 			if (resultMap == null) {
 				// A null response yields an empty list and leaves totalCount unchanged.
@@ -233,6 +233,7 @@ public class DrugUseRemindActivity extends Activity implements WidgetStateListen
 			ShoppingCart reminds = (ShoppingCart) data.getSerializableExtra("remind");
 			reminds.setOrder((ShopOrder) data.getSerializableExtra("patient"));
 			this.reminds.add(0, reminds);
+			if (adapter == null) { setupAdapter(); appSupport.hideStatus(); pullDownListView.setVisibility(View.VISIBLE); }
 			adapter.notifyDataSetChanged();
 		} else if (resultCode == 70) {
 			ShoppingCart confirm = (ShoppingCart) data.getSerializableExtra("remind");

@@ -1,7 +1,7 @@
 package com.alnovan.android.activity;
 
 import com.alnovan.android.R;
-import com.alnovan.android.api.ApiClient;
+import com.alnovan.android.api.UyaoApi;
 
 import org.apache.http.conn.HttpHostConnectException;
 
@@ -35,7 +35,7 @@ class DrugUseRemindDeleteThread extends Thread {
 			// 设置状态为正在加载...
 			this.activity.resultState = 1;
 			// 删除提醒
-			this.activity.remind = ApiClient.removeRemind(this.recordId, this.activity.loginInfo);
+			this.activity.remind = UyaoApi.removeRemind(this.recordId, this.activity.loginInfo);
 			// 如果删除成功
 			if(this.activity.remind != null) {
 				// 删除成功更新内存

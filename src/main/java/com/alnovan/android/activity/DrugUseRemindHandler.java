@@ -29,17 +29,17 @@ class DrugUseRemindHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// 如果是服务器错误或删除出错
 		if(this.activity.resultState == 500 || this.activity.resultState == 0) {
-			this.activity.appSupport.showState(500);
+			this.activity.appSupport.showStatus(500);
 		}// 如果是网络错误
 		else if(this.activity.resultState == -10) {
-			this.activity.appSupport.showState(-10);
+			this.activity.appSupport.showStatus(-10);
 		} else {
 			// 如果查询结果为空
 			if(1 == msg.what && (this.activity.reminds == null || this.activity.reminds.size() == 0)) {
 				this.activity.resultState = 2;
-				this.activity.appSupport.showState(2);
+				this.activity.appSupport.showStatus(2);
 			} else if(1 == msg.what && this.activity.reminds.size() > 0) {
-				this.activity.appSupport.showContent();
+				this.activity.appSupport.hideStatus();
 				this.activity.setupAdapter();
 				this.activity.updateLoadMore();
 				this.activity.pullDownListView.setVisibility(View.VISIBLE);

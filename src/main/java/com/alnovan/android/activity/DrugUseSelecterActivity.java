@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alnovan.android.R;
-import com.alnovan.android.adapter.PatientSelectAdapter;
+import com.alnovan.android.adapter.DrugMapAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class DrugUseSelecterActivity extends FrameActivity {
 	 * adapter.
 	 */
 	private void setupList() {
-		PatientSelectAdapter patientAdapter = new PatientSelectAdapter(buildPatientList(),
+		DrugMapAdapter patientAdapter = new DrugMapAdapter(buildPatientList(),
 				DrugUseSelecterActivity.this, R.layout.listitem_drug_use_selector);
 		lv_Patient.setAdapter(patientAdapter);
 		fixListHeight(lv_Patient);

@@ -26,6 +26,7 @@ class DrugUseSetHandInputClick implements View.OnClickListener {
 		// page replaces it.
 		intent.putExtra("drugList", (Serializable) this.activity.drugList);
 		intent.setClass(this.activity, HandInputDrugActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 		this.activity.startActivity(intent);
 		this.activity.finish();
 	}

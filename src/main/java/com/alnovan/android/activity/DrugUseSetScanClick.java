@@ -35,6 +35,8 @@ class DrugUseSetScanClick implements View.OnClickListener {
 		intent.putExtra("drugList", (Serializable) this.activity.drugList);
 		intent.putExtra("operateType", "barCodeScan");
 		intent.setClass(this.activity, CaptureActivity.class);
+		// The reply target of this page (request 95) passes to the capture screen.
+		intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 		this.activity.startActivity(intent);
 		this.activity.finish();
 	}

@@ -33,16 +33,16 @@ class EffectCommonHandler extends Handler {
 		// 如果加载状态为500
 		if(this.activity.pageState == 500) {
 			// 加载状态为服务器错误
-			this.activity.appSupport.showState(500);
+			this.activity.appSupport.showStatus(500);
 		} else if(this.activity.pageState == -10) {
 			// 加载状态为网络错误
-			this.activity.appSupport.showState(-10);
+			this.activity.appSupport.showStatus(-10);
 		} else {
 			// 如果为空数据
 			if(this.activity.items == null || this.activity.items.size() == 0) {
 				// 加载状态为无数据
 				this.activity.pageState = 2;
-				this.activity.appSupport.showState(2);
+				this.activity.appSupport.showStatus(2);
 				// 隐藏列表
 				this.activity.pullDownListView.setVisibility(View.GONE);
 				Toast.makeText(this.activity, R.string.noSearchResult, Toast.LENGTH_SHORT).show();
@@ -53,7 +53,7 @@ class EffectCommonHandler extends Handler {
 				// 更新加载更多
 				this.activity.updateLoadMore();
 				// 加载状态为显示内容
-				this.activity.appSupport.showContent();
+				this.activity.appSupport.hideStatus();
 				// 显示列表
 				this.activity.pullDownListView.setVisibility(View.VISIBLE);
 			}

@@ -16,7 +16,7 @@ class FamilyMembersClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Logged in means a non-null user with a non-empty token. Family members open for a result
         // under code 75, otherwise login opens under code 5.
-        if (activity.userInfo != null && !StringUtils.isEmpty(activity.userInfo.getToken())) {
+        if (activity.userInfo != null && !StringUtils.isEmpty(activity.userInfo.getGroupName())) {
             Intent intent = new Intent(activity, FamilyMembersActivity.class);
             activity.startActivityForResult(intent, 75);
         } else {

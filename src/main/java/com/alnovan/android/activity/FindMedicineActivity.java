@@ -189,8 +189,8 @@ public class FindMedicineActivity extends FrameActivity implements
 			mapView.getOverlays().add(drugOverlay);
 			for (int i = 0; i < pharmacies.size(); i++) {
 				ShopDetail ph = (ShopDetail) pharmacies.get(i);
-				GeoPoint geoP = new GeoPoint((int) (ph.getLongitude() * 1e6),
-						(int) (ph.getLatitude() * 1e6));
+				GeoPoint geoP = new GeoPoint((int) (ph.getLatitude() * 1e6),
+						(int) (ph.getLongitude() * 1e6));
 				OverlayItem item = new OverlayItem(geoP, "item" + i, "item" + i);
 				item.setMarker(getResources().getDrawable(
 						R.drawable.yu_sign_green));

@@ -254,7 +254,7 @@ public abstract class FrameActivity extends Activity implements View.OnClickList
 	{
 		resumed = true;
 		super.onResume();
-		com.d.a.f.b(this);
+		com.analytics.agent.AnalyticsAgent.onResume(this);
 	}
 
 	@Override
@@ -262,7 +262,7 @@ public abstract class FrameActivity extends Activity implements View.OnClickList
 	{
 		resumed = false;
 		super.onPause();
-		com.d.a.f.a(this);
+		com.analytics.agent.AnalyticsAgent.onPause(this);
 	}
 
 	@Override
@@ -273,6 +273,16 @@ public abstract class FrameActivity extends Activity implements View.OnClickList
 			unregisterReceiver(messageReceiver);
 		}
 		super.onDestroy();
+	}
+
+	/**
+	 * 分享应用：把推荐语交给用户选中的应用发送
+	 */
+	void shareApp() {
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_app_text));
+		startActivity(Intent.createChooser(intent, getString(R.string.share_app_title)));
 	}
 
 	private  FrameActivity$MessageReceiver messageReceiver;

@@ -242,7 +242,7 @@ public class HandInputDrugActivity extends FrameActivity implements WidgetStateL
 		}
 		// Defaults to 0 when the caller gives no patientId.
 		patientId = intent.getLongExtra("patientId", 0L);
-		supportHelper = ContextHelper.get(HandInputDrugActivity.this);
+		supportHelper = ContextHelper.getInstance(HandInputDrugActivity.this);
 	}
 
 	@Override

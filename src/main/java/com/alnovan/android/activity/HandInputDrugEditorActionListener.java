@@ -20,7 +20,7 @@ class HandInputDrugEditorActionListener implements TextView.OnEditorActionListen
         switch (actionId) {
             case EditorInfo.IME_ACTION_SEARCH:
                 activity.browserButton.performClick();
-                activity.logger.log("uyao", "IME_ACTION_SEARCH");
+                activity.logger.debug("uyao", "IME_ACTION_SEARCH");
                 break;
         }
         // Returning false leaves the action unconsumed, so the IME's default handling still runs.

@@ -25,9 +25,9 @@ class HandInputDrugHandler extends Handler {
         imm.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
 
         if(activity.status == 500){
-            activity.supportHelper.showError(500);
+            activity.supportHelper.showStatus(500);
         }else if(activity.status == -10){
-            activity.supportHelper.showError(-10);
+            activity.supportHelper.showStatus(-10);
         }else {
             // A null or empty result switches to manual drug input and sets mode 2.
             if(activity.drugList==null || activity.drugList.size()==0 ){

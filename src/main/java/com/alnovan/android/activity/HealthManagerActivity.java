@@ -22,7 +22,7 @@ import com.alnovan.android.common.ImageLoaderHelper;
 import com.alnovan.android.common.StringUtils;
 import com.alnovan.android.dao.DaoFactory;
 import com.alnovan.android.dao.PatientDao;
-import com.alnovan.android.domain.DiagnosisRecord;
+import com.alnovan.android.domain.OrderInfo;
 import com.alnovan.android.domain.OrderGroup;
 import com.alnovan.android.domain.ShopOrder;
 import com.alnovan.android.widget.PullDownListView;
@@ -53,8 +53,8 @@ public class HealthManagerActivity extends Activity implements
 	OrderGroup loginInfo;
 	ProgressDialog progressDialog;
 	List remindUsers = null;
-	Map remindViewMap = null;
-	List recordList;
+	Map<Long, ShopOrder> remindViewMap = null;
+	List<OrderInfo> recordList;
 	private Map resultMap;
 	/** 请求状态值(-10：连接失败，0：请求异常) */
 	int status = 1;
@@ -223,7 +223,7 @@ public class HealthManagerActivity extends Activity implements
 		// example, with position 2 the old record shifts to index 3 and is removed. position
 		// defaults to 0.
 		int position = intent.getIntExtra("position", 0);
-		DiagnosisRecord record = (DiagnosisRecord) intent
+		OrderInfo record = (OrderInfo) intent
 				.getSerializableExtra("hbjl");
 		recordList.add(position, record);
 		recordList.remove(position + 1);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.alnovan.android.common.Constants;
+import com.alnovan.android.common.IdConstants;
 import com.alnovan.android.domain.OrderInfo;
 
 /**
@@ -30,7 +30,7 @@ class HealthManagerItemClickListener implements AdapterView.OnItemClickListener 
 
         // Records with an item count of Constants.ID_ONE open the upload screen and pass the index
         // so that the result can update that row.
-        if(record.getItemCount() == Constants.ID_ONE){
+        if(record.getItemCount() == IdConstants.ID_ONE){
             Intent intent = new Intent(activity, UploadDiagnosisRecordActivity.class);
             intent.putExtra("position", position-1);
             intent.putExtra("hbjlId", record.getOrderId());

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.alnovan.android.R;
-import com.alnovan.android.support.popup.ScanMenu;
+import com.alnovan.android.support.menu.ScanMenu;
 
 /**
  * Shows the scan menu, or sends the user to login first when they are not logged in.

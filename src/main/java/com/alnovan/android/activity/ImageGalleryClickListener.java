@@ -19,10 +19,10 @@ class ImageGalleryClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 	
 		Intent intent = new Intent(activity,ImagePagerActivity.class);
-		// getGoodsList() must return a Serializable list or this cast throws. getSubtitle() is
-		// passed as url.
+		// getGoodsList() must return a Serializable list or this cast throws. The url is the
+		// picture folder with a slash, as the thumbnails in ConsultingDetailActivity build it.
 		intent.putExtra("fileNames", (Serializable)detail.getGoodsList());
-		intent.putExtra("url", detail.getSubtitle());
+		intent.putExtra("url", detail.getSubtitle() + "/");
 		activity.startActivity(intent);
 	}
 

@@ -7,10 +7,10 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.alnovan.android.R;
-import com.alnovan.android.common.BitmapUtils;
+import com.alnovan.android.common.BitmapUtil;
 import com.alnovan.android.support.drugImage.DragImageView;
 
-class ImagePageLoadListener extends com.c.a.b.a.k {
+class ImagePageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final ImagePagerAdapter owner;
 	private final ProgressBar loadingBar;
 	private final View container;
@@ -22,15 +22,15 @@ class ImagePageLoadListener extends com.c.a.b.a.k {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		loadingBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		loadingBar.setVisibility(View.GONE);
 		DragImageView mImageView=new DragImageView(owner.activity);
-		loadedImage=BitmapUtils.scaleBitmap(loadedImage, owner.activity.screenWidth, owner.activity.screenHeight);
+		loadedImage=BitmapUtil.scaleBitmap(loadedImage, owner.activity.screenWidth, owner.activity.screenHeight);
 		mImageView.setImageBitmap(loadedImage);
 		mImageView.setmActivity(owner.activity);
 		owner.activity.treeObserver = mImageView.getViewTreeObserver();
@@ -41,9 +41,9 @@ class ImagePageLoadListener extends com.c.a.b.a.k {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.c.a.b.a.a_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		// every failure type shows the same message
-		switch (failReason.a()) {
+		switch (failReason.getType()) {
 			default:
 				Toast.makeText(owner.activity, R.string.msg_abnormal_net2work, Toast.LENGTH_SHORT).show();
 				loadingBar.setVisibility(View.GONE);

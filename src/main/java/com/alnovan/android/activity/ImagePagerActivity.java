@@ -8,19 +8,20 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnovan.android.R;
 
 import java.util.List;
 
 public class ImagePagerActivity extends Activity {
 
-	protected com.c.a.b.g imageLoader = com.c.a.b.g.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	ViewPager pager;
 	ViewTreeObserver treeObserver;
 	int pagePosition;
 
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	int screenWidth;
 	int screenHeight;
@@ -47,11 +48,11 @@ public class ImagePagerActivity extends Activity {
 		// value passed to the adapter under "url". A missing extras bundle throws here.
 		List<String> fileNames = (List<String>) bundle.getSerializable("fileNames");
 		String operatType = bundle.getString("url");
-		displayOptions = new com.c.a.b.f().b(R.drawable.ic_empty)
-				.c(R.drawable.ic_error).a(true).c(true)
-				.a(com.c.a.b.a.e.EXACTLY)
-				.a(Bitmap.Config.RGB_565)
-				.a(new com.c.a.b.c.b_2(300)).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_empty)
+				.showImageOnFail(R.drawable.ic_error).resetViewBeforeLoading(true).cacheOnDisc(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).build();
 
 		pager = (ViewPager) findViewById(R.id.pager);
 		pager.setAdapter(new ImagePagerAdapter(this, fileNames, operatType));

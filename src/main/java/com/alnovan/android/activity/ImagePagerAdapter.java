@@ -45,7 +45,7 @@ class ImagePagerAdapter extends PagerAdapter {
 		ProgressBar loadingView = (ProgressBar) imageLayout.findViewById(R.id.loading);
 
 		String uri =  urlPrefix + (String) items.get(position);
-		activity.imageLoader.a(uri, activity.displayOptions, new ImagePageLoadListener(this, loadingView, imageLayout));
+		activity.imageLoader.loadImage(uri, activity.displayOptions, new ImagePageLoadListener(this, loadingView, imageLayout));
 
 		((ViewPager) view).addView(imageLayout, 0);
 		return imageLayout;

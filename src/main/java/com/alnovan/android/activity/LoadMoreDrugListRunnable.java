@@ -13,7 +13,7 @@ class LoadMoreDrugListRunnable implements Runnable {
 		// pageNo is advanced before fetching so the next page is appended.
 		this.activity.pageNo += 1;
 		this.activity.drugList.addAll(this.activity.searchDrugs());
-		this.activity.pullDownList.loadMoreComplete();
+		this.activity.pullDownList.onLoadMoreComplete();
 		// Loading stops once the list holds totalCount items, e.g. 30 of 30.
 		if (this.activity.drugList.size() < this.activity.totalCount)
 			this.activity.pullDownList.setMore(true);

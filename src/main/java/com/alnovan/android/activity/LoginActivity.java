@@ -40,7 +40,7 @@ public class LoginActivity extends Activity{
 	 * none. loginInfo must already be set, as saveUserInfo does.
 	 */
 	final void saveAddresses() throws DatabaseException, UnsupportedEncodingException {		
-		List addresses = (List) AddressApi.loadAddresses(loginInfo).get("addressList");
+		List addresses = (List) AddressApi.queryAddresses(loginInfo).get("addressList");
 		
 		AddressDao dao = DaoFactory.getAddressDao(this);
 		dao.deleteByUserId(loginInfo.getGroupId());

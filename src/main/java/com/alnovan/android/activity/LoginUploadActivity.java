@@ -123,7 +123,7 @@ public class LoginUploadActivity extends Activity implements View.OnClickListene
 
 					if (fileDude != null) {
 						int status = HttpTransport.uploadFile(fileDude, uploadUrl);
-						uploadButton.setText(status);
+						uploadButton.setText(String.valueOf(status));
 					}
 
 				}

@@ -23,7 +23,7 @@ class LogoutClickListener implements View.OnClickListener {
     }
 
     public void onClick(final View v) {
-        if (activity.userInfo != null && !StringUtils.isEmpty(activity.userInfo.getToken())) {
+        if (activity.userInfo != null && !StringUtils.isEmpty(activity.userInfo.getGroupName())) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
             dialog.setPositiveButton(R.string.soft_btn_ok, new LogoutConfirmListener(this));
             dialog.setNegativeButton(R.string.button_cancel, new LogoutCancelListener(this));

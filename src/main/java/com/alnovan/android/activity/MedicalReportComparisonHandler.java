@@ -18,17 +18,17 @@ class MedicalReportComparisonHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (activity.requestStatus == 500 || activity.requestStatus == 0) {
+		if (activity.resultCode == 500 || activity.resultCode == 0) {
 			Toast.makeText(activity, R.string.msg_abnormal_network, Toast.LENGTH_SHORT).show();
-		} else if (activity.requestStatus == -10) {
+		} else if (activity.resultCode == -10) {
 			Toast.makeText(activity, R.string.msg_abnormal_net2work, Toast.LENGTH_SHORT).show();
 		} else if (activity.reports == null || activity.reports.size() == 0) {
 			Toast.makeText(activity, R.string.noSearchResult, Toast.LENGTH_SHORT).show(); //没有查询结果
 		} else {
 			DepartmentAdapter adapter = new DepartmentAdapter(activity.reports, activity,
 					R.layout.listitem_report_comparison);
-			activity.listView.setAdapter(adapter);
-			ListViewHeightHelper.setListViewHeight(activity.listView);
+			activity.diagnosisListView.setAdapter(adapter);
+			ListViewHeightHelper.setListViewHeight(activity.diagnosisListView);
 			
 			activity.contentLayout.setVisibility(View.VISIBLE);
 		}

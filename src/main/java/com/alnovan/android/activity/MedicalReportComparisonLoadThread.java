@@ -11,7 +11,7 @@ class MedicalReportComparisonLoadThread extends Thread {
 
 	@Override
 	public void run() {
-		activity.loadReports();
+		activity.fetchReports();
 		
 		Message msg = activity.handler.obtainMessage();
 		msg.sendToTarget();

@@ -16,12 +16,12 @@ class MedicalReportSubmitClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The date is checked first, then the gallery's child count; submitReport runs only if
 		// both pass.
-		if (StringUtils.a(activity.visitDateText.getText().toString())) {
+		if (StringUtils.isEmpty(activity.treatmentDate.getText().toString())) {
 			Toast.makeText(activity, R.string.msg_visiting_date_input, Toast.LENGTH_SHORT).show();
-		}else if (activity.imageGallery.getChildCount() == 0) {
+		}else if (activity.gridView.getChildCount() == 0) {
 			Toast.makeText(activity, R.string.msg_img_upload_sel, Toast.LENGTH_SHORT).show();
 		}else{
-			activity.submitReport();
+			activity.uploadReport();
 		}
 	}
 };

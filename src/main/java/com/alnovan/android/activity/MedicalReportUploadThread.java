@@ -23,8 +23,8 @@ class MedicalReportUploadThread extends Thread {
 			activity.uploadFiles.add(new File(activity.imagePaths.get(i)));
 		}
 		try {
-			activity.resultMap = HealthRecordApi.uploadMedicalReport(activity.user, 
-					activity.uploadFiles, activity.patientId.toString(), activity.visitDateText.getText().toString());
+			activity.resultMap = HealthRecordApi.uploadMedicalReport(activity.loginInfo, 
+					activity.uploadFiles, activity.patientId.toString(), activity.treatmentDate.getText().toString());
 		} catch (HttpHostConnectException e) {
 			e.printStackTrace();
 			activity.status = -10;

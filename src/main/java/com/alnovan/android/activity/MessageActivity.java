@@ -21,7 +21,7 @@ public class MessageActivity extends Activity {
 	private ImageView closeButton;
 	TextView adviceCountText;
 	OrderGroup loginInfo;
-	int resultCode = 1;
+	int requestStatus = 1;
 	/**
 	 * Starts at 0 until a message id is set.
 	 */

@@ -19,10 +19,10 @@ class MessageHandler extends Handler {
 			Toast.makeText(activity, R.string.msg_abnormal_network, Toast.LENGTH_SHORT).show();
 		}
 		
-		if (activity.requestStatus == -10) {
+		else if (activity.requestStatus == -10) {
 			Toast.makeText(activity, R.string.msg_abnormal_net2work, Toast.LENGTH_SHORT).show();
 		} else {
-			activity.contentText.setText(activity.messageData.getContent());
+			activity.adviceCountText.setText(activity.label.getText());
 		}
 		activity.progressDialog.dismiss();
 	}

@@ -18,13 +18,13 @@ class MessageLoadThread extends Thread {
 		try {
 			activity.requestStatus = 1;
 			
-			activity.messageData = HealthRecordApi.getDrugComments(activity.loginInfo, activity.targetId);
+			activity.label = HealthRecordApi.getDoctorSuggestion(activity.loginInfo, activity.messageId);
 		} catch (HttpHostConnectException e) {
 			e.printStackTrace();
 			activity.requestStatus = -10;
 		}catch (Exception e) {
 			e.printStackTrace();
-			activity.requestStatus = 0;
+			activity.requestStatus = 500;
 		}
 		Message msg = new Message();
 		activity.handler.sendMessage(msg);

@@ -16,19 +16,19 @@ class MyCollectionHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (activity.requestStatus == 500) {
-			activity.statusView.showStatus(500);
-		} else if (activity.requestStatus == -10) {
-			activity.statusView.showStatus(-10);
+		if (activity.errorCode == 500) {
+			activity.helper.showStatus(500);
+		} else if (activity.errorCode == -10) {
+			activity.helper.showStatus(-10);
 		} else if (msg.what == 1 && (activity.items == null || activity.items.size() == 0)) {
-			activity.emptyState = 2;
-			activity.statusView.showStatus(2);
+			activity.loadState = 2;
+			activity.helper.showStatus(2);
 		} else if (msg.what == 1) {
-			activity.statusView.hideStatus();
-			activity.refreshView();
+			activity.helper.hideStatus();
+			activity.bindAdapter();
 			activity.updateListState();
 			
-			activity.listView.setVisibility(View.VISIBLE);
+			activity.pullDownList.setVisibility(View.VISIBLE);
 		} else if (msg.what == 2) {
 			String s = activity.getResources().getString(R.string.msg_seek_price_success) + msg.arg1 
 					+ activity.getResources().getString(R.string.msg_seek_price_success2);
@@ -38,8 +38,8 @@ class MyCollectionHandler extends Handler {
 			activity.resetPaging();
 			activity.updateListState();
 			if (activity.items == null || activity.items.size() == 0) {
-				activity.statusView.showStatus(2);
-				activity.listView.setVisibility(View.GONE);
+				activity.helper.showStatus(2);
+				activity.pullDownList.setVisibility(View.GONE);
 			}
 		}
 		activity.progressDialog.dismiss();

@@ -132,7 +132,7 @@ public class MyCollectionListActivity extends FrameActivity implements WidgetSta
 		  }
 		this.initData();
 		this.loginInfo = (OrderGroup)AppCache.getCached("LOGININFO_OBJ", this);
-		this.helper = ContextHelper.create(this);
+		this.helper = ContextHelper.getInstance(this);
 		this.pullDownList = (PullDownListView)this.findViewById(R.id.sreach_list);
 		this.pullDownList.setRefreshListioner(this);
 		this.listView = this.pullDownList.listView;
@@ -142,13 +142,13 @@ public class MyCollectionListActivity extends FrameActivity implements WidgetSta
 		this.uiHandler.obtainMessage(1).sendToTarget();
 	}
 	
-	public void deleteCollection(String collectionId){
+	public void consultMedicine(String collectionId){
 		
 		this.progressDialog = ProgressDialog.show(this, "", this.getResources().getString(R.string.msg_add_data_alert), true);
 		new MyCollectionSeekPriceThread(this,collectionId).start();
 	}
 	
-	public void confirmDelete(String collectionId,int pos) {
+	public void deleteCollection(String collectionId,int pos) {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		// The positive button gets both the collection id and the list position of the row to
 		// delete.
@@ -171,6 +171,11 @@ public class MyCollectionListActivity extends FrameActivity implements WidgetSta
 	}
 	
 	
+	/** After a row is deleted on the server the total holds one item fewer. */
+	final void resetPaging() {
+		this.totalCount--;
+	}
+
 	public void updateListState() {
 		// "More" stays on while fewer items are loaded than the total, for example 20 of 35.
 		if (this.items.size() < this.totalCount) {

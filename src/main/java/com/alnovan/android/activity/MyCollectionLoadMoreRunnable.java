@@ -9,13 +9,13 @@ class MyCollectionLoadMoreRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.pageIndex += 1;
+		activity.pageNo += 1;
 		activity.items.addAll(activity.fetchItems());
-		activity.listView.onLoadMoreComplete();
+		activity.pullDownList.onLoadMoreComplete();
 		if (activity.items.size() < activity.totalCount) {
-			activity.listView.setMore(true);
+			activity.pullDownList.setMore(true);
 		} else {
-			activity.listView.setMore(false);
+			activity.pullDownList.setMore(false);
 		}
 		activity.adapter.notifyDataSetChanged();
 	}

@@ -13,7 +13,7 @@ class MyCollectionLoadRunnable implements Runnable {
 	public void run() {
 		activity.items = activity.fetchItems();		
 	
-		final Message msg = activity.handler.obtainMessage(1);
+		final Message msg = activity.uiHandler.obtainMessage(1);
 		msg.sendToTarget();
 	}
 }

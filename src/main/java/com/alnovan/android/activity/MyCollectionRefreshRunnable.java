@@ -11,13 +11,13 @@ class MyCollectionRefreshRunnable implements Runnable {
 	public void run() {
 		try {
 			activity.items.clear();
-			activity.pageIndex = 1;
+			activity.pageNo = 1;
 			activity.items.addAll(activity.fetchItems());
 			
-			activity.listView.onRefreshComplete();
-			activity.listView.setMore(true);
+			activity.pullDownList.onRefreshComplete();
+			activity.pullDownList.setMore(true);
 			if (activity.totalCount <= activity.pageSize) {
-				activity.listView.setMore(false);
+				activity.pullDownList.setMore(false);
 			}
 			
 			activity.adapter.notifyDataSetChanged();

@@ -19,21 +19,21 @@ class MyCollectionSeekPriceThread extends Thread {
 	public void run() {
 		int totalCount = 0;
 		try {
-			activity.requestStatus = 1;
+			activity.errorCode = 1;
 			
-			totalCount = UyaoApi.getStoreCount(activity.loginInfo, keyword, activity.locationHolder.currentLocation.longitude, 
-					activity.locationHolder.currentLocation.latitude, null);
+			totalCount = UyaoApi.getStoreCount(activity.loginInfo, keyword, activity.app.locationData.longitude, 
+					activity.app.locationData.latitude, null);
 		} catch (HttpHostConnectException e) {
 			e.printStackTrace();
-			activity.requestStatus = -10;
+			activity.errorCode = -10;
 		} catch (Exception e) {
 			e.printStackTrace();
-			activity.requestStatus = 500;
+			activity.errorCode = 500;
 		}
 		
-		Message msg = activity.handler.obtainMessage();
+		Message msg = activity.uiHandler.obtainMessage();
 		msg.what = 2;
 		msg.arg1 = totalCount;
-		activity.handler.sendMessage(msg);
+		activity.uiHandler.sendMessage(msg);
 	}
 }

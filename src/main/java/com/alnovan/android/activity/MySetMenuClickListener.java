@@ -32,7 +32,7 @@ class MySetMenuClickListener implements AdapterView.OnItemClickListener {
         } else if (value == R.drawable.set) {
             final Intent intent = new Intent(activity, MySetActivity.class);
             // Requires patientInfo once logged in; a null patientInfo throws here.
-            intent.putExtra("patientId", activity.patientInfo.getId());
+            intent.putExtra("patientId", activity.patientInfo.getOrderId());
             activity.startActivity(intent);
             activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }

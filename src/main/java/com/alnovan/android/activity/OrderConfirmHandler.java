@@ -28,15 +28,15 @@ class OrderConfirmHandler extends Handler {
         // resultCode is checked before msg.what, so an error state wins over any message. A code
         // of 0 is shown the same as 500.
         if (activity.resultCode == 500 || activity.resultCode == 0) {
-            activity.stateView.showState(500);
+            activity.stateView.showStatus(500);
         } else if (activity.resultCode == -10) {
-            activity.stateView.showState(-10);
+            activity.stateView.showStatus(-10);
         } else if (msg.what == 1) {
             // 订单加载线程成功返回，更新显示
-            activity.stateView.reset();
-            activity.showPrescriptions(activity.order.getPrescriptions());
+            activity.stateView.hideStatus();
+            activity.showPrescriptions(activity.order.getCoupons());
             // The "flag" extra, 0 when absent, is passed through to the drug list adapter.
-            activity.drugAdapter = new DrugListAdapter2( activity.order.getDrugs(), activity, R.layout.listitem_order_drug, activity.getIntent().getIntExtra("flag", 0));
+            activity.drugAdapter = new DrugListAdapter2( activity.order.getGoods(), activity, R.layout.listitem_order_drug, activity.getIntent().getIntExtra("flag", 0));
             activity.drugListView.setAdapter( activity.drugAdapter);
             ListViewHeightHelper.setListViewHeight( activity.drugListView);
             activity.updateSummary();
@@ -46,29 +46,29 @@ class OrderConfirmHandler extends Handler {
             if (activity.picList.size() > 1) {
                 activity.picListView.setSelection(1);
             }
-            activity.orderNoText.setText( activity.order.getOrderCode());
-            activity.statusText.setText( activity.order.getOrderStatus().getName());
-            activity.orderState = activity.order.getOrderState();
+            activity.orderNoText.setText( activity.order.getPromotionName());
+            activity.statusText.setText( OrderConfirmActivity.stateName(activity, activity.order.getPriority()));
+            activity.orderState = activity.order.getPriority();
             // An empty address id means no address yet. The address block shows empty, and
             // prescription images can be removed by long press. With an address, the remark
             // becomes read-only text.
-            if ("".equals( activity.order.getAddressId())) {
+            if ("".equals( activity.order.getHeadline())) {
                 activity.showEmptyAddress();
                 // 为处方单列表项添加长点击事件监听器
                 activity.picListView.setOnItemLongClickListener( new OrderItemLongClickListener(this));
             } else {
-                activity.consigneeText.setText( activity.order.getConsignee());
-                activity.phoneText.setText( activity.order.getPhone());
-                activity.addressText.setText( activity.order.getAddress());
-                activity.addressId = activity.order.getAddressId();
+                activity.consigneeText.setText( activity.order.getRuleTitle());
+                activity.phoneText.setText( activity.order.getBadgeText());
+                activity.addressText.setText( activity.order.getRuleDesc());
+                activity.addressId = activity.order.getHeadline();
                 activity.remarkEdit.setVisibility(View.GONE);
                 activity.noteText.setVisibility(View.VISIBLE);
-                if (! StringUtils.isEmpty( activity.order.getRemark())) {
-                    activity.noteText.setText( activity.order.getRemark());
+                if (! StringUtils.isEmpty( activity.order.getSubtitle())) {
+                    activity.noteText.setText( activity.order.getSubtitle());
                 }
             }
             // Delivery types start at 1 and spinner positions at 0, so type 2 selects position 1.
-            activity.deliverySpinner.setSelection( activity.order.getDeliveryType() - 1);
+            activity.deliverySpinner.setSelection( activity.order.getDiscountType() - 1);
         } else if (msg.what == 3) {
             // 显示Toast提示
             Toast.makeText( activity, //

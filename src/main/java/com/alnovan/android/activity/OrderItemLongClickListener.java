@@ -20,7 +20,7 @@ class OrderItemLongClickListener implements AdapterView.OnItemLongClickListener 
         // 判断处方ID是否存在
         if ( handler.activity.picList.get( position).get("id") != null) {
             // 放入移除列表
-            handler.activity.order.addRemovedPrescriptionId( handler.activity.picList.get( position).get("id").toString());
+            handler.activity.addRemovedPrescriptionId( handler.activity.picList.get( position).get("id").toString());
         }
         // 移除当前项并通知列表更新
         handler.activity.picList.remove( position);

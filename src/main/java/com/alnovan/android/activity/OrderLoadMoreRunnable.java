@@ -13,7 +13,7 @@ class OrderLoadMoreRunnable implements Runnable {
         // The index advances before fetching, so the following page is requested.
         activity.pageIndex++;
         activity.orderList.addAll(activity.fetchOrders());
-        activity.listView.loadMoreComplete();
+        activity.listView.onLoadMoreComplete();
         // 判断是否还有条目可以加载
         if (activity.orderList.size() < activity.totalCount) {
             activity.listView.setMore(true);

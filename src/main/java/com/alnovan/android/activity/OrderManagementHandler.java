@@ -17,12 +17,12 @@ class OrderManagementHandler extends Handler {
     public void handleMessage(Message msg) {
         // 判断是否出现网络异常
         if (activity.resultCode == 500) {
-            activity.stateView.showState( 500);
+            activity.stateView.showStatus( 500);
         } else if (activity.resultCode == -10) {
-            activity.stateView.showState( -10);
+            activity.stateView.showStatus( -10);
         } else if (activity.orderList == null || activity.orderList.size() == 0) {
             activity.stateCode = 2;
-            activity.stateView.showState( 2);
+            activity.stateView.showStatus( 2);
         } else if (msg.what == 2) {
             activity.adapter.notifyDataSetChanged();
         } else if (msg.what == 3) {
@@ -47,7 +47,7 @@ class OrderManagementHandler extends Handler {
                 Toast.LENGTH_SHORT).show();
         } else {
             // 复位状态
-            activity.stateView.reset();
+            activity.stateView.hideStatus();
             activity.refreshTabs();
             activity.listView.setVisibility(View.VISIBLE);
         }

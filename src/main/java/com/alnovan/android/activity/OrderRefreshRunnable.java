@@ -14,7 +14,7 @@ class OrderRefreshRunnable implements Runnable {
         // A refresh always restarts from page 1 after clearing the list.
         activity.pageIndex = 1;
         activity.orderList.addAll(activity.fetchOrders());
-        activity.listView.refreshComplete();
+        activity.listView.onRefreshComplete();
         activity.listView.setMore(true);
         // If totalCount fits in one page, for example 8 with page size 10, load-more is switched
         // off.

@@ -30,24 +30,24 @@ class PersonalCenterHandler extends Handler {
                 Toast.LENGTH_SHORT).show();
         } else {
             // 显示用户信息
-            if ( ! StringUtils.isEmpty( activity.userData.getAvatarUrl())) {
-                ImageLoaderHelper.displayImage( activity.userData.getAvatarUrl(), activity.avatarView);
+            if ( ! StringUtils.isEmpty( activity.userData.getRemarkText())) {
+                ImageLoaderHelper.displayImage( activity.userData.getRemarkText(), activity.avatarView);
             } else {
                 // 显示默认用户头像
                 activity.avatarView.setBackgroundResource(R.drawable.no_head);
             }
             // The number is shown followed by the localized unit text. For example, 120 is
             // followed by the points string.
-            activity.pointsText.setText( activity.userData.getPoints()
+            activity.pointsView.setText( activity.userData.getReceiverPhone()
                 + activity.getResources().getString(R.string.points));
-            activity.nameText.setText(activity.userData.getName());
+            activity.nameView.setText(activity.userData.getBuyerName());
             // The count is likewise followed by its localized unit string.
-            activity.individualText.setText( activity.userData.getCount()
+            activity.collectionCountView.setText( activity.userData.getInvoiceTitle()
                 + activity.getResources().getString(R.string.individual));
             
             // 缓存用户支付宝账号
             PreferenceHelper.getInstance( activity).putString( //
-                "aliPayAccount", activity.userData.getAliPayAccount());
+                "aliPayAccount", activity.userData.getPayChannel());
         }
         // Dismissed whatever the result, including after an error toast.
         activity.progressDialog.dismiss();

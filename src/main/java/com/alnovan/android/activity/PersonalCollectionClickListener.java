@@ -16,7 +16,7 @@ class PersonalCollectionClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // A non-null user with a non-empty token counts as logged in. Otherwise login starts under
         // request code 5, as in the other personal-center listeners.
-        if (activity.userInfo != null && !StringUtils.isEmpty(activity.userInfo.getToken())) {
+        if (activity.userInfo != null && !StringUtils.isEmpty(activity.userInfo.getGroupName())) {
             Intent intent = new Intent(activity, MyCollectionListActivity.class);
             intent.putExtra("enterWay", 1);
             activity.startActivity(intent);

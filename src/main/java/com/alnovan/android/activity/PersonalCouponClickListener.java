@@ -16,7 +16,7 @@ class PersonalCouponClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // Same login test as the other listeners. The coupon screen opens for a result under code
         // 135, and logged-out users go to login under code 5.
-        if (activity.userInfo != null && !StringUtils.isEmpty(activity.userInfo.getToken())) {
+        if (activity.userInfo != null && !StringUtils.isEmpty(activity.userInfo.getGroupName())) {
             Intent intent = new Intent(activity, MyCouponActivity.class);
             activity.startActivityForResult(intent, 135);
             activity.overridePendingTransition(android.R.anim.fade_in,

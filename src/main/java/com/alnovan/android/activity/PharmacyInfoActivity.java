@@ -93,9 +93,12 @@ public class PharmacyInfoActivity extends FrameActivity {
 
     int                                orderDrugCount = 0;
 
+    /** Result of the last request (the API's rs, or -10/0/500 on failure) and the store count it asked. */
+    int                                operationState, seekPrice;
 
 
-    Handler callbackHandler = new PharmacyInfoHandler(this);
+
+    Handler handler = new PharmacyInfoHandler(this);
 
     int                                position;
 
@@ -154,7 +157,7 @@ public class PharmacyInfoActivity extends FrameActivity {
      * The dialog can't be dismissed by back or an outside tap, so only the confirm or cancel
      * button closes it. The confirm listener gets the input field and the row position.
      */
-    private void showCallDialog(int position) {
+    void showCallDialog(int position) {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_call_tel, null);
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle(R.string.soft_validate_title);
@@ -167,7 +170,7 @@ public class PharmacyInfoActivity extends FrameActivity {
         dialog.create().show();
     }
 
-    private void callPharmacy(String tel) {
+    void submitOrder(String tel) {
         // Kept in a field rather than a local, so code outside this method can reach the dialog
         // after the thread has started.
         progressDialog = ProgressDialog.show(this, "", getResources().getString(R.string.msg_operate_processing_alert), true);
@@ -183,7 +186,7 @@ public class PharmacyInfoActivity extends FrameActivity {
         medicineNameView.setText(drug.getGoodsName());
         prescriptionTypeView.setText(drug.getCategory());
         medicinePriceView.setText(drug.getUnit());
-        medicineSpecView.setText(drug.getStock());
+        medicineSpecView.setText(drug.getCoverImage());
         // A missing address or phone falls back to an empty string rather than showing stale
         // layout text.
         pharmacyAddressView.setText(StringUtils.valueOrDefault(storeItem.getAddress(), ""));
@@ -223,7 +226,13 @@ public class PharmacyInfoActivity extends FrameActivity {
         addToOrderButton.setOnClickListener(new PharmacyRefreshClickListener(this));
         topButton.setOnClickListener(new PharmacyOrderClickListener(this));
         consultButton.setOnClickListener(new PharmacyAddDataClickListener(this));
+    }
+
+    @Override
+    protected void onResume() {
+        // Bound here: FrameActivity.onCreate gives nav_left its own close listener after init.
         backButton.setOnClickListener(new PharmacySelectClickListener(this));
+        super.onResume();
     }
 
     /**

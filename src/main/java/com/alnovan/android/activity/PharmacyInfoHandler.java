@@ -36,29 +36,29 @@ class PharmacyInfoHandler extends Handler {
                     Toast.LENGTH_SHORT).show();
         } else if (activity.operationState == -2) {
             // State -2 retries the request type carried in arg1.
-            activity.retryOperation(msg.arg1);
+            activity.showCallDialog(msg.arg1);
         } else if (msg.what == 1) {
             Toast.makeText(activity, R.string.msg_user_success_operate, Toast.LENGTH_SHORT).show();
         } else if (msg.what == 2) {
             Intent intent = new Intent("android.intent.action.CALL",
-                    Uri.parse("tel:" + activity.storeInfo.getPhone()));
+                    Uri.parse("tel:" + activity.storeItem.getPhone()));
             activity.startActivity(intent);
         } else if (msg.what == 3 && activity.operationState == 1) {
             Promotion promotion = (Promotion) msg.obj;
             if (promotion.getUsedCount() == 1) {
                 // The count view's tag holds the order count as text. It goes up by one only when
                 // the returned promotion's used count is 1.
-                activity.countView.setTag(Integer.parseInt(activity.countView.getTag().toString()) + 1);
+                activity.orderDrugCountView.setTag(Integer.parseInt(activity.orderDrugCountView.getTag().toString()) + 1);
             }
-            activity.refreshInfo();
+            activity.updateOrderCount();
             Toast.makeText(activity, R.string.msg_user_success_operate,
                     Toast.LENGTH_SHORT).show();
         } else if (msg.what == 4 && activity.operationState == 1) {
             Promotion promotion = (Promotion) msg.obj;
             if (promotion.getUsedCount() == 1) {
-                activity.countView.setTag(Integer.parseInt(activity.countView.getTag().toString()) + 1);
+                activity.orderDrugCountView.setTag(Integer.parseInt(activity.orderDrugCountView.getTag().toString()) + 1);
             }
-            activity.refreshInfo();
+            activity.updateOrderCount();
             Intent intent = new Intent(activity, OrderConfirmActivity.class);
             intent.putExtra("flag", 0);
             intent.putExtra("orderId", promotion.getPromotionId());

@@ -41,10 +41,10 @@ class PharmacyItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 2:
                 // 去药店
-                if (activity.storeInfo.getLatitude() == null
-                        || activity.storeInfo.getLongitude() == null
-                        || activity.storeInfo.getLatitude() == 0
-                        || activity.storeInfo.getLongitude() == 0) {
+                if (activity.storeItem.getLatitude() == null
+                        || activity.storeItem.getLongitude() == null
+                        || activity.storeItem.getLatitude() == 0
+                        || activity.storeItem.getLongitude() == 0) {
                     Toast.makeText(activity,
                             R.string.msg_drug_store_path_go, Toast.LENGTH_LONG)
                             .show();
@@ -52,9 +52,9 @@ class PharmacyItemClickListener implements AdapterView.OnItemClickListener {
                     Intent intent = new Intent(activity,
                             RoutePlanActivity.class);
                     intent.putExtra("lngTarget",
-                            activity.storeInfo.getLongitude());
+                            activity.storeItem.getLongitude());
                     intent.putExtra("latTarget",
-                            activity.storeInfo.getLatitude());
+                            activity.storeItem.getLatitude());
                     activity.startActivity(intent);
                 }
                 break;

@@ -31,7 +31,7 @@ class PharmacyOrderSubmitThread extends Thread {
             promotion.setEndTime(Long.valueOf(activity.storeId));
             // Joins the drug code, a literal 1 and the store code with commas, e.g. drug "A1" and
             // store "S9" give "A1,1,S9".
-            promotion.setBannerUrl(new StringBuilder(String.valueOf(activity.drugCode)).append(",").append("1").append(",").append(activity.storeInfo.getStoreCode()).toString());
+            promotion.setBannerUrl(new StringBuilder(String.valueOf(activity.drugId)).append(",").append("1").append(",").append(activity.storeItem.getShopId()).toString());
             promotion.setDiscountType(1);
             promotion.setPriority(0);
             promotion.setSubtitle("");

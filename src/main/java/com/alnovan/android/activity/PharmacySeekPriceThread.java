@@ -1,6 +1,6 @@
 package com.alnovan.android.activity;
 
-import com.alnovan.android.api.DrugStoreApi;
+import com.alnovan.android.api.UyaoApi;
 
 import org.apache.http.conn.HttpHostConnectException;
 
@@ -19,8 +19,8 @@ class PharmacySeekPriceThread extends Thread {
             owner.activity.operationState = 1;
             // Uses the locator's current longitude and latitude. A refused connection sets state
             // -10 and any other exception sets 500.
-            owner.activity.seekPrice = DrugStoreApi.getStoreCount(owner.activity.userInfo, owner.activity.drugCode, owner.activity.locator.location.longitude,
-                    owner.activity.locator.location.latitude, Long.valueOf(owner.activity.storeId));
+            owner.activity.seekPrice = UyaoApi.getStoreCount(owner.activity.userInfo, owner.activity.drugId, owner.activity.app.locationData.longitude,
+                    owner.activity.app.locationData.latitude, Long.valueOf(owner.activity.storeId));
         } catch (HttpHostConnectException e) {
             e.printStackTrace();
             owner.activity.operationState = -10;

@@ -16,7 +16,7 @@ class PharmacySelectClickListener implements View.OnClickListener {
         intent.putExtra("position", activity.position);
         // Returns the list position, and the order count kept as text in the count view's tag,
         // under result code 130.
-        intent.putExtra("orderDrugCnt", Integer.parseInt(activity.countView.getTag().toString()));
+        intent.putExtra("orderDrugCnt", Integer.parseInt(activity.orderDrugCountView.getTag().toString()));
         activity.setResult(130, intent);
         activity.finish();
     }

@@ -7,7 +7,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.PoiOverlay;
 import com.baidu.mapapi.search.MKPoiInfo;
 import com.baidu.mapapi.search.MKSearch;
-import com.alnovan.android.common.BitmapUtils;
+import com.alnovan.android.common.BitmapUtil;
 
 /**
  * Marks map-search POIs. A tap shows a popup that does not lead to pharmacy details.
@@ -35,7 +35,7 @@ class PoiMarkerOverlay extends PoiOverlay {
 		// The extra-info line is hidden for search POIs.
 		this.activity.otherInfoView.setVisibility(8);
 		// The popup is a snapshot of tapView, so its text must be set before this call.
-		Bitmap[] bitmaps = { BitmapUtils.viewToBitmap(this.activity.tapView) };
+		Bitmap[] bitmaps = { BitmapUtil.getBitmapFromView(this.activity.tapView) };
 		this.activity.popupOverlay.showPopup(bitmaps, info.pt, 32);
 		return true;
 	}

@@ -163,7 +163,7 @@ public class RebateActivity extends Activity implements WidgetStateListener {
         initViews();
 
         initData();
-        supportHelper = ContextHelper.create(this);
+        supportHelper = ContextHelper.getInstance(this);
         // The dialog is shown before the loading thread starts.
         progressDialog = ProgressDialog.show(this,
                                              "",

@@ -156,7 +156,7 @@ public class RebateDrugStoresListActivity extends Activity implements WidgetStat
 
     @Override
     public void onStateClosed() {
-        handler.postDelayed(new RebateDrugStoresLoadMoreTask(this), 1500);
+        handler.postDelayed(new AdviceListLoadMoreTask(this), 1500);
     }
 
     @Override

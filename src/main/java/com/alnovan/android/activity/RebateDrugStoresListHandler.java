@@ -15,24 +15,24 @@ class RebateDrugStoresListHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		if (activity.errorCode == 500) {
+		if (activity.resultCode == 500) {
 			activity.showMessage(activity.getResources().getString(
 					R.string.msg_abnormal_network));
-			activity.emptyView.setVisibility(View.VISIBLE);
-		} else if (activity.errorCode == -10) {
+			activity.processResultView.setVisibility(View.VISIBLE);
+		} else if (activity.resultCode == -10) {
 			activity.showMessage(activity.getResources().getString(
 					R.string.msg_abnormal_net2work));
-			activity.emptyView.setVisibility(View.VISIBLE);
+			activity.processResultView.setVisibility(View.VISIBLE);
 		} else {
-			if (activity.storeList == null || activity.storeList.size() ==0) {
-				activity.pageState = 2;
+			if (activity.drugStores == null || activity.drugStores.size() ==0) {
+				activity.noMoreFlag = 2;
 				activity.showMessage(activity.getResources().getString(
 						R.string.noSearchResult));
-				activity.emptyView.setVisibility(View.VISIBLE);
+				activity.processResultView.setVisibility(View.VISIBLE);
 			} else {
-				activity.setupAdapter();
+				activity.bindAdapter();
 				activity.updateMoreState();
-				activity.pullDownList.setVisibility(View.VISIBLE);
+				activity.pullDownListView.setVisibility(View.VISIBLE);
 			}
 		}
 		activity.progressDialog.dismiss();

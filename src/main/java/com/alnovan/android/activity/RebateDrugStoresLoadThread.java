@@ -10,8 +10,8 @@ class RebateDrugStoresLoadThread extends Thread{
 	}
 	@Override
 	public void run() {
-		activity.storeList = activity.loadStores();
+		activity.drugStores = activity.loadDrugStores();
 		Message message = new Message();
-		activity.handler.sendMessage(message);
+		activity.refreshHandler.sendMessage(message);
 	}
 }

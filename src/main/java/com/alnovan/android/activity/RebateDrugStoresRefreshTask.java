@@ -10,17 +10,17 @@ class RebateDrugStoresRefreshTask implements Runnable{
 	}
 	@Override
 	public void run() {
-		activity.storeList.clear();
+		activity.drugStores.clear();
 		activity.pageIndex = 1;
-		activity.storeList.addAll(activity.loadStores());
-		activity.pullDownList.onRefreshComplete();
-		activity.pullDownList.setMore(true);
+		activity.drugStores.addAll(activity.loadDrugStores());
+		activity.pullDownListView.onRefreshComplete();
+		activity.pullDownListView.setMore(true);
 		if(activity.totalCount <=activity.pageSize){
-			activity.pullDownList.setMore(false);
+			activity.pullDownListView.setMore(false);
 		}
 		if(activity.adapter!=null){
-			activity.emptyView.setVisibility(View.GONE);
-			activity.pullDownList.setVisibility(View.VISIBLE);
+			activity.processResultView.setVisibility(View.GONE);
+			activity.pullDownListView.setVisibility(View.VISIBLE);
 			activity.adapter.notifyDataSetChanged();
 		}
 	}

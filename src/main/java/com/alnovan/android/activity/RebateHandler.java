@@ -17,19 +17,19 @@ class RebateHandler extends Handler {
         // Error codes take priority over data. 500 and -10 show error states, a null or empty list
         // shows state 2, and anything else shows the list.
         if (activity.resultCode == 500) {
-            activity.stateView.setState(500);
+            activity.supportHelper.showStatus(500);
         } else if (activity.resultCode == -10) {
-            activity.stateView.setState(-10);
+            activity.supportHelper.showStatus(-10);
         } else if (activity.rebates == null || activity.rebates.size() == 0) {
-            activity.state = 2;
-            activity.stateView.setState(2);
+            activity.noMoreFlag = 2;
+            activity.supportHelper.showStatus(2);
         } else {
-            activity.stateView.hide();
+            activity.supportHelper.hideStatus();
             activity.bindAdapter();
-            activity.showRebateList();
-            activity.rebateList.setVisibility(View.VISIBLE);
+            activity.updateMoreState();
+            activity.pullDownListView.setVisibility(View.VISIBLE);
         }
         // The loading dialog is closed on every path.
-        activity.loadingDialog.dismiss();
+        activity.progressDialog.dismiss();
     }
 }

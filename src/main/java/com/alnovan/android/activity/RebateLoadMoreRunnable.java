@@ -10,14 +10,14 @@ class RebateLoadMoreRunnable implements Runnable {
 
     public void run() {
         activity.pageIndex++;
-        activity.rebates.addAll(activity.fetchRebates());
-        activity.rebateList.onLoadMoreComplete();
+        activity.rebates.addAll(activity.loadRebates());
+        activity.pullDownListView.onLoadMoreComplete();
         // Loading stays enabled while fewer rows are held than totalCount; e.g. holding 20 of 25
         // leaves it on.
         if (activity.rebates.size() < activity.totalCount) {
-            activity.rebateList.setMore(true);
+            activity.pullDownListView.setMore(true);
         } else {
-            activity.rebateList.setMore(false);
+            activity.pullDownListView.setMore(false);
         }
         activity.adapter.notifyDataSetChanged();
     }

@@ -14,8 +14,8 @@ class RebateLoadThread extends Thread {
     public void run() {
         // Fetches off the UI thread, then sends an empty message so RebateHandler can show the
         // result.
-        activity.rebates = activity.fetchRebates();
+        activity.rebates = activity.loadRebates();
         final Message message = new Message();
-        activity.handler.sendMessage(message);
+        activity.refreshHandler.sendMessage(message);
     }
 }

@@ -125,6 +125,7 @@ public class RebateTabActivity extends TabActivity implements View.OnClickListen
         tabIntent.setClass(this, RebateActivity.class);
         tabIndicator = createTabIndicator();
         TextView textView = (TextView) tabIndicator.findViewById(R.id.tab_label);
+        textView.setText(R.string.rebate_tab_current);
         tabSpec.setIndicator(tabIndicator);
         tabSpec.setContent(tabIntent);
         tabHost.addTab(tabSpec);
@@ -135,11 +136,17 @@ public class RebateTabActivity extends TabActivity implements View.OnClickListen
         tabIntent.setClass(this, RebateActivity.class);
         tabIndicator = createTabIndicator();
         textView = (TextView) tabIndicator.findViewById(R.id.tab_label);
+        textView.setText(R.string.rebate_tab_history);
         tabSpec.setIndicator(tabIndicator);
         tabSpec.setContent(tabIntent);
         tabHost.addTab(tabSpec);
 
         tabHost.setCurrentTab(0);
+        // The bottom bar's buttons are handled by onClick.
+        int[] buttons = { R.id.ib_home, R.id.askBuyBtn, R.id.seekAdviceBtn, R.id.mycollectBtn, R.id.couponBtn };
+        for (int i = 0; i < buttons.length; i++) {
+            findViewById(buttons[i]).setOnClickListener(this);
+        }
     }
 
     @Override

@@ -16,7 +16,7 @@ class RecordEditorActionListener implements TextView.OnEditorActionListener {
 		// handling never runs.
 		switch (actionId) {
 			case EditorInfo.IME_ACTION_SEARCH:
-				activity.searchButton.performClick();
+				activity.browserButton.performClick();
 				return true;
 			default:
 				return true;

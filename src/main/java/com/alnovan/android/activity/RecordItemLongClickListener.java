@@ -14,11 +14,11 @@ class RecordItemLongClickListener implements AdapterView.OnItemLongClickListener
 			int position, long id) {
 		// Server images take the first positions of imagePaths. Their path is queued for deletion,
 		// and path and id are removed together to keep both lists aligned.
-		if (position < activity.imageGroup.getImagePaths().size()) {
-			activity.deletedImages.append(activity.imageGroup.getImagePaths().get(position));
+		if (activity.mediaSet != null && position < activity.mediaSet.getImages().size()) {
+			activity.deletedImages.append(activity.mediaSet.getImages().get(position));
 			activity.deletedImages.append(",");
-			activity.imageGroup.getImagePaths().remove(position);
-			activity.imageGroup.getImageIds().remove(position);
+			activity.mediaSet.getImages().remove(position);
+			activity.mediaSet.getVideos().remove(position);
 		}
 		// Local images only leave the display list.
 		activity.imagePaths.remove(position);

@@ -9,7 +9,7 @@ class RecordLoadThread extends Thread {
 	@Override
 	public void run() {
 		// Message 1 is sent even if loading fails; the handler checks status first.
-		activity.loadRecord();
+		activity.loadRecordInfo();
 		activity.loadHandler.obtainMessage(1).sendToTarget();
 	}
 };

@@ -25,7 +25,7 @@ class RecordSubmitClickListener implements View.OnClickListener {
 		// Rebuilt on every click so earlier selections do not carry into this submit.
 		activity.checkedIds = new StringBuffer();
 		activity.checkedNames = new StringBuffer();
-		TableLayout tablelayout = activity.diseaseTable;
+		TableLayout tablelayout = activity.symptomLayout;
 		// Every table child must be a TableRow whose children are all CheckBoxes, or the casts
 		// throw.
 		for (int i = 0; i < tablelayout.getChildCount(); i++) {
@@ -40,18 +40,18 @@ class RecordSubmitClickListener implements View.OnClickListener {
 				}
 			}
 		}
-		if (!StringUtils.a(activity.checkedIds.toString())) {
+		if (!StringUtils.isEmpty(activity.checkedIds.toString())) {
 			// substring(1) drops the leading comma: ",3,7" becomes "3,7".
 			activity.checkedIds = new StringBuffer(activity.checkedIds.toString().substring(1));
-			activity.healthRecord.setDiseaseIds(activity.checkedIds.toString());
-			activity.healthRecord.setDiseaseNames(activity.checkedNames.toString());
+			activity.record.setDeliveryTime2(activity.checkedIds.toString());
+			activity.record.setPayTime(activity.checkedNames.toString());
 		}
 		// The date is checked before images; date and record type are written only once it passes.
-		if (StringUtils.a(activity.visitDateText.getText().toString())) {
+		if (StringUtils.isEmpty(activity.treatmentDate.getText().toString())) {
 			Toast.makeText(activity, R.string.msg_visiting_date_input, Toast.LENGTH_SHORT).show();
 		}else{
-			activity.healthRecord.setVisitDate(activity.visitDateText.getText().toString());
-			activity.healthRecord.setRecordType(Integer.parseInt(IdConstants.ID_ONE.toString()));
+			activity.record.setOrderNo(activity.treatmentDate.getText().toString());
+			activity.record.setItemCount(Integer.parseInt(IdConstants.ID_ONE.toString()));
 			if(activity.imagePaths.size() == 0){
 				Toast.makeText(activity, R.string.msg_img_upload_Diagn, Toast.LENGTH_SHORT).show();
 			}else{

@@ -22,12 +22,12 @@ class RecordSubmitThread extends Thread {
 			// A non-zero recordId edits the record and sends the deleted images. Otherwise a new
 			// record is uploaded with the current location.
 			if (activity.activity.recordId != null && activity.activity.recordId != 0) {
-				UyaoApi.modifyHealthRecord(activity.activity.user, activity.activity.recordId, activity.activity.visitDateText.getText().toString(),
+				UyaoApi.modifyHealthRecord(activity.activity.loginInfo, activity.activity.recordId, activity.activity.treatmentDate.getText().toString(),
 						activity.activity.diseaseId, activity.activity.checkedIds.toString(), activity.activity.uploadFiles, activity.activity.deletedImages.toString());
 			}else{
-				UyaoApi.uploadHealthRecord(activity.activity.user, activity.activity.patientId, activity.activity.visitDateText.getText().toString(),
+				UyaoApi.uploadHealthRecord(activity.activity.loginInfo, activity.activity.patientId, activity.activity.treatmentDate.getText().toString(),
 						activity.activity.diseaseId, activity.activity.checkedIds.toString(), activity.activity.uploadFiles, 
-						activity.activity.locationHelper.location.longitude, activity.activity.locationHelper.location.latitude);
+						activity.activity.app.locationData.longitude, activity.activity.app.locationData.latitude);
 			}
 		} catch (HttpHostConnectException e) {
 			e.printStackTrace();

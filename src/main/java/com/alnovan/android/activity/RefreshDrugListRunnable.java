@@ -14,7 +14,7 @@ class RefreshDrugListRunnable implements Runnable {
 		// pageNo goes back to 1 before the first page is fetched.
 		this.activity.pageNo = 1;
 		this.activity.drugList.addAll(this.activity.searchDrugs());
-		this.activity.pullDownList.refreshComplete();
+		this.activity.pullDownList.onRefreshComplete();
 		this.activity.pullDownList.setMore(true);
 		// More is offered only when totalCount exceeds pageSize, e.g. 25 results with page size
 		// 10.

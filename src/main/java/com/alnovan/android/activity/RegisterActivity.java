@@ -31,19 +31,19 @@ public class RegisterActivity extends Activity {
     /**
      * Package-visible so classes in this package can read the inputs.
      */
-    EditText loginNameInput;
+    EditText loginNameEdit;
 
-    EditText loginPwdInput;
+    EditText passwordEdit;
 
-    EditText confirmPwdInput;
+    EditText confirmPasswordEdit;
 
     ProgressDialog progressDialog;
 
-    Handler mainHandler = new Handler();
+    Handler handler = new Handler();
 
-    OrderGroup loginInfo;
+    OrderGroup user;
 
-    int pendingCount;
+    int registerResult;
 
     public LocationClient locationClient;
     UyaoApplication app;
@@ -64,9 +64,9 @@ public class RegisterActivity extends Activity {
             locationClient.requestLocation();
         }
 
-        loginNameInput = (EditText) findViewById(R.id.loginName);
-        loginPwdInput = (EditText) findViewById(R.id.loginPwd);
-        confirmPwdInput = (EditText) findViewById(R.id.loginConfirmPwd);
+        loginNameEdit = (EditText) findViewById(R.id.loginName);
+        passwordEdit = (EditText) findViewById(R.id.loginPwd);
+        confirmPasswordEdit = (EditText) findViewById(R.id.loginConfirmPwd);
         registerButton = (Button) findViewById(R.id.registerBtn);
         // The listener gets this activity, so it can reach the fields above.
         registerButton.setOnClickListener(new RegisterClickListener(this));

@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import com.alnovan.android.R;
 import com.alnovan.android.common.AppCache;
-import com.alnovan.android.common.DensityUtil;
-import com.alnovan.android.common.ImageUtil;
-import com.alnovan.android.common.StringUtil;
+import com.alnovan.android.common.DensityUtils;
+import com.alnovan.android.common.ImageLoaderHelper;
+import com.alnovan.android.common.StringUtils;
 import com.alnovan.android.dao.DaoFactory;
-import com.alnovan.android.dao.ShopOrderDao;
+import com.alnovan.android.dao.PatientDao;
 import com.alnovan.android.domain.OrderGroup;
 import com.alnovan.android.domain.ShopOrder;
 import com.alnovan.android.domain.ShoppingCart;
@@ -47,7 +47,7 @@ public class RemindActivity extends Activity {
      */
     private void loadPatients(){    	
 		if (loginInfo != null){      	
-			ShopOrderDao patientDao = DaoFactory.getPatientDao(this);
+			PatientDao patientDao = DaoFactory.getPatientDao(this);
 			try {
 				patientList = patientDao.queryByLoginName(loginInfo.getGroupName());
 			} catch (Exception e) {
@@ -68,14 +68,14 @@ public class RemindActivity extends Activity {
 	        		v.setTag(i);
 	        		parentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	        		// The avatar is a 70dp square, converted to pixels for the device density.
-	        		childParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(this, 70), DensityUtil.dip2px(this, 70));   
+	        		childParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(this, 70), DensityUtils.dip2px(this, 70));   
 	        		child = new ImageView(this);
 	        		// A fixed id lets the caption's BELOW and ALIGN rules anchor to the image. It
 	        		// only has to be unique inside one tile's RelativeLayout.
 	        		child.setId(0x111);  
 	        		child.setLayoutParams(childParams);	        		
-	        		if (!StringUtil.isEmpty(user.getRemarkText()))
-	        		    ImageUtil.displayImage(user.getRemarkText(), child);
+	        		if (!StringUtils.isEmpty(user.getRemarkText()))
+	        		    ImageLoaderHelper.displayImage(user.getRemarkText(), child);
 	        		else
 	        			child.setImageResource(R.drawable.no_head);
 	        		grandChildParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -21,9 +21,9 @@ class RemindAlarmScheduleRunnable implements Runnable{
 	@Override
 	public void run() {
 		if ((saveThread.listener.activity.mode == 500) || (saveThread.listener.activity.mode == 0)) {
-			saveThread.listener.activity.requestHelper.showError(500);
+			saveThread.listener.activity.requestHelper.showStatus(500);
 		}else if(saveThread.listener.activity.mode == -10){
-			saveThread.listener.activity.requestHelper.showError(-10);
+			saveThread.listener.activity.requestHelper.showStatus(-10);
 		} else {
 			// 设置闹钟
 			saveThread.listener.activity.alarmManager = (AlarmManager) saveThread.listener.activity
@@ -82,14 +82,14 @@ class RemindAlarmScheduleRunnable implements Runnable{
 		for (int i = 0; i < saveThread.listener.activity.frequencyIndex; i++) {
 			StringBuffer temp = new StringBuffer(
 					saveThread.listener.activity.title);
-			for (int j = 0; j < saveThread.listener.activity.numOfDay; j++) {
+			for (int j = 0; j < Integer.parseInt(saveThread.listener.activity.remind.getInvoiceType()); j++) {
 				StringBuffer sb = new StringBuffer(temp);
 				sb.append(i).append(j);
 				saveThread.listener.activity.logger.debug("uyao", "bbb:" + sb);
 				PendingIntent pi = PendingIntent.getActivity(
 						saveThread.listener.activity,
 						Integer.parseInt(sb.toString()),
-						saveThread.listener.activity.intent,
+						new Intent(saveThread.listener.activity, AlarmActivity.class),
 						PendingIntent.FLAG_CANCEL_CURRENT);
 				alarmManager.cancel(pi);
 			}

@@ -21,8 +21,8 @@ import android.widget.Toast;
 
 import com.alnovan.android.R;
 import com.alnovan.android.common.AppCache;
-import com.alnovan.android.common.ListViewUtil;
-import com.alnovan.android.common.StringUtil;
+import com.alnovan.android.common.ListViewHeightHelper;
+import com.alnovan.android.common.StringUtils;
 import com.alnovan.android.support.ContextHelper;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class RemindConfirmActivity extends Activity {
 	
 	ScrollView contentScroll;
 	
-	com.alnovan.android.common.AppLogger logger = com.alnovan.android.common.AppLogger.forClass(RemindConfirmActivity.class);
+	com.alnovan.android.common.TagLogger logger = com.alnovan.android.common.TagLogger.forClass(RemindConfirmActivity.class);
 	
 	private void initViews(){
 		plusButton= (ImageView) findViewById(R.id.iv_plus);
@@ -126,7 +126,7 @@ public class RemindConfirmActivity extends Activity {
 	 * non-numeric text makes parseInt throw.
 	 */
 	final boolean validateInput(){
-		if (StringUtil.isEmpty(numOfDayEdit.getText().toString())){	
+		if (StringUtils.isEmpty(numOfDayEdit.getText().toString())){	
 			Toast.makeText(this, R.string.hint_text_input_setNum, Toast.LENGTH_SHORT).show();            
 			return false;
 		}	
@@ -140,7 +140,7 @@ public class RemindConfirmActivity extends Activity {
 	    	View itemLayout = (View) remindList.getChildAt(i);
 	    	TextView useTimeTV = (TextView) itemLayout.findViewById(R.id.tv_drugUseTime);
 	        TextView drugName = (TextView) itemLayout.findViewById(R.id.drugNameTv);
-	    	if (StringUtil.isEmpty(useTimeTV.getText().toString())){	
+	    	if (StringUtils.isEmpty(useTimeTV.getText().toString())){	
 	    		Toast.makeText(this, R.string.msg_input_time_drugUse, Toast.LENGTH_SHORT).show();            
 				return false;
 		    }	    	    	
@@ -187,10 +187,10 @@ public class RemindConfirmActivity extends Activity {
     		com.alnovan.android.domain.GoodsDetail item = (com.alnovan.android.domain.GoodsDetail) drugList.get(i);   		
     		sb.append(item.getGoodsId()).append(",");    		
     	}
-    	if(!StringUtil.isEmpty(sb.toString()))
+    	if(!StringUtils.isEmpty(sb.toString()))
     	    this.drugIds = sb.toString().substring(0, sb.toString().length()-1);    		
     	// The phone number is optional and is only validated when something was typed.
-    	if(!StringUtil.isEmpty(phoneEdit.getText().toString()) && !StringUtil.isPhoneNumber(phoneEdit.getText().toString())){    		
+    	if(!StringUtils.isEmpty(phoneEdit.getText().toString()) && !StringUtils.isPhoneNumber(phoneEdit.getText().toString())){    		
 			Toast.makeText(this, R.string.feedback_telnot_msg, Toast.LENGTH_SHORT).show();
 			return false;    		
     	}    	
@@ -250,7 +250,7 @@ public class RemindConfirmActivity extends Activity {
 	 */
 	private String[] frequencyValues = new String[frequencyCount];
 	private Calendar calendar = Calendar.getInstance();
-	com.alnovan.android.adapter.DrugUseListAdapter adapter;
+	com.alnovan.android.adapter.DrugReminderAdapter adapter;
 	/**
 	 * position indexes listData, which must be the list the adapter shows. The adapter is notified
 	 * before the height is recomputed, so the new row count is measured.
@@ -258,7 +258,7 @@ public class RemindConfirmActivity extends Activity {
 	public void removeItem(int position){
 		listData.remove(position);
 		adapter.notifyDataSetChanged();
-    	ListViewUtil.setListViewHeight(remindList);
+    	ListViewHeightHelper.setListViewHeight(remindList);
 	}
 	
 	

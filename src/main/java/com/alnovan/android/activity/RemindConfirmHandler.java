@@ -20,23 +20,23 @@ class RemindConfirmHandler extends Handler{
 		activity.remindList = (RoundCornerListView)activity.findViewById(R.id.remindConLV);
 		activity.progressDialog.dismiss();
 		if (activity.mode == 500 || activity.mode == 0) {
-			activity.requestHelper.showError(500);
+			activity.requestHelper.showStatus(500);
 		}else if(activity.mode == -10){
-			activity.requestHelper.showError(-10);
+			activity.requestHelper.showStatus(-10);
 		} else {
-			activity.requestHelper.showContent();
+			activity.requestHelper.hideStatus();
 			if(0L != activity.remindId.longValue()){
 				activity.buildDrugList();
 				activity.adapter = new DrugReminderAdapter(activity.listData,
 						activity, R.layout.listitem_remind_confirm,activity.drugList);
-				activity.phoneEdit.setText(activity.remind.getPhone());
-				activity.numOfDayEdit.setText(activity.remind.getNumOfDay());
+				activity.phoneEdit.setText(activity.remind.getShippingNote());
+				activity.numOfDayEdit.setText(activity.remind.getInvoiceType());
 				activity.frequencyIndex = activity.listData.size();
 			}else{
 				if (activity.frequency != null) {
-					String counts = activity.frequency.getFrequencyCounts();
+					String counts = activity.frequency.getZipCode();
 					String[] countArray = counts.split(",");
-					String values = activity.frequency.getFrequencyValues();
+					String values = activity.frequency.getRecipient();
 					String[] valueArray = values.split(",");
 					if ("0".equals(countArray[0])) {
 						activity.alertSetLayout.setVisibility(View.GONE);

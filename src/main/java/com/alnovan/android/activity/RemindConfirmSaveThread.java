@@ -30,28 +30,28 @@ class RemindConfirmSaveThread extends Thread{
 					ShoppingCart remind = (ShoppingCart)listener.activity.paramMap.get("remind");
 					Intent intent = new Intent();
 					int size = listener.activity.usageString.toString().split("\\|").length;
-					remind.setFrequencyCount(String.valueOf(size));
-					remind.setNumOfDay(listener.activity.numOfDayEdit.getText().toString());
+					remind.setMessage(String.valueOf(size));
+					remind.setInvoiceType(listener.activity.numOfDayEdit.getText().toString());
 					intent.putExtra("position", listener.activity.position);
 					intent.putExtra("remind", remind);
 					listener.activity.setResult(70, intent);
 				}else{
 					ShoppingCart remind = new ShoppingCart();
 					Intent intent = new Intent();
-					remind.setRemindId(Long.valueOf(listener.activity.paramMap.get("remindId").toString()));
-					remind.setStatus(1);
+					remind.setCartId(Long.valueOf(listener.activity.paramMap.get("remindId").toString()));
+					remind.setTotalCount(1);
 					long time = System.currentTimeMillis();
 					Calendar c = Calendar.getInstance();
 					c.setTimeInMillis(time);
 					int year = c.get(Calendar.YEAR);
 					int month = c.get(Calendar.MONTH)+1;
 					int day = c.get(Calendar.DAY_OF_MONTH);
-					remind.setCreateDate(new StringBuilder(String.valueOf(year)).append("年")
+					remind.setShopName(new StringBuilder(String.valueOf(year)).append("年")
 							.append(month).append("月").append(day).append("日")
 							.toString());
 					int size = listener.activity.usageString.toString().split("\\|").length;
-					remind.setFrequencyCount(String.valueOf(size));
-					remind.setNumOfDay(listener.activity.numOfDayEdit.getText().toString());
+					remind.setMessage(String.valueOf(size));
+					remind.setInvoiceType(listener.activity.numOfDayEdit.getText().toString());
 					intent.putExtra("remind", remind);
 					listener.activity.setResult(95, intent);
 				}

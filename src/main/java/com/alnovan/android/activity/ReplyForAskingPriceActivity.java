@@ -63,6 +63,7 @@ public class ReplyForAskingPriceActivity extends Activity implements WidgetState
     }
     
     final void bindAdapter(){
+    	adapter = new ReplyItemAdapter(this, replyList, R.layout.listitem_replyofaskforpricegroup);
     	listView.setAdapter(adapter);
     }
     
@@ -140,12 +141,12 @@ public class ReplyForAskingPriceActivity extends Activity implements WidgetState
     
     @Override
 	public void onStateOpened() {
-    	handler.postDelayed(new ReplyRefreshRunnable(this), 1500L);
+    	handler.postDelayed(new ReplyPriceRefreshRunnable(this), 1500L);
 	}
 
 	@Override
 	public void onStateClosed() {
-		handler.postDelayed(new ReplyLoadMoreRunnable(this), 1500L);
+		handler.postDelayed(new ReplyPriceLoadMoreRunnable(this), 1500L);
 	}
     
     @Override

@@ -31,7 +31,7 @@ public class RoutePlanActivity extends Activity {
 
 	private Double targetLng;
 	private Double targetLat;
-	com.alnovan.android.common.AppLogger logger = com.alnovan.android.common.AppLogger.forClass(RoutePlanActivity.class);
+	com.alnovan.android.common.TagLogger logger = com.alnovan.android.common.TagLogger.forClass(RoutePlanActivity.class);
 	private EditText startEdit;
 	private EditText endEdit;
     Button driveButton = null;	// 开车

@@ -15,6 +15,6 @@ class RoutePlanPopupClickListener implements PopupClickListener {
 
     @Override
     public void onClickedPopup(int index) {
-        activity.logger.d("click", "clickapoapo");
+        activity.logger.debug("click", "clickapoapo");
     }
 }

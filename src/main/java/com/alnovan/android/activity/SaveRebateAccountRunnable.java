@@ -24,7 +24,7 @@ class SaveRebateAccountRunnable implements Runnable {
         boolean flag = false;
 
         try {
-            if (AccountApi.bindAlipayAccount(client.activity.loginInfo, client.activity.account)) {
+            if (AccountApi.bindAlipayAccount(client.activity.userInfo, client.activity.account)) {
                 client.activity.pendingAccount = client.activity.getResources().getString(R.string.rebateaccount_save_success_hint);
                 flag = true;
             } else {

@@ -14,6 +14,6 @@ class ScoreClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the activity's score dialog.
-		handler.activity.showScoreDialog();
+		handler.activity.collectDrug();
 	}
 }

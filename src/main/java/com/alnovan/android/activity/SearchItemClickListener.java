@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.alnovan.android.domain.Disease;
+import com.alnovan.android.domain.OrderDetail;
 
 import java.io.Serializable;
 
@@ -33,10 +33,10 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
 		} else {
 			activity.intent = new Intent();
-			activity.intent.putExtra("diseasesId", ((Disease) activity.searchResults.get(
+			activity.intent.putExtra("diseasesId", ((OrderDetail) activity.searchResults.get(
 					position - 1)).getOrderCode());
 			activity.intent.putExtra("diseasesName",
-					((Disease) activity.searchResults.get(position - 1)).getOrderTitle());
+					((OrderDetail) activity.searchResults.get(position - 1)).getOrderTitle());
 			// Result code 10 carries diseasesId and diseasesName, and the screen closes right
 			// after.
 			activity.setResult(10, activity.intent);

@@ -3,6 +3,8 @@ package com.alnovan.android.activity;
 import android.os.Message;
 
 import com.alnovan.android.api.AdviceSubmitApi;
+import com.alnovan.android.common.UyaoApplication;
+import com.baidu.mapapi.map.LocationData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,8 +35,10 @@ class SeekAdviceSubmitThread extends Thread {
         // If the call throws, 0 is what msg.arg1 carries.
         int sCode = 0;
         try {
+            // The user's current position, as the location service last reported it.
+            LocationData location = ((UyaoApplication) holder.activity.getApplication()).locationData;
             sCode = AdviceSubmitApi.addAdvice(holder.activity.loginInfo, holder.activity.advice,
-                    holder.activity.locationInfo.point.longitude, holder.activity.locationInfo.point.latitude,
+                    location.longitude, location.latitude,
                     holder.activity.adviceId);
         } catch (HttpHostConnectException e) {
             holder.activity.statusCode = -10;

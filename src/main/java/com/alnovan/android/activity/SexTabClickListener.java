@@ -17,11 +17,11 @@ public class SexTabClickListener implements View.OnClickListener{
 	}
 	
 	public void onClick(View view) {
-		this.activity.logger.info("uyao", "sex:" + String.valueOf(this.activity.sex));
+		this.activity.logger.info("uyao", "sex:" + String.valueOf(this.activity.gender));
 		this.activity.logger.info("uyao", "index:" + this.index);
-		if (this.index == this.activity.sex.longValue())
+		if (this.index == this.activity.gender.longValue())
 			return;
-		activity.selectSexTab(index);
+		activity.switchSex(index);
 	}
 
 }

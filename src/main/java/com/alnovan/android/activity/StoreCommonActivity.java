@@ -34,7 +34,7 @@ public class StoreCommonActivity extends Activity implements WidgetStateListener
 	
 	private ImageView navLeft;
 	private OrderGroup loginInfo;
-	private ListView listView;
+	ListView listView;
 	PullDownListView pullDownListView;
 	CommentAdapter adapter;
 	private Map result;
@@ -42,13 +42,13 @@ public class StoreCommonActivity extends Activity implements WidgetStateListener
 	private String storeId;
 	/**
 	 * 1 means the last load worked, -10 means the host could not be reached, and 500 means any
-	 * other failure. Only loadStoreComments sets these.
+	 * other failure. Only fetchItems sets these.
 	 */
 	int state = 1;
 	int pageSize = 10;
 	int pageIndex = 1;
 	int totalCount = 0;
-	ContextHelper contextHelper;
+	ContextHelper loadStateView;
 	ProgressDialog progressDialog;
 	Handler commonHandler = new StoreCommonHandler(this);
 
@@ -60,7 +60,7 @@ public class StoreCommonActivity extends Activity implements WidgetStateListener
 		textView.setText(R.string.text_user_common);
 		this.navLeft = (ImageView) findViewById(R.id.nav_left);
 		this.navLeft.setVisibility(View.VISIBLE);
-		contextHelper = ContextHelper.create(this);
+		loadStateView = ContextHelper.getInstance(this);
 	}
 	
 	private void initListeners() {
@@ -86,7 +86,7 @@ public class StoreCommonActivity extends Activity implements WidgetStateListener
 	 * state is reset to 1 before every call. A null result gives an empty list. If "commonList" is
 	 * missing from the map, the list returned is whatever the map holds for it.
 	 */
-	final List loadStoreComments() {
+	final List fetchItems() {
 		List items = new ArrayList();
 		
 		try {

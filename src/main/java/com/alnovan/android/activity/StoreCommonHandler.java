@@ -21,22 +21,22 @@ class StoreCommonHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Only 500 and -10 count as errors; any other status falls through to the result check
 		// below.
-		if (activity.status == 500) {
-			activity.loadStateView.showState(500);
-		}else if (activity.status == -10) {
-			activity.loadStateView.showState(-10);
+		if (activity.state == 500) {
+			activity.loadStateView.showStatus(500);
+		}else if (activity.state == -10) {
+			activity.loadStateView.showStatus(-10);
 			Toast.makeText(activity, R.string.msg_abnormal_net2work, Toast.LENGTH_SHORT).show();
 		}else {
 			// Null and empty results are treated alike: status becomes 2 and the list is hidden.
 			if (activity.items == null || activity.items.size()==0) {
-				activity.status = 2;
-				activity.loadStateView.showState(2);
+				activity.state = 2;
+				activity.loadStateView.showStatus(2);
 				activity.listView.setVisibility(View.GONE);
 				Toast.makeText(activity, R.string.noSearchResult, Toast.LENGTH_SHORT).show();
 			} else {
-				activity.bindListView();
-				activity.bindListListeners();
-				activity.loadStateView.showContent();
+				activity.setupAdapter();
+				activity.updateLoadMore();
+				activity.loadStateView.hideStatus();
 				activity.listView.setVisibility(View.VISIBLE);
 			}
 		}

@@ -11,12 +11,12 @@ class StoreLoadMoreTask implements Runnable {
 		// Incremented before the fetch, so pageIndex is 2 on the first load-more after a refresh.
 		activity.pageIndex++ ;
 		activity.items.addAll(activity.fetchItems());
-		activity.listView.onLoadMoreComplete();
+		activity.pullDownListView.onLoadMoreComplete();
 		// E.g. 20 loaded of 25 keeps more on; 25 of 25 turns it off.
 		if (activity.items.size() < activity.totalCount) { // 假如当前加载记录总数还小于查询总数，则能加载更多
-			activity.listView.setMore(true);
+			activity.pullDownListView.setMore(true);
 		}else{
-			activity.listView.setMore(false);
+			activity.pullDownListView.setMore(false);
 		}
 		activity.adapter.notifyDataSetChanged();
 	}

@@ -10,6 +10,6 @@ class StoreLoadThread extends Thread {
 	public void run() {
 		// Fetches off the UI thread, then messages the handler.
 		activity.items = activity.fetchItems();
-		activity.handler.obtainMessage().sendToTarget();
+		activity.commonHandler.obtainMessage().sendToTarget();
 	}
 };

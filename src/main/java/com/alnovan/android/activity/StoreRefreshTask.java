@@ -12,11 +12,11 @@ class StoreRefreshTask implements Runnable {
 		// Paging restarts at 1; load-more counts up from here.
 		activity.pageIndex = 1;
 		activity.items.addAll(activity.fetchItems());
-		activity.listView.onRefreshComplete();
-		activity.listView.setMore(true);
+		activity.pullDownListView.onRefreshComplete();
+		activity.pullDownListView.setMore(true);
 		// Everything fits on one page, e.g. totalCount 8 with pageSize 10.
 		if (activity.totalCount <= activity.pageSize) {
-			activity.listView.setMore(false);
+			activity.pullDownListView.setMore(false);
 		}
 		activity.adapter.notifyDataSetChanged();
 	}

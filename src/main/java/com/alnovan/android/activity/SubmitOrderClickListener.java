@@ -22,11 +22,11 @@ class SubmitOrderClickListener implements View.OnClickListener {
         if (1 == activity. extras.getInt("flag")) {
             // The code page opens only for state 3, or for state 2 with delivery type 1. Any other
             // state shows the hint toast.
-            if (3 == activity.orderState || (2 == activity.orderState && 1 == activity.order.getDeliveryType())) {
+            if (3 == activity.orderState || (2 == activity.orderState && 1 == activity.order.getDiscountType())) {
                 Intent intent = new Intent( activity, CodeActivity.class);
                 intent.putExtra("orderId", activity.orderId.toString());
                 intent.putExtra("enterType", 1);
-                intent.putExtra("code", activity.order.getOrderCode());
+                intent.putExtra("code", activity.order.getPromotionName());
                 activity.startActivityForResult(intent, 140);
             } else {
                 Toast.makeText( activity, "自提“已确认”状态、配送订单“配送中”状态才能查看二维码哦！", Toast.LENGTH_SHORT).show();

@@ -36,13 +36,13 @@ class SubmitOrderThread extends Thread {
                     listener.activity.prescriptionFiles.add( new File(listener.activity.picList.get(i).get("prescriptions").toString()));
                 }
             }
-            listener.activity.order.setPrescriptionFiles(listener.activity.prescriptionFiles);
-            listener.activity.order.setAddressId(listener.activity.addressId);
-            listener.activity.order.setDeliveryTime(listener.activity.deliveryTime.toString());
+            listener.activity.order.setRules(listener.activity.prescriptionFiles);
+            listener.activity.order.setHeadline(listener.activity.addressId);
             // Spinner position 0 becomes delivery type 1, position 1 becomes type 2, and so on.
-            listener.activity.order.setDeliveryType(listener.activity.deliverySpinner.getSelectedItemPosition() + 1);
-            listener.activity.order.setRemark(listener.activity.remarkEdit.getText().toString());
-            listener.activity.order.setSubmitType(1);
+            listener.activity.order.setDiscountType(listener.activity.deliverySpinner.getSelectedItemPosition() + 1);
+            listener.activity.order.setSubtitle(listener.activity.remarkEdit.getText().toString());
+            listener.activity.order.setPriority(1);
+            listener.activity.order.setBannerUrl(listener.activity.orderDrugString());
             // 发送网络请求提交订单
             listener.activity.order = OrderApi.submitOrder(listener.activity.userInfo, listener.activity.order);
         } catch (HttpHostConnectException e) {

@@ -62,7 +62,7 @@ public class UploadDiagnosisRecordActivity extends Activity {
 	Button browserButton;
 	private GridView imageGrid;
 	TableLayout symptomLayout;
-	ArrayList imagePaths = new ArrayList();
+	ArrayList<String> imagePaths = new ArrayList<String>();
 	List symptoms;
 	Uri photoUri;
 	Long patientId;
@@ -70,23 +70,23 @@ public class UploadDiagnosisRecordActivity extends Activity {
     String diseaseName;
     MediaSet mediaSet;
     BaseAdapter imageAdapter;
-    StringBuffer symptomBuffer,diagnosisBuffer,noteBuffer;
+    StringBuffer checkedIds,checkedNames,deletedImages;
 
 
-    Handler recordHandler = new UploadRecordHandler(this);
+    Handler loadHandler = new UploadRecordHandler(this);
     /**
      * 1 means success, -10 means connection refused, and 0 means any other failure. Other failures
      * use 0 here, not 500 as in the store comment screen.
      */
-    int state = 1;
-    Handler resultHandler = new UploadRecordResultHandler(this);
+    int status = 1;
+    Handler submitHandler = new UploadRecordResultHandler(this);
 
     /**
 	 * 获取当前经纬度
 	 */
 	public LocationClient locationClient;
 	UyaoApplication app;
-	List pendingList;
+	List uploadFiles;
 	
    
     private void saveDiseaseRecord(long diseaseId){
@@ -104,7 +104,7 @@ public class UploadDiagnosisRecordActivity extends Activity {
      * index when the count is odd. For example, 5 symptoms give rows {0,1}, {2,3}, {4}. An empty
      * list adds nothing.
      */
-    private void fillSymptoms(List symptoms) {
+    void fillSymptoms(List symptoms) {
         CheckBox symptomCheck = new CheckBox(this);
         TableRow symptomRow  = null;
 
@@ -133,7 +133,7 @@ public class UploadDiagnosisRecordActivity extends Activity {
     
     final OrderInfo loadRecordInfo() {
 		try {
-			state = 1;
+			status = 1;
 			// If the API returns null, the next line throws into the generic catch with state 0.
 			// On any failure, record keeps its previous value.
 			this.record = HealthRecordApi.getDiagnosisRecordInfo(this.loginInfo, this.recordId);
@@ -141,28 +141,28 @@ public class UploadDiagnosisRecordActivity extends Activity {
 			this.diseaseId = this.record.getUserId();
 		} catch (HttpHostConnectException e) {
 			e.printStackTrace();
-			state = -10;
+			status = -10;
 		} catch (Exception e) {
 			e.printStackTrace();
-			state = 0;
+			status = 0;
 		}
     	return this.record;
     }
     
-    final List loadSymptoms(long diseaseId) {
+    final List loadDiseaseItems(long diseaseId) {
     	// The list is reset first, so a failed call returns an empty list rather than the previous
     	// symptoms.
     	this.symptoms = new ArrayList();
-    	state = 1;
+    	status = 1;
     	
 		try {
 			this.symptoms = DiseaseApi.getDiseaseSymptoms(this.loginInfo, diseaseId);
 		} catch (HttpHostConnectException e) {
 			e.printStackTrace();
-			state = -10;
+			status = -10;
 		} catch (Exception e) {
 			e.printStackTrace();
-			state = 0;
+			status = 0;
 		}
 		return this.symptoms;
 	}

@@ -33,7 +33,7 @@ import java.util.Map;
  * treatment date.
  */
 public class UploadMedicalReportActivity extends Activity{
-    ArrayList imagePaths = new ArrayList();
+    ArrayList<String> imagePaths = new ArrayList<String>();
 	GridView gridView;
  	BaseAdapter imageAdapter;
 	Uri photoUri;
@@ -42,11 +42,11 @@ public class UploadMedicalReportActivity extends Activity{
 	EditText treatmentDate;
 	Long patientId;
 	OrderGroup loginInfo;
-	Map result;
-	int state=1;
+	Map resultMap;
+	int status=1;
 	ProgressDialog progressDialog;
-	Handler resultHandler = new MedicalReportResultHandler(this);
-	List reports;
+	Handler handler = new MedicalReportResultHandler(this);
+	List uploadFiles;
 
 	private ImageView navLeft;
 

@@ -25,38 +25,38 @@ class UploadRecordHandler extends Handler {
 		}else if (activity.status == -10) {
 			Toast.makeText(activity, R.string.msg_abnormal_net2work, Toast.LENGTH_SHORT).show();
 		}else if(msg.what == 1){
-			if (!StringUtils.a(activity.healthRecord.getDiseaseName())) {
-				activity.diseaseText.setText("您选择的疾病：" + activity.healthRecord.getDiseaseName());
+			if (!StringUtils.isEmpty(activity.record.getCreateTime())) {
+				activity.symptomSelectTv.setText("您选择的疾病：" + activity.record.getCreateTime());
 			}
-			activity.visitDateText.setText(activity.healthRecord.getVisitDate());
-			if (!StringUtils.a(activity.healthRecord.getDiseaseIds())) {
+			activity.treatmentDate.setText(activity.record.getOrderNo());
+			if (!StringUtils.isEmpty(activity.record.getDeliveryTime2())) {
 				// Ids split on commas and names on double spaces, as the submit listener joins
 				// them. names needs at least as many entries as ids, e.g. "3,7" with "A  B  ".
 				// Every id must parse as a long.
-				String[] ids = activity.healthRecord.getDiseaseIds().split(",");
-				String[] names = activity.healthRecord.getDiseaseNames().split("  ");
-				activity.diseaseItems = new ArrayList<TradeRecord>();
+				String[] ids = activity.record.getDeliveryTime2().split(",");
+				String[] names = activity.record.getPayTime().split("  ");
+				activity.symptoms = new ArrayList<TradeRecord>();
 				for (int i = 0; i < ids.length; i++) {
 					TradeRecord item = new TradeRecord();
-					item.setId(Long.valueOf(ids[i]));
-					item.setName(names[i]);
-					item.setChecked(true);
-					activity.diseaseItems.add(item);
+					item.setRecordId(Long.valueOf(ids[i]));
+					item.setTitle(names[i]);
+					item.setPaid(true);
+					activity.symptoms.add(item);
 				}
-				UploadDiagnosisRecordActivity.showImages(activity, activity.diseaseItems);
+				activity.fillSymptoms(activity.symptoms);
 			}
 			// The deletion list starts empty for each loaded record; long-press appends to it.
 			activity.deletedImages = new StringBuffer();
-			activity.imageGroup = activity.healthRecord.getImageGroup();
-			for (int i = 0; i < activity.imageGroup.getImagePaths().size(); i++) {
+			activity.mediaSet = activity.record.getShipment();
+			for (int i = 0; activity.mediaSet != null && i < activity.mediaSet.getImages().size(); i++) {
 				// Stored paths get baseUrl in front, so loaded images are full URLs, unlike local
 				// captures.
-				activity.imagePaths.add(new StringBuilder(String.valueOf(activity.imageGroup.getBaseUrl())).append(activity.imageGroup.getImagePaths().get(i)).toString());
+				activity.imagePaths.add(new StringBuilder(String.valueOf(activity.mediaSet.getMediaTitle())).append(activity.mediaSet.getImages().get(i)).toString());
 			}
 			activity.imageAdapter.notifyDataSetChanged();
 		}else if(msg.what == 2 ) { 
-			activity.diseaseTable.removeAllViews();
-			UploadDiagnosisRecordActivity.showImages(activity,activity.diseaseItems);
+			activity.symptomLayout.removeAllViews();
+			activity.fillSymptoms(activity.symptoms);
 		}
 		activity.progressDialog.dismiss();
 	}

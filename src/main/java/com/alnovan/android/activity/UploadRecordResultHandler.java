@@ -27,9 +27,9 @@ class UploadRecordResultHandler extends Handler {
 			// A non-zero recordId means an existing record: it goes back with its list position
 			// (default 0) under result 105. A new record returns 100 with no extras.
 			if (activity.recordId != null && activity.recordId != 0) {
-				activity.healthRecord.setSelectedDisease(activity.selectedDisease);
+				if (activity.diseaseName != null) activity.record.setCreateTime(activity.diseaseName);
 				Bundle  bundle  = new Bundle();
-				bundle.putSerializable("hbjl", activity.healthRecord);
+				bundle.putSerializable("hbjl", activity.record);
 				bundle.putInt("position",activity.getIntent().getIntExtra("position", 0));
 				it.putExtras(bundle);
 				activity.setResult(105, it);

@@ -47,10 +47,10 @@ public class UserCenterActivity extends FrameActivity {
     private ImageView sexBackground;
     private int maleWidth, tab, sexOffset, sexLeft, sexRight, sexTop, sexBottom, sexBgLeft, sexBgRight;
     //edit
-    EditText ageEdit,mobileEdit,patientNameEdit,nickNameEdit;
+    EditText ageEdit,optionalNumberEdit,descriptionEdit,nicknameEdit;
     Long gender = 1L;
     OrderGroup loginInfo;
-    ShopOrder patient;
+    ShopOrder profile;
     String patientId;
     ProgressDialog progressDialog;
     ImageView avatarImage;
@@ -72,12 +72,12 @@ public class UserCenterActivity extends FrameActivity {
     	photoUri = Uri.parse("file:///sdcard/uytemp.jpg");
     }
 
-    private void savePatientForUser(ShopOrder p){
+    void savePatientForUser(ShopOrder p){
 		UserDao userDao = DaoFactory.getUserDao(this);
 		PatientDao patientDao = DaoFactory.getPatientDao(this);
 		try {
 			// Only DatabaseException is caught here.
-			patientDao.saveForUser(p,(userDao.queryByLoginName(loginInfo.getGroupName())).getUserId());
+			patientDao.saveForUser(p,(userDao.queryByLoginName(loginInfo.getGroupName())).getGroupId());
 		} catch (DatabaseException e) {
 			e.printStackTrace();
 		}
@@ -94,7 +94,7 @@ public class UserCenterActivity extends FrameActivity {
         return bitmap;
     }
     
-	private void switchSex(int currentTab) {
+	void switchSex(int currentTab) {
 		TranslateAnimation translateAnimation = null;
 		// At a density of 2, maleWidth is 100 px and the background is 200 px. That makes
 		// sexOffset (100 - 100) / 2 = 0, so offset is 100.
@@ -126,25 +126,25 @@ public class UserCenterActivity extends FrameActivity {
 	/**
 	 * load patient
 	 */
-	int loadState = 1;
+	int status = 1;
 	private void loadPatient(){
 		try{
-			// loadState is never reset to 1 before a reload.
-			patient = PatientApi.getPatientInfo(patientId, loginInfo);
+			// status is never reset to 1 before a reload.
+			profile = PatientApi.getPatientInfo(patientId, loginInfo);
 		}catch(HttpHostConnectException he){
 			he.printStackTrace();
-			loadState = -10;
+			status = -10;
 		}catch(Exception e){
 			e.printStackTrace();
-			loadState = 500;
+			status = 500;
 		}finally{
 			// The finally block posts the task on success and failure alike, so it always sees the
-			// final loadState.
+			// final status.
 			handler.post(new UserCenterLoadTask(this));
 		}
 	}
 
-	private void savePatient(ShopOrder p){
+	void savePatient(ShopOrder p){
 		PatientDao patientDao = DaoFactory.getPatientDao(this);
 		try {
 			patientDao.save(p);
@@ -163,9 +163,9 @@ public class UserCenterActivity extends FrameActivity {
 		maleText = (TextView) findViewById(R.id.tv_male);
 		femaleText = (TextView) findViewById(R.id.tv_female);
 		ageEdit = (EditText)findViewById(R.id.age);
-		mobileEdit = (EditText)findViewById(R.id.mobile);
-		nickNameEdit = (EditText)findViewById(R.id.nickName);
-		patientNameEdit = (EditText)findViewById(R.id.patientName);
+		optionalNumberEdit = (EditText)findViewById(R.id.mobile);
+		nicknameEdit = (EditText)findViewById(R.id.nickName);
+		descriptionEdit = (EditText)findViewById(R.id.patientName);
 		avatarImage = (ImageView)findViewById(R.id.setPhoto);
 		
 		//photo
@@ -244,7 +244,7 @@ public class UserCenterActivity extends FrameActivity {
 		patientId = intent.getStringExtra("patientId");
 		loginInfo = (OrderGroup) AppCache.getCached("LOGININFO_OBJ", this);
 
-		contextHelper = ContextHelper.create(this);
+		contextHelper = ContextHelper.getInstance(this);
 		
 		initViews();
 		// These are read before the first layout pass, so a freshly inflated view reports 0.
@@ -299,8 +299,8 @@ public class UserCenterActivity extends FrameActivity {
 	@Override
 	protected void onResume() {
 		// These are re-created on every resume, and each call replaces the previous listener.
-		maleView.setOnClickListener(new UserCenterSexClickListener(this,1));
-		femaleView.setOnClickListener(new UserCenterSexClickListener(this,2));
+		maleView.setOnClickListener(new SexTabClickListener(this,1));
+		femaleView.setOnClickListener(new SexTabClickListener(this,2));
 		
 		TextView titleMain = (TextView) findViewById(R.id.topBarTextView);
 		titleMain.setText(R.string.title_menber_info);

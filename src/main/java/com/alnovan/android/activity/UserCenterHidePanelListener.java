@@ -10,6 +10,6 @@ class UserCenterHidePanelListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.optionPanel.setVisibility(View.GONE);
+		activity.choosePhoneLayout.setVisibility(View.GONE);
 	}
 };

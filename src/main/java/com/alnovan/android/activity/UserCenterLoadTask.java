@@ -13,15 +13,15 @@ class UserCenterLoadTask implements Runnable {
 	public void run() {
 		// Error states 500 and -10 take priority; a null profile shows state 2.
 		if (activity.status == 500) {
-			activity.loadStateView.showState(500);
+			activity.contextHelper.showStatus(500);
 		}else if (activity.status == -10) {
-			activity.loadStateView.showState(-10);
+			activity.contextHelper.showStatus(-10);
 		}else{
 			if (activity.profile == null) {
-				activity.loadStateView.showState(2);
+				activity.contextHelper.showStatus(2);
 			}else{
-				if (!StringUtils.a(activity.profile.getRemarkText())) { // 载入用户头像
-					ImageLoaderHelper.displayImage(activity.profile.getRemarkText(), activity.avatarView);
+				if (!StringUtils.isEmpty(activity.profile.getRemarkText())) { // 载入用户头像
+					ImageLoaderHelper.displayImage(activity.profile.getRemarkText(), activity.avatarImage);
 				}
 				
 				// Null numbers show as empty text rather than "null".
@@ -33,14 +33,14 @@ class UserCenterLoadTask implements Runnable {
 		   	 	// view 2.
 		   	 	activity.gender = activity.profile.getPaidAt() == null ? 1 : activity.profile.getPaidAt();
 		   	 	
-		   	 	if (!StringUtils.a(activity.profile.getRemarkText())) { // 载入用户头像
-					ImageLoaderHelper.displayImage(activity.profile.getRemarkText(), activity.avatarView);
+		   	 	if (!StringUtils.isEmpty(activity.profile.getRemarkText())) { // 载入用户头像
+					ImageLoaderHelper.displayImage(activity.profile.getRemarkText(), activity.avatarImage);
 				}
 		   	 
 		   	 	if (activity.gender == 1) {
-		   	 		UserCenterActivity.updateGenderView(activity, 1);
+		   	 		activity.switchSex(1);
 				} else {
-					UserCenterActivity.updateGenderView(activity, 2);
+					activity.switchSex(2);
 				}
 			}
 		}

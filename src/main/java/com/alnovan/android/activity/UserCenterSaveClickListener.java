@@ -34,7 +34,7 @@ class UserCenterSaveClickListener implements View.OnClickListener {
 	        	activity.profile.setPaidAt(activity.gender) ;
 	        	activity.logger.debug("uyao","sex:" + String.valueOf(activity.gender)) ;
 	        	
-	        	if (StringUtils.a(activity.optionalNumberEdit.getText().toString())) {
+	        	if (StringUtils.isEmpty(activity.optionalNumberEdit.getText().toString())) {
 	        		activity.profile.setUpdatedAt((java.lang.Long)null) ;
 				} else {
 					// A non-numeric optional number also ends in the NumberFormatException catch.

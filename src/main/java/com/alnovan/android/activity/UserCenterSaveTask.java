@@ -18,26 +18,26 @@ class UserCenterSaveTask implements Runnable {
 	@Override
 	public void run() {
 		// A fixed file, uytemp.jpg, in external storage is sent for both add and edit.
-		owner.activity.avatarFile = 
+		owner.activity.tempFile = 
 				new File(Environment.getExternalStorageDirectory() + File.separator + "uytemp.jpg");
 		try {
 			// A null patientId means a new patient. Otherwise the id is parsed into the profile,
 			// and a non-numeric id falls into the 500 branch.
 			if(owner.activity.patientId == null) {
-				owner.activity.profile = UserApi.addPatient(owner.activity.profile, owner.activity.user, owner.activity.avatarFile);
+				owner.activity.profile = UserApi.addPatient(owner.activity.profile, owner.activity.loginInfo, owner.activity.tempFile);
 				// A null return from the API is only a failure message; status is not changed.
 				if (owner.activity.profile != null) {
 					resultMessage = "添加成功!";
-					UserCenterActivity.onUserAdded(owner.activity, owner.activity.profile);
+					owner.activity.savePatientForUser(owner.activity.profile);
 				} else {
 					resultMessage = "添加失败";
 				}
 			} else {
 				owner.activity.profile.setOrderId(Long.parseLong(owner.activity.patientId));
-				owner.activity.profile = UserApi.editPatient(owner.activity.profile, owner.activity.user, owner.activity.avatarFile);
+				owner.activity.profile = UserApi.editPatient(owner.activity.profile, owner.activity.loginInfo, owner.activity.tempFile);
 				if (owner.activity.profile != null) {
 					resultMessage = "修改成功!";
-					UserCenterActivity.onUserEdited(owner.activity, owner.activity.profile);
+					owner.activity.savePatient(owner.activity.profile);
 				} else {
 					resultMessage = "修改失败";
 				}
@@ -50,7 +50,7 @@ class UserCenterSaveTask implements Runnable {
 			owner.activity.status = 500 ;
 		}finally {
 			// 在post中运行代码，主要用于刷新ui界面
-			owner.activity.handler.post(new UserCenterSaveResultTask(this));
+			owner.activity.handler.post(new ResultFinisher(this));
 		}
 	}
 

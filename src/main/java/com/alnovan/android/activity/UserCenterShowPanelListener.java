@@ -10,6 +10,6 @@ class UserCenterShowPanelListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.optionPanel.setVisibility(View.VISIBLE);
+		activity.choosePhoneLayout.setVisibility(View.VISIBLE);
 	}
 };

@@ -16,6 +16,7 @@ import com.alnovan.android.api.UserApi;
 import com.alnovan.android.common.ActivityStack;
 import com.alnovan.android.common.AppCache;
 import com.alnovan.android.common.DatabaseException;
+import com.alnovan.android.common.DatabaseHelper;
 import com.alnovan.android.common.FileUtils;
 import com.alnovan.android.common.ParamEncoder;
 import com.alnovan.android.common.PreferenceHelper;
@@ -27,12 +28,14 @@ import com.alnovan.android.dao.UserDao;
 import com.alnovan.android.domain.OrderGroup;
 import com.alnovan.android.storage.StorageHelper;
 
+import org.apache.http.conn.HttpHostConnectException;
+
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.util.List;
 
 /**
- * Launch screen: it shows the version and starts a StartupThread for the startup work.
+ * Launch screen: it shows the version and starts an InitThread for the startup work.
  * startNextActivity then forwards to the next screen.
  */
 public class UyaoActivity extends Activity {
@@ -122,7 +125,7 @@ public class UyaoActivity extends Activity {
 	 */
 	@SuppressWarnings("unchecked")
 	private void loadAddressList() throws DatabaseException, UnsupportedEncodingException {
-		List addressList = (List) AddressApi.loadAddresses(loginInfo).get("addressList");
+		List addressList = (List) AddressApi.queryAddresses(loginInfo).get("addressList");
 		// 删除地址数据
 		AddressDao addressDao = DaoFactory.getAddressDao(this);
 		// Stored addresses are deleted even when the server returns none. A null or empty list
@@ -182,7 +185,7 @@ public class UyaoActivity extends Activity {
 		// Back and outside touches cannot close this dialog; only the OK button can.
 		builder.setCancelable(false);
 		builder.setPositiveButton(R.string.soft_btn_ok,
-				new NetworkErrorOkListener(this));
+				new ExitDialogClickListener(this));
 		final AlertDialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
@@ -198,6 +201,7 @@ public class UyaoActivity extends Activity {
 			// 自动登录
 			String p1= PreferenceHelper.getInstance(this).getString("P1","");
 			String p2= PreferenceHelper.getInstance(this).getString("P2","");
+			AppCache.remove("LOGIN_AUTH_INFO");
 			try {
 				OrderGroup tempGroup = new OrderGroup();
 				// The stored values are decoded and read as GBK bytes, so they must have been
@@ -223,11 +227,27 @@ public class UyaoActivity extends Activity {
 			} catch (Exception e) {
 				// 自动登录失败后，清除内存中的登录用户信息
 				AppCache.remove("LOGININFO_OBJ");
+				if (e instanceof HttpHostConnectException) {
+					// InitThread shows the network error dialog for this value.
+					AppCache.put("LOGIN_AUTH_INFO", Integer.valueOf(-1));
+				}
 				e.printStackTrace();
 			}
 		}
 	}
 	
+	/**
+	 * 创建数据文件：建好它所在的目录，再打开一次数据库，建出各表
+	 */
+	void initDataFile(String path) {
+		try {
+			new File(path).getParentFile().mkdirs();
+			DatabaseHelper.open(this, path).getWritableDatabase().close();
+		} catch (Exception e) {
+			logger.error("dberror", e.toString());
+		}
+	}
+
 	public void removeDatabase(String name) {
 		try {
 			FileUtils.deleteDatabaseFile(name);
@@ -249,13 +269,13 @@ public class UyaoActivity extends Activity {
 		setContentView(R.layout.initwait);
 		ActivityStack.register(this);
 		
-		// This is set before StartupThread starts, so the startup work sees the files path.
+		// This is set before InitThread starts, so the startup work sees the files path.
 		FileUtils.filesPath = getFilesDir().getPath();
 		
 		TextView verTv = (TextView) findViewById(R.id.verCodeTv);
 		verTv.setText(versionPrefix+super.getResources().getString(R.string.appVersion));
 		
-		StartupThread startupThread=new StartupThread( this);
+		InitThread startupThread=new InitThread( this);
 		startupThread.start();
 	}
 

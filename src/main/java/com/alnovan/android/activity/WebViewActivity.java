@@ -153,7 +153,7 @@ public class WebViewActivity extends Activity {
 			titleView.setText("Q&A");
 		}
 
-		PageWebViewClient client = new PageWebViewClient(this);
+		WebPageClient client = new WebPageClient(this);
 		webView.setWebViewClient(client);
 		logger.debug("uyao", "url:" + url.toString());
 		webView.loadUrl(url.toString());

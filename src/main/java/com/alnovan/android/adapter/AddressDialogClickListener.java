@@ -3,7 +3,7 @@ package com.alnovan.android.adapter;
 import android.content.DialogInterface;
 
 import com.alnovan.android.activity.AddressActivity;
-import com.alnovan.android.domain.Address;
+import com.alnovan.android.domain.ProfileDetail;
 
 /**
  * Deletes the address at position through the delete dialog's adapter. Its context must be an
@@ -22,6 +22,6 @@ class AddressDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         ((AddressActivity) adapter.adapter.context).deleteAddress(position,
-                ((Address) adapter.adapter.items.get(position)).getAvatarUrl());
+                ((ProfileDetail) adapter.adapter.addresses.get(position)).getAvatarUrl());
     }
 }

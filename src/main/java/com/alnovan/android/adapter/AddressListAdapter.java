@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alnovan.android.R;
-import com.alnovan.android.domain.Address;
+import com.alnovan.android.domain.ProfileDetail;
 
 import java.util.List;
 
@@ -20,8 +20,8 @@ import java.util.List;
 public class AddressListAdapter extends BaseAdapter {
 
 	/**
-	 * Every item must be an Address. This adapter's context must be a SelectAddressActivity for a
-	 * tap to work.
+	 * Every item must be a ProfileDetail (an address). This adapter's context must be a
+	 * SelectAddressActivity for a tap to work.
 	 */
 	List items;
 	Context context;
@@ -66,18 +66,18 @@ public class AddressListAdapter extends BaseAdapter {
 			holder = (AddressViewHolder) convertView.getTag();
 		}
 
-		Address addr = (Address) items.get(position);
+		ProfileDetail addr = (ProfileDetail) items.get(position);
 		
 		// 是否默认地址
-		if(1==Integer.parseInt(addr.getDefaultFlag())){
+		if(1==Integer.parseInt(addr.getMobile())){
 			holder.selectIcon.setBackgroundResource(R.drawable.radio_select);
-		}else if (Integer.parseInt(addr.getDefaultFlag())==0){
+		}else if (Integer.parseInt(addr.getMobile())==0){
 			holder.selectIcon.setBackgroundResource(R.drawable.radio);
 		}
 		
-		holder.receiverName.setText(addr.getReceiverName());
-		holder.address.setText(addr.getAddress());
-		holder.phone.setText(addr.getPhone());
+		holder.receiverName.setText(addr.getEmail());
+		holder.address.setText(addr.getCity());
+		holder.phone.setText(addr.getGender());
 
 		// 地址选择箭头
 		holder.addressLayout.setTag(holder.selectIcon);

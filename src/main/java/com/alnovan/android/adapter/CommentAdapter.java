@@ -9,12 +9,12 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alnovan.android.R;
-import com.alnovan.android.domain.Comment;
+import com.alnovan.android.domain.ProductItem;
 
 import java.util.List;
 
 /**
- * Lists comments. Every item must be a Comment, and layoutId must contain the login name, date,
+ * Lists comments. Every item must be a ProductItem, and layoutId must contain the login name, date,
  * content and rating views.
  */
 public class CommentAdapter extends BaseAdapter {
@@ -62,12 +62,12 @@ public class CommentAdapter extends BaseAdapter {
             holder = (CommentViewHolder) convertView.getTag();
         }
 
-        Comment comment = (Comment) items.get(position);
-        holder.loginName.setText(comment.getLoginName());
-        holder.createDate.setText(comment.getCreateDate());
-        holder.content.setText(comment.getContent());
+        ProductItem comment = (ProductItem) items.get(position);
+        holder.loginName.setText(comment.getProductImage());
+        holder.createDate.setText(comment.getProductDesc());
+        holder.content.setText(comment.getProductName());
         // The score is passed to RatingBar.setRating, which clamps it to the bar's star range.
-        holder.ratingBar.setRating(comment.getScore());
+        holder.ratingBar.setRating(comment.getPrice());
 
         return convertView;
     }

@@ -3,23 +3,26 @@ package com.alnovan.android.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.alnovan.android.activity.DiseaseListActivity;
 import com.alnovan.android.activity.DrugInfoActivity;
+import com.alnovan.android.domain.GoodsDetail;
 
 /**
- * Opens DrugInfoActivity from a drug row. adapter.context must be a DiseaseListActivity.
+ * Opens DrugInfoActivity for the drug of a row, passed as "drugInfo".
  */
 class DrugInfoClickListener implements View.OnClickListener {
 
     final DrugReminderAdapter adapter;
 
-    DrugInfoClickListener(DrugReminderAdapter adapter) {
+    final GoodsDetail goods;
+
+    DrugInfoClickListener(DrugReminderAdapter adapter, GoodsDetail goods) {
         this.adapter = adapter;
+        this.goods = goods;
     }
 
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, DrugInfoActivity.class);
-        ((DiseaseListActivity) adapter.context).startActivity(intent);
+        adapter.context.startActivity(intent.putExtra("drugInfo", goods));
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.alnovan.android.R;
 import com.alnovan.android.common.DateTimePicker;
 import com.alnovan.android.common.StringUtils;
-import com.alnovan.android.domain.Goods;
+import com.alnovan.android.domain.GoodsDetail;
 
 import java.util.List;
 import java.util.Map;
@@ -103,19 +103,19 @@ public class DrugReminderAdapter extends BaseAdapter {
         // Each drug gets its own TableRow holding one checkbox, tagged with the drug id.
         for (int i=0; i < drugs.size(); i++) {
             TableRow tr = new TableRow(context);
-            tr.setOnClickListener(new DrugInfoClickListener(this));
+            tr.setOnClickListener(new DrugInfoClickListener(this, (GoodsDetail) drugs.get(i)));
 
-            Goods goods = (Goods) drugs.get(i);
+            GoodsDetail goods = (GoodsDetail) drugs.get(i);
 
             CheckBox cb = new CheckBox(context);
             cb.setButtonDrawable(R.drawable.checkboxbg);
-            cb.setText(goods.getName());
-            cb.setTag(goods.getId());
+            cb.setText(goods.getGoodsName());
+            cb.setTag(goods.getGoodsId());
 
             // A null or empty selection leaves every box unchecked. Otherwise a box is checked
             // when its id text occurs in the selection string.
             if (!StringUtils.isEmpty(select))
-                if (select.indexOf(goods.getId().toString()) != -1)
+                if (select.indexOf(goods.getGoodsId().toString()) != -1)
                     cb.setChecked(true);
 
             tr.addView(cb);

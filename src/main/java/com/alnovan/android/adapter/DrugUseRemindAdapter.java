@@ -77,7 +77,7 @@ public class DrugUseRemindAdapter extends BaseAdapter {
 		DrugUseRemindActivity activity = (DrugUseRemindActivity)context;
 		
 		final ShoppingCart shotcart = (ShoppingCart)items.get(index);
-		viewHolder.nicknameView.setText(shotcart.getOrder().getNickname());
+		viewHolder.nicknameView.setText(shotcart.getOrder().getBuyerName());
 		viewHolder.setTimeView.setText(shotcart.getShopName());
 		// totalCount 1 shows 有效 in green, and any other value shows 过期 in gray.
 		viewHolder.statusView.setText(shotcart.getTotalCount() == 1 ? "有效":"过期");
@@ -88,7 +88,7 @@ public class DrugUseRemindAdapter extends BaseAdapter {
 				+shotcart.getInvoiceType()+context.getResources().getString(R.string.text_day));
 		viewHolder.timesView.setText(context.getResources().getString(R.string.text_everyday)
 				+shotcart.getMessage()+context.getResources().getString(R.string.text_time));
-		ImageLoaderHelper.displayImage(shotcart.getOrder().getHeadUrl(), viewHolder.headImageView);
+		ImageLoaderHelper.displayImage(shotcart.getOrder().getRemarkText(), viewHolder.headImageView);
 		
 		// Listeners are rebuilt per bind, so a recycled row acts on the current item and index.
 		viewHolder.convertButton.setOnClickListener(new DiagnosisRecordClickListener2(this, shotcart, activity, index));

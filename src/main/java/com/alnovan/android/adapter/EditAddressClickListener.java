@@ -27,7 +27,7 @@ class EditAddressClickListener implements View.OnClickListener {
 
         final Intent intent = new Intent();
         final Bundle bundle = new Bundle();
-        bundle.putSerializable("address", (Serializable) adapter.items.get(position));
+        bundle.putSerializable("address", (Serializable) adapter.addresses.get(position));
         // "modify" puts the add-address screen into edit mode for the passed address.
         intent.putExtra("inType", "modify");
         intent.putExtra("bundle", bundle);

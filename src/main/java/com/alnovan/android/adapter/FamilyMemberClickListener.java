@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.alnovan.android.activity.FamilyMembersActivity;
 import com.alnovan.android.activity.UserCenterActivity;
-import com.alnovan.android.domain.FamilyMember;
+import com.alnovan.android.domain.ShopOrder;
 
 /**
  * Opens UserCenterActivity for one member. adapter.context must be a FamilyMembersActivity,
@@ -15,9 +15,9 @@ class FamilyMemberClickListener implements View.OnClickListener {
 
     final FamilyMemberListAdapter adapter;
     private final int position;
-    private final FamilyMember member;
+    private final ShopOrder member;
 
-    FamilyMemberClickListener(FamilyMemberListAdapter adapter, FamilyMember member, int position) {
+    FamilyMemberClickListener(FamilyMemberListAdapter adapter, ShopOrder member, int position) {
         this.adapter = adapter;
         this.member = member;
         this.position = position;

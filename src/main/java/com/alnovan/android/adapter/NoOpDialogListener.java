@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Clicking does nothing; the AlertDialog button still closes the dialog by itself.
  */
 class NoOpDialogListener implements DialogInterface.OnClickListener {
-    final DialogAdapter adapter;
+    final DeleteDialogClickListener adapter;
 
-    NoOpDialogListener(final DialogAdapter adapter) {
+    NoOpDialogListener(final DeleteDialogClickListener adapter) {
         this.adapter = adapter;
     }
 

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.alnovan.android.R;
 import com.alnovan.android.common.StringUtils;
-import com.alnovan.android.domain.Pharmacy;
+import com.alnovan.android.domain.ShopDetail;
 
 import java.util.List;
 
 /**
- * Lists pharmacies for price comparison. Every item must be a Pharmacy. getItem returns null and
+ * Lists pharmacies for price comparison. Every item must be a ShopDetail. getItem returns null and
  * getItemId returns 0.
  */
 public class PharmacyPriceAdapter extends BaseAdapter {
@@ -57,21 +57,21 @@ public class PharmacyPriceAdapter extends BaseAdapter {
 		} else {
 			holder = (PharmacyPriceViewHolder) convertView.getTag();
 		}
-		Pharmacy item = (Pharmacy) items.get(position);
+		ShopDetail item = (ShopDetail) items.get(position);
 		// Both branches set the price visibility because a recycled row keeps its last state. Type
 		// 1 hides the price; any other type shows, e.g., price 12.5 as "￥12.5".
-		if(item.getType() == 1) {
+		if(item.getOrderCount() == 1) {
 			holder.icon.setImageResource(R.drawable.yu_sign_green_list);
 			holder.price.setVisibility(View.GONE);
 		} else {
 			holder.icon.setImageResource(R.drawable.yu_sign_green_list);
 			holder.price.setVisibility(View.VISIBLE);
-			holder.price.setText("￥" + item.getPrice());
+			holder.price.setText("￥" + item.getLogo());
 		}
-		holder.name.setText(item.getName());
+		holder.name.setText(item.getShopName());
 		// An empty address or phone number shows the placeholder "暂无" instead of a blank.
 		holder.address.setText(StringUtils.defaultIfEmpty(item.getAddress(), "暂无"));
-		holder.phone.setText(StringUtils.defaultIfEmpty(item.getTel(), "暂无"));
+		holder.phone.setText(StringUtils.defaultIfEmpty(item.getPhone(), "暂无"));
 
 		return convertView;
 	}

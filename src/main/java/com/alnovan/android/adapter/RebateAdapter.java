@@ -8,12 +8,13 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.alnovan.android.R;
-import com.alnovan.android.domain.Pharmacy;
+import com.alnovan.android.domain.ShopDetail;
 
 import java.util.List;
 
 /**
- * Lists rebates, one Pharmacy per item. layoutId must contain tv_rebateMoney and tv_drugStoreName.
+ * Lists the drug stores of one rebate, one ShopDetail (slogan = amount) per item. layoutId must contain
+ * tv_rebateMoney and tv_drugStoreName.
  */
 public class RebateAdapter extends BaseAdapter {
 
@@ -55,11 +56,11 @@ public class RebateAdapter extends BaseAdapter {
             holder = (RebateViewHolder) convertView.getTag();
         }
 
-        Pharmacy ks = (Pharmacy) items.get(position);
+        ShopDetail ks = (ShopDetail) items.get(position);
         // The amount is followed by the sm_yuan string. For example, a rebate of 12.5 shows "12.5"
         // plus that suffix.
-        holder.rebateMoney.setText(new StringBuilder(String.valueOf(ks.getRebateMoney())).append(context.getResources().getString(R.string.sm_yuan)).toString());
-        holder.drugStoreName.setText(ks.getName());
+        holder.rebateMoney.setText(new StringBuilder(String.valueOf(ks.getSlogan())).append(context.getResources().getString(R.string.sm_yuan)).toString());
+        holder.drugStoreName.setText(ks.getShopName());
 
         return convertView;
     }

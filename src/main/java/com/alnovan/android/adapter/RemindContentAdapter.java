@@ -8,12 +8,12 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.alnovan.android.R;
-import com.alnovan.android.domain.RemindMessage;
+import com.alnovan.android.domain.Evaluation;
 
 import java.util.List;
 
 /**
- * Lists reminder messages. Every item must be a RemindMessage, and layoutId must contain
+ * Lists reminder messages. Every item must be an Evaluation, and layoutId must contain
  * remindContentTv and createDateTV.
  */
 public class RemindContentAdapter extends BaseAdapter {
@@ -59,10 +59,10 @@ public class RemindContentAdapter extends BaseAdapter {
         }
 
         // Content and date are set on every bind, so a recycled row never shows stale text.
-        RemindMessage msg = (RemindMessage) items.get(position);
+        Evaluation msg = (Evaluation) items.get(position);
 
-        holder.content.setText(msg.getContent());
-        holder.createDate.setText(msg.getCreateDate());
+        holder.content.setText(msg.getAuthor());
+        holder.createDate.setText(msg.getReply());
 
         return convertView;
     }

@@ -10,7 +10,8 @@ import com.alnovan.android.domain.CategoryGroup;
 import java.io.Serializable;
 
 /**
- * Opens the image pager for one report, passing the report's file names and the adapter's url.
+ * Opens the image pager for one report, passing the report's file names and its folder (the
+ * category name and a slash, as the adapter builds its page images).
  */
 class ReportImageClickListener implements OnClickListener {
 	final MedicalReportPagerAdapter adapter;
@@ -31,7 +32,7 @@ class ReportImageClickListener implements OnClickListener {
 		// the extra is added.
 		intent.putExtra("fileNames", (Serializable) this.report
 				.getSubCategories());
-		intent.putExtra("url", this.adapter.url);
+		intent.putExtra("url", this.report.getCategoryName() + "/");
 		this.adapter.context.startActivity(intent);
 	}
 }

@@ -1,7 +1,7 @@
 package com.alnovan.android.api;
 
-import com.a.a.b_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.alnovan.android.common.ParamEncoder;
 import com.alnovan.android.common.StringUtils;
 import com.alnovan.android.domain.OrderGroup;
@@ -22,8 +22,8 @@ public class AccountApi extends UyaoHttpClient {
 		client.addParam("user.loginName", ParamEncoder.encode(orderGroup.getGroupName().getBytes("GBK")));
 		client.addParam("user.loginPwd", ParamEncoder.encode(orderGroup.getGroupCode().getBytes("GBK")));
 		client.addParam("alipayAccount", ParamEncoder.encode(alipayAccount.getBytes("GBK")));
-		e rs = client.executeGetDecoded("http://www.pharmacy.example/struts/api"+ File.separator + "account_alipayModify.do","GBK");
-		int i = rs.f("rs");
+		JSONObject rs = client.executeGetDecoded("http://www.pharmacy.example/struts/api"+ File.separator + "account_alipayModify.do","GBK");
+		int i = rs.getIntValue("rs");
 		if( 500 == i )
 			throw new Exception("server Excepiton");
 		return (1 == i) ? Boolean.valueOf(true) : Boolean.valueOf(false);
@@ -37,26 +37,26 @@ public class AccountApi extends UyaoHttpClient {
 		client.addParam("type", ParamEncoder.encode(String.valueOf(type).getBytes("GBK")));
 		client.addParam("pageSize",String.valueOf(pageSize));
 		client.addParam("currentPage",String.valueOf(currentPage));		
-		e rs = client.executeGetDecoded("http://www.pharmacy.example/struts/api"+ File.separator + "rebate_list.do","GBK");
-		int result = rs.f("rs");
+		JSONObject rs = client.executeGetDecoded("http://www.pharmacy.example/struts/api"+ File.separator + "rebate_list.do","GBK");
+		int result = rs.getIntValue("rs");
 		int total = 0;
 		Map map = new HashMap();
 		List<SyncSettings> rebateList = new ArrayList<SyncSettings>();
 		if( 1 == result ){
-			b_2 list = rs.d("rebates");
+			JSONArray list = rs.getJSONArray("rebates");
 			if( list != null ){
 				for( int j=0; j<list.size(); j++ ){
-					e rebate = list.a(j);
+					JSONObject rebate = list.getJSONObject(j);
 					SyncSettings settings = new SyncSettings();
-					settings.setLastSyncTime(rebate.h("rebateId"));	//返利ID
-					settings.setServerUrl(rebate.l("createDate") );	//创建日期
-					settings.setRetryCount( StringUtils.isEmpty(rebate.l("isEnd")) ? 0 : rebate.f("isEnd"));	//是否结算
-					settings.setToken(rebate.l("validDate"));
-					settings.setVolume(rebate.j("price"));		//金额				
+					settings.setLastSyncTime(rebate.getLongValue("rebateId"));	//返利ID
+					settings.setServerUrl(rebate.getString("createDate") );	//创建日期
+					settings.setRetryCount( StringUtils.isEmpty(rebate.getString("isEnd")) ? 0 : rebate.getIntValue("isEnd"));	//是否结算
+					settings.setToken(rebate.getString("validDate"));
+					settings.setVolume(rebate.getFloatValue("price"));		//金额				
 					rebateList.add(settings);
 				}
 			}
-			total = rs.f("totalCnt");
+			total = rs.getIntValue("totalCnt");
 		}else if(500 == result)
 			throw new Exception("server Excepiton");
 		map.put("rebateList", rebateList);
@@ -72,24 +72,24 @@ public class AccountApi extends UyaoHttpClient {
 		client.addParam("rebateId", ParamEncoder.encode(rebateId.getBytes("GBK")));
 		client.addParam("pageSize",String.valueOf(pageSize));
 		client.addParam("currentPage",String.valueOf(currentPage));		
-		e rs = client.executeGetDecoded("http://www.pharmacy.example/struts/api"+ File.separator + "rebate_drugList.do","GBK");
-		int result = rs.f("rs");
+		JSONObject rs = client.executeGetDecoded("http://www.pharmacy.example/struts/api"+ File.separator + "rebate_drugList.do","GBK");
+		int result = rs.getIntValue("rs");
 		int total = 0;
 		Map map = new HashMap();
 		List<ShopDetail> drugStoreList = new ArrayList<ShopDetail>();
 		if( 1 == result ){
-			b_2 list = rs.d("drugStores");
+			JSONArray list = rs.getJSONArray("drugStores");
 			if( list != null ){
 				for( int j=0; j<list.size(); j++ ){
-					e drugStore = list.a(j);
+					JSONObject drugStore = list.getJSONObject(j);
 					ShopDetail shop = new ShopDetail();
-					shop.setShopId(Long.valueOf(drugStore.h("drugStoresId")));
-					shop.setShopName(drugStore.l("drugStoreName"));
-					shop.setSlogan(drugStore.l("price"));					
+					shop.setShopId(Long.valueOf(drugStore.getLongValue("drugStoresId")));
+					shop.setShopName(drugStore.getString("drugStoreName"));
+					shop.setSlogan(drugStore.getString("price"));					
 					drugStoreList.add(shop);
 				}
 			}
-			total = rs.f("totalCnt");
+			total = rs.getIntValue("totalCnt");
 		}else if(500 == result)
 			throw new Exception("server Excepiton");
 		map.put("drugStoreList", drugStoreList);

@@ -1,7 +1,7 @@
 package com.alnovan.android.api;
 
-import com.a.a.b_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.alnovan.android.common.ParamEncoder;
 import com.alnovan.android.domain.OrderGroup;
 import com.alnovan.android.domain.ProfileDetail;
@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import lombok.Lombok;
+import org.apache.http.conn.HttpHostConnectException;
 
 public class AddressApi extends UyaoHttpClient {
 
@@ -28,7 +29,7 @@ public class AddressApi extends UyaoHttpClient {
 	 * @param addressId
 	 */
 	public static Boolean removeAddress(OrderGroup user,
-			String addressId) {
+			String addressId) throws HttpHostConnectException {
 		UyaoHttpClient client = UyaoHttpClient.create();
 
 		try {
@@ -40,10 +41,10 @@ public class AddressApi extends UyaoHttpClient {
 			client.addParam("addressId", ParamEncoder.encode(addressId
 					.getBytes("GBK")));
 
-			e result = client.executeGetDecoded("http://www.pharmacy.example/struts/api" + File.separator
+			JSONObject result = client.executeGetDecoded("http://www.pharmacy.example/struts/api" + File.separator
 					+ removePath, "GBK");
 
-			int returnCode = result.f("rs");
+			int returnCode = result.getIntValue("rs");
 
 			if (500 == returnCode) {
 				throw new Exception("server Excepiton");
@@ -72,42 +73,42 @@ public class AddressApi extends UyaoHttpClient {
 			client.addParam("user.loginPwd", ParamEncoder.encode(user
 					.getGroupCode().getBytes("GBK")));
 
-			e result = client.executeGetDecoded("http://www.pharmacy.example/struts/api" + File.separator
+			JSONObject result = client.executeGetDecoded("http://www.pharmacy.example/struts/api" + File.separator
 					+ queryPath, "GBK");
 
-			int returnCode = result.f("rs");
+			int returnCode = result.getIntValue("rs");
 			List addressList = null;
-			e addressJson;
+			JSONObject addressJson;
 
 			if (1 == returnCode) {
-				b_2 addressJSONArray = result
-						.d("addresses");
+				JSONArray addressJSONArray = result
+						.getJSONArray("addresses");
 				addressList = new ArrayList();
 				for (int i = 0; i < addressJSONArray.size(); i++) {
 					ProfileDetail profile = new ProfileDetail();
-					addressJson = (e) addressJSONArray.get(i);
+					addressJson = (JSONObject) addressJSONArray.get(i);
 
 					profile.setAvatarUrl(addressJson
-							.l("addressId"));
+							.getString("addressId"));
 					profile.setBirthday(addressJson
-							.l("addressMark"));
+							.getString("addressMark"));
 					profile.setCity(addressJson
-							.l("address"));
+							.getString("address"));
 					profile.setEmail(addressJson
-							.l("receiver"));
+							.getString("receiver"));
 					profile.setGender(addressJson
-							.l("tel"));
+							.getString("tel"));
 					profile.setMobile(addressJson
-							.l("isDefault"));
+							.getString("isDefault"));
 					profile.setSignature(addressJson
-							.l("latitude"));
+							.getString("latitude"));
 					profile.setRealName(addressJson
-							.l("longitude"));
+							.getString("longitude"));
 					addressList.add(profile);
 				}
 			}
 
-			int totalCnt = result.f("totalCnt");
+			int totalCnt = result.getIntValue("totalCnt");
 			Map map = new HashMap();
 			map.put("addressList", addressList);
 			map.put("totalCnt", totalCnt);
@@ -123,7 +124,7 @@ public class AddressApi extends UyaoHttpClient {
 	 * @throws UnsupportedEncodingException 
 	 */
 	public static Map addAddress(OrderGroup user,
-			ProfileDetail params) throws UnsupportedEncodingException {
+			ProfileDetail params) throws UnsupportedEncodingException, HttpHostConnectException {
 		UyaoHttpClient client = UyaoHttpClient.create();
 
 		
@@ -145,14 +146,14 @@ public class AddressApi extends UyaoHttpClient {
 			client.addParam("isDefault", ParamEncoder.encode(params
 					.getMobile().getBytes("GBK")));
 
-			e result = client.executeGetDecoded("http://www.pharmacy.example/struts/api" + File.separator
+			JSONObject result = client.executeGetDecoded("http://www.pharmacy.example/struts/api" + File.separator
 					+ addPath, "GBK");
 
 			Map map = new HashMap();
 			map.put("rs",
-					result.f("rs"));
+					result.getIntValue("rs"));
 			map.put("addressId",
-					result.l("addressId"));
+					result.getString("addressId"));
 			return map;
 
 	}
@@ -164,7 +165,7 @@ public class AddressApi extends UyaoHttpClient {
 	 * @param params
 	 */
 	public static Boolean modifyAddress(OrderGroup user,
-			ProfileDetail params) {
+			ProfileDetail params) throws HttpHostConnectException {
 		UyaoHttpClient client = UyaoHttpClient.create();
 
 		try {
@@ -188,10 +189,10 @@ public class AddressApi extends UyaoHttpClient {
 			client.addParam("isDefault", ParamEncoder.encode(params
 					.getMobile().getBytes("GBK")));
 
-			e result = client.executeGetDecoded("http://www.pharmacy.example/struts/api" + File.separator
+			JSONObject result = client.executeGetDecoded("http://www.pharmacy.example/struts/api" + File.separator
 					+ modifyPath, "GBK");
 
-			int returnCode = result.f("rs");
+			int returnCode = result.getIntValue("rs");
 
 			if (500 == returnCode) {
 				throw new Exception("server Excepiton");

@@ -1,7 +1,7 @@
 package com.alnovan.android.api;
 
-import com.a.a.b_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.alnovan.android.common.ParamEncoder;
 import com.alnovan.android.common.StringUtils;
 import com.alnovan.android.domain.FavoriteItem;
@@ -15,11 +15,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.apache.http.conn.HttpHostConnectException;
 
 public class AdviceApi extends UyaoHttpClient {
 
 	public static Map loadAdviceReplies(OrderGroup orderGroup, int currentPage,
-			int pageSize) {
+			int pageSize) throws HttpHostConnectException {
 
 		UyaoHttpClient httpClient = create();
 		try {
@@ -29,35 +30,35 @@ public class AdviceApi extends UyaoHttpClient {
 				httpClient.addParam("pageSize", String.valueOf(pageSize));
 				httpClient.addParam("currentPage", String.valueOf(currentPage));
 				String url = "http://www.pharmacy.example/struts/api" + File.separator + "seekAdvice_replyList.do";
-				e json = httpClient.executeGetDecoded(url, "GBK");
-				int rs = json.f("rs");
+				JSONObject json = httpClient.executeGetDecoded(url, "GBK");
+				int rs = json.getIntValue("rs");
 				List replyForAdviceList = new ArrayList();
 				Map result = new HashMap();
 				if (1 == rs) {
-					b_2 replyForAdviceArray = json.d("seekAdviceList");
+					JSONArray replyForAdviceArray = json.getJSONArray("seekAdviceList");
 					if (replyForAdviceArray == null) {
 						return result;
 					}
 
 					for (int i = 0; i < replyForAdviceArray.size(); i++) {
-						e replyForAdviceJson = (e) replyForAdviceArray
+						JSONObject replyForAdviceJson = (JSONObject) replyForAdviceArray
 								.get(i);
 
 						FavoriteItem replyForAdvice = new FavoriteItem();
 						replyForAdvice.setFavoriteId(replyForAdviceJson
-								.g("seekAdviceId"));
+								.getLong("seekAdviceId"));
 						replyForAdvice.setTitle(replyForAdviceJson
-								.l("question"));
+								.getString("question"));
 						replyForAdvice.setCover(replyForAdviceJson
-								.l("createDate"));
-						replyForAdvice.setLink(replyForAdviceJson.l("cnt"));
+								.getString("createDate"));
+						replyForAdvice.setLink(replyForAdviceJson.getString("cnt"));
 
 						replyForAdviceList.add(replyForAdvice);
 					}
 					result.put("replyForAdvice", replyForAdviceList);
 					int totalCnt = StringUtils.isEmpty(json
-							.l("totalCnt")) ? 0 : json
-							.e("totalCnt");
+							.getString("totalCnt")) ? 0 : json
+							.getInteger("totalCnt");
 					result.put("totalCnt", totalCnt);
 				} else if (500 == rs) {
 					throw new Exception("server Excepiton");
@@ -71,7 +72,7 @@ public class AdviceApi extends UyaoHttpClient {
 
 	
 	public static Map loadDrugStores(OrderGroup orderGroup, int currentPage,
-			int pageSize, String replyId) {
+			int pageSize, String replyId) throws HttpHostConnectException {
 
 		UyaoHttpClient httpClient = create();
 		try {
@@ -82,47 +83,47 @@ public class AdviceApi extends UyaoHttpClient {
 			httpClient.addParam("pageSize", String.valueOf(pageSize));
 			httpClient.addParam("currentPage", String.valueOf(currentPage));
 			String url = "http://www.pharmacy.example/struts/api" + File.separator + "seekAdvice_replyDetail.do";
-			e json = httpClient.executeGetDecoded(url, "GBK");
-			int rs = json.f("rs");
+			JSONObject json = httpClient.executeGetDecoded(url, "GBK");
+			int rs = json.getIntValue("rs");
 			Map result = new HashMap();
 			List drugStoreArray = new ArrayList();
 			if (1 == rs) {
 
-				b_2 shopArray1 = json.d("drugStores");
+				JSONArray shopArray1 = json.getJSONArray("drugStores");
 				if (shopArray1 == null || shopArray1.size() == 0) {
 					result.put("drugStores", drugStoreArray);
 					int totalCnt = StringUtils.isEmpty(json
-							.l("totalCnt")) ? 0 : json
-							.e("totalCnt");
+							.getString("totalCnt")) ? 0 : json
+							.getInteger("totalCnt");
 					result.put("totalCnt", totalCnt);
 					return result;
 				}
 
 				for (int i = 0; i < shopArray1.size(); i++) {
-					e shopJason = (e) shopArray1.get(i);
+					JSONObject shopJason = (JSONObject) shopArray1.get(i);
 
 					ShopDetail shopInfo = new ShopDetail();
-					shopInfo.setShopId(shopJason.g("storeId"));
-					shopInfo.setShopName(shopJason.l("drugStoreName"));
-					shopInfo.setAddress(shopJason.l("address"));
-					shopInfo.setPhone(shopJason.l("phone"));
-					shopInfo.setBusinessHours(shopJason.l("content"));
+					shopInfo.setShopId(shopJason.getLong("storeId"));
+					shopInfo.setShopName(shopJason.getString("drugStoreName"));
+					shopInfo.setAddress(shopJason.getString("address"));
+					shopInfo.setPhone(shopJason.getString("phone"));
+					shopInfo.setBusinessHours(shopJason.getString("content"));
 					shopInfo.setReviewCount(StringUtils.isEmpty(shopJason
-							.l("isAccept")) ? 0 : shopJason
-							.f("isAccept"));
+							.getString("isAccept")) ? 0 : shopJason
+							.getIntValue("isAccept"));
 					// fixed default coordinates when the store has none
-					shopInfo.setLongitude((shopJason.l("latitude")
-							.equals("")) ? 30.277819 : shopJason.k("latitude"));
-					shopInfo.setLatitude((shopJason.l("longitude")
+					shopInfo.setLongitude((shopJason.getString("latitude")
+							.equals("")) ? 30.277819 : shopJason.getDoubleValue("latitude"));
+					shopInfo.setLatitude((shopJason.getString("longitude")
 							.equals("")) ? 120.168055 : shopJason
-							.k("longitude"));
+							.getDoubleValue("longitude"));
 
 					drugStoreArray.add(shopInfo);
 				}
 				result.put("drugStores", drugStoreArray);
 				int totalCnt = StringUtils.isEmpty(json
-						.l("totalCnt")) ? 0 : json
-						.e("totalCnt");
+						.getString("totalCnt")) ? 0 : json
+						.getInteger("totalCnt");
 				result.put("totalCnt", totalCnt);
 
 			} else if (500 == rs) {
@@ -134,7 +135,7 @@ public class AdviceApi extends UyaoHttpClient {
 		}
 	}
 
-	public static boolean acceptAdvice(OrderGroup orderGroup, String seekAdviceId, Long storeId) {
+	public static boolean acceptAdvice(OrderGroup orderGroup, String seekAdviceId, Long storeId) throws HttpHostConnectException {
 
 		UyaoHttpClient httpClient = create();
 		try {
@@ -144,8 +145,8 @@ public class AdviceApi extends UyaoHttpClient {
 			httpClient.addParam("seekAdviceId", ParamEncoder.encode(seekAdviceId.getBytes("GBK")));
 			httpClient.addParam("storeId", ParamEncoder.encode(storeId.toString().getBytes("GBK")));
 			String url = "http://www.pharmacy.example/struts/api" + File.separator + "seekAdvice_accept.do";
-			e json = httpClient.executeGetDecoded(url, "GBK");
-			int rs = json.f("rs");
+			JSONObject json = httpClient.executeGetDecoded(url, "GBK");
+			int rs = json.getIntValue("rs");
 
 			boolean isDone = true;
 			if (500 == rs) {
@@ -161,7 +162,7 @@ public class AdviceApi extends UyaoHttpClient {
 		}
 	}
 	
-	public static boolean loadAdviceInfo(ShopOrder adviceOrder,OrderGroup orderGroup, Long seekAdviceId) {
+	public static boolean loadAdviceInfo(ShopOrder adviceOrder,OrderGroup orderGroup, Long seekAdviceId) throws HttpHostConnectException {
 
 		UyaoHttpClient httpClient = create();
 		try {
@@ -170,31 +171,31 @@ public class AdviceApi extends UyaoHttpClient {
 			httpClient.addParam("user.loginPwd", ParamEncoder.encode(orderGroup.getGroupCode().getBytes("GBK")));
 			httpClient.addParam("seekAdviceId", ParamEncoder.encode(seekAdviceId.toString().getBytes("GBK")));
 			String url = "http://www.pharmacy.example/struts/api" + File.separator + "seekAdvice_info.do";
-			e json = httpClient.executeGetDecoded(url, "GBK");
-			int rs = json.f("rs");
+			JSONObject json = httpClient.executeGetDecoded(url, "GBK");
+			int rs = json.getIntValue("rs");
 
 			boolean isDone = false;
 			List items = new ArrayList();
 			if (1 == rs) {
-				e adviceJson = json.c("seekAdvice");
+				JSONObject adviceJson = json.getJSONObject("seekAdvice");
 				
 				HomeSection homeSection = new HomeSection();
-				homeSection.setSectionId(adviceJson.g("seekAdviceId"));
-				homeSection.setSectionTitle(adviceJson.l("question"));
-				homeSection.setSectionType(adviceJson.l("Symptom"));
-				adviceOrder.setCreatedAt(adviceJson.g("age"));
-				adviceOrder.setPaidAt(adviceJson.g("sex"));
-				adviceOrder.setCouponCode(adviceJson.l("remark"));
+				homeSection.setSectionId(adviceJson.getLong("seekAdviceId"));
+				homeSection.setSectionTitle(adviceJson.getString("question"));
+				homeSection.setSectionType(adviceJson.getString("Symptom"));
+				adviceOrder.setCreatedAt(adviceJson.getLong("age"));
+				adviceOrder.setPaidAt(adviceJson.getLong("sex"));
+				adviceOrder.setCouponCode(adviceJson.getString("remark"));
 				
-				e picJson = adviceJson.c("pics");
-				b_2 pics = picJson.d("picName");
+				JSONObject picJson = adviceJson.getJSONObject("pics");
+				JSONArray pics = picJson.getJSONArray("picName");
 				List picList = null;
 				if(!(pics.size() ==0) && !(pics.size() ==0)){
 					picList = new ArrayList();
-					homeSection.setSubtitle(picJson.l("URL"));
+					homeSection.setSubtitle(picJson.getString("URL"));
 					for (int i = 0; i < pics.size(); i++) {
-						e pic = (e) pics.get(i);
-						picList.add(pic.l("file_name"));
+						JSONObject pic = (JSONObject) pics.get(i);
+						picList.add(pic.getString("file_name"));
 					}
 				}
 				homeSection.setGoodsList(picList);

@@ -1,17 +1,18 @@
 package com.alnovan.android.api;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.alnovan.android.common.ParamEncoder;
 import com.alnovan.android.domain.HomeSection;
 import com.alnovan.android.domain.OrderGroup;
 
 import java.io.File;
+import org.apache.http.conn.HttpHostConnectException;
 
 public class AdviceSubmitApi extends UyaoHttpClient {
 
 	
 	public static int addAdvice( OrderGroup orderGroup,
-			HomeSection homeSection, double longitude, double latitude, Long storeId) {
+			HomeSection homeSection, double longitude, double latitude, Long storeId) throws HttpHostConnectException {
 
 		UyaoHttpClient httpClient = create();
 		try {
@@ -34,10 +35,10 @@ public class AdviceSubmitApi extends UyaoHttpClient {
 				httpClient.addFile("picFiles", file);			}
 			
 			String uploadUrl = "http://www.pharmacy.example/struts/api" + File.separator + "seekAdvice_add.do";
-			e json = httpClient.executeUpload(uploadUrl, "GBK");
+			JSONObject json = httpClient.executeUpload(uploadUrl, "GBK");
 
-			int rs = json.f("rs");
-			int storeCnt = json.f("storeCnt");
+			int rs = json.getIntValue("rs");
+			int storeCnt = json.getIntValue("storeCnt");
 			if (500 == rs) {
 				throw new Exception("server Excepiton");
 			}

@@ -1,11 +1,12 @@
 package com.alnovan.android.api;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.alnovan.android.common.ParamEncoder;
 import com.alnovan.android.domain.ContactInfo;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import org.apache.http.conn.HttpHostConnectException;
 
 public class AppUpdateApi extends UyaoHttpClient {
 
@@ -15,7 +16,7 @@ public class AppUpdateApi extends UyaoHttpClient {
 	 * @throws UnsupportedEncodingException
 	 */
 	public static ContactInfo getLatestVersion(String currentVer)
-			throws UnsupportedEncodingException {
+			throws UnsupportedEncodingException, HttpHostConnectException {
 		UyaoHttpClient client = UyaoHttpClient.create();
 		client.addParam("app.verCode",
 				ParamEncoder.encode(currentVer.getBytes("GBK")));
@@ -23,17 +24,17 @@ public class AppUpdateApi extends UyaoHttpClient {
 				ParamEncoder.encode(String.valueOf(1).getBytes("GBK")));
 
 		String path = "app_checkUpdate.do";
-		e result = client.executeGetDecoded("http://www.pharmacy.example/struts/api" + File.separator
+		JSONObject result = client.executeGetDecoded("http://www.pharmacy.example/struts/api" + File.separator
 				+ path, "GBK");
 
 		ContactInfo contactInfo = new ContactInfo();
-		String latestVer = result.l("verCode");
+		String latestVer = result.getString("verCode");
 		latestVer = latestVer.substring(0, latestVer.indexOf(".") + 1)
 				+ latestVer.substring(latestVer.indexOf(".")).replace(".", "");
 		contactInfo.setName(latestVer);
-		contactInfo.setPhone(result.l("verFilePath"));
-		contactInfo.setAddress(result.l("changeInfo"));
-		contactInfo.setRemark(result.l("must"));
+		contactInfo.setPhone(result.getString("verFilePath"));
+		contactInfo.setAddress(result.getString("changeInfo"));
+		contactInfo.setRemark(result.getString("must"));
 
 		return contactInfo;
 	}

@@ -1,16 +1,17 @@
 package com.alnovan.android.api;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.alnovan.android.common.ParamEncoder;
 import com.alnovan.android.common.StringUtils;
 import com.alnovan.android.domain.OrderGroup;
 
 import java.io.File;
+import org.apache.http.conn.HttpHostConnectException;
 
 public class CallBackApi extends UyaoHttpClient {
 
 	public static int askCallBack(OrderGroup orderGroup,
-			String drugStoreId, int objectType, int telphoneType, String phoneNum) {
+			String drugStoreId, int objectType, int telphoneType, String phoneNum) throws HttpHostConnectException {
 
 		UyaoHttpClient httpClient = create();
 		try {
@@ -25,9 +26,9 @@ public class CallBackApi extends UyaoHttpClient {
 
 			
 			String uploadUrl = "http://www.pharmacy.example/struts/api" + File.separator + "tel_askCallBack.do";
-			e json = httpClient.executeGetDecoded(uploadUrl, "GBK");
+			JSONObject json = httpClient.executeGetDecoded(uploadUrl, "GBK");
 
-			int rs = json.f("rs");
+			int rs = json.getIntValue("rs");
 			if(500 == rs){
 				throw new Exception("server Excepiton");
 			}

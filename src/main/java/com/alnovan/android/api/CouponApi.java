@@ -1,7 +1,7 @@
 package com.alnovan.android.api;
 
-import com.a.a.b_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.alnovan.android.common.ParamEncoder;
 import com.alnovan.android.domain.OrderGroup;
 
@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.apache.http.conn.HttpHostConnectException;
 
 /**
  * Coupon API.
@@ -28,8 +29,8 @@ public class CouponApi {
 
 		String path = "coupon_join.do";
 
-		e jsonObj = spc.executeGetDecoded("http://www.pharmacy.example/struts/api" + File.separator + path, "GBK");
-		int rc = jsonObj.f("rs");
+		JSONObject jsonObj = spc.executeGetDecoded("http://www.pharmacy.example/struts/api" + File.separator + path, "GBK");
+		int rc = jsonObj.getIntValue("rs");
 
 		return rc;
 	}
@@ -41,7 +42,7 @@ public class CouponApi {
 	 * @param state
 	 * @throws UnsupportedEncodingException
 	 */
-	public static Map getCoupons(OrderGroup user, int pageSize,int currentPage, int state) throws UnsupportedEncodingException {
+	public static Map getCoupons(OrderGroup user, int pageSize,int currentPage, int state) throws UnsupportedEncodingException, HttpHostConnectException {
 		List list = new ArrayList();
 		UyaoHttpClient spc = UyaoHttpClient.create();
 		spc.addParam("user.loginName",ParamEncoder.encode(user.getGroupName().getBytes("GBK")));
@@ -52,26 +53,26 @@ public class CouponApi {
 
 		String path = "coupon_list.do";
 
-		e jsonObj = spc.executeGetDecoded("http://www.pharmacy.example/struts/api" + File.separator + path, "GBK");
-		int actionRs = jsonObj.f("rs");
+		JSONObject jsonObj = spc.executeGetDecoded("http://www.pharmacy.example/struts/api" + File.separator + path, "GBK");
+		int actionRs = jsonObj.getIntValue("rs");
 
 		if (1 == actionRs) {
-			b_2 arr = jsonObj.d("coupons");
+			JSONArray arr = jsonObj.getJSONArray("coupons");
 
 			for (int i = 0; i < arr.size(); i++) {
-				e jsonArr = (e) arr.get(i);
+				JSONObject jsonArr = (JSONObject) arr.get(i);
 
 				Map couponMap = new HashMap();
-				couponMap.put("couponId", jsonArr.h("couponId"));
-				couponMap.put("couponTitle", jsonArr.l("couponTitle"));
-				couponMap.put("couponDateStr",jsonArr.l("couponDateStr"));
-				couponMap.put("couponUrl", jsonArr.l("couponUrl"));
+				couponMap.put("couponId", jsonArr.getLongValue("couponId"));
+				couponMap.put("couponTitle", jsonArr.getString("couponTitle"));
+				couponMap.put("couponDateStr",jsonArr.getString("couponDateStr"));
+				couponMap.put("couponUrl", jsonArr.getString("couponUrl"));
 				list.add(couponMap);
 			}
 		} 
 		Map map = new HashMap();
 		map.put("listItems", list);
-		map.put("totalCnt", jsonObj.l("totalCnt"));
+		map.put("totalCnt", jsonObj.getString("totalCnt"));
 		return map;
 	}
 }

@@ -19,7 +19,7 @@ public class DiseaseApi {
 	public static GoodsDetail getDrugInfoById(Long drugId, OrderGroup og) throws Exception {
 
 		GoodsDetail goodsDetail = null;
-		ApiHttpClient httpClient = ApiHttpClient.create();
+		UyaoHttpClient httpClient = UyaoHttpClient.create();
 
 		httpClient.addParam(
 				"user.loginName",
@@ -34,16 +34,16 @@ public class DiseaseApi {
 				"drugId",
 				ParamEncoder.encode(drugId.toString().getBytes(
 						"GBK")));
-		com.a.a.e json = httpClient.executeGetDecoded("http://www.pharmacy.example/struts/api"
+		com.alibaba.fastjson.JSONObject json = httpClient.executeGetDecoded("http://www.pharmacy.example/struts/api"
 				+ File.separator + "disease_queryDrugInst.do",
 				"GBK");
-		int rs = json.f("rs");
+		int rs = json.getIntValue("rs");
 
 		if (1 == rs) {
-			com.a.a.e drugInfoObj = json.c("drug");
+			com.alibaba.fastjson.JSONObject drugInfoObj = json.getJSONObject("drug");
 			goodsDetail = new GoodsDetail();
-			goodsDetail.setName(drugInfoObj.l("drugName"));
-			goodsDetail.setInstruction(drugInfoObj.l("drugInstruct"));
+			goodsDetail.setName(drugInfoObj.getString("drugName"));
+			goodsDetail.setInstruction(drugInfoObj.getString("drugInstruct"));
 
 			
 		
@@ -58,7 +58,7 @@ public class DiseaseApi {
 	@SuppressWarnings( { "rawtypes" })
 	public static HashMap getDiseaseList(OrderGroup og, List diseasesTemp) throws Exception {
 
-		ApiHttpClient httpClient = ApiHttpClient.create();
+		UyaoHttpClient httpClient = UyaoHttpClient.create();
 
 		httpClient.addParam("operateType", ParamEncoder
 				.encode("0".getBytes("GBK")));
@@ -72,23 +72,23 @@ public class DiseaseApi {
 				ParamEncoder.encode(og.getGroupCode().getBytes(
 						"GBK")));
 
-		com.a.a.e json = httpClient.executeGetDecoded("http://www.pharmacy.example/struts/api"
+		com.alibaba.fastjson.JSONObject json = httpClient.executeGetDecoded("http://www.pharmacy.example/struts/api"
 				+ File.separator + "disease_query.do",
 				"GBK");
 		HashMap diseaseInfoMap = new HashMap();
 		List diseasesList = new ArrayList();
-		int rs = json.f("rs");
+		int rs = json.getIntValue("rs");
 
 		if (1 == rs) {
-			com.a.a.b_2 disesaseInfo = json.d("diseases");
+			com.alibaba.fastjson.JSONArray disesaseInfo = json.getJSONArray("diseases");
 
 			if ((diseasesTemp == null) || (diseasesTemp.size() == 0)) {
 				for (int i = 0; i < disesaseInfo.size(); i++) {
 
-					com.a.a.e tempJson = (com.a.a.e) disesaseInfo.get(i);
+					com.alibaba.fastjson.JSONObject tempJson = (com.alibaba.fastjson.JSONObject) disesaseInfo.get(i);
 					OrderDetail disease = new OrderDetail();
-					disease.setDiseaseId(tempJson.l("diseaseId"));
-					disease.setDiseaseName(tempJson.l("diseaseName"));
+					disease.setDiseaseId(tempJson.getString("diseaseId"));
+					disease.setDiseaseName(tempJson.getString("diseaseName"));
 					diseasesList.add(disease);
 				}
 				diseaseInfoMap.put("diseases", diseasesList);
@@ -96,14 +96,14 @@ public class DiseaseApi {
 				diseaseInfoMap.put("diseases", diseasesTemp);
 			}
 
-			com.a.a.b_2 userDisesaseInfo = json.d("userDiseases");
+			com.alibaba.fastjson.JSONArray userDisesaseInfo = json.getJSONArray("userDiseases");
 			List userDiseasesList = new ArrayList();
 			for (int i = 0; i < userDisesaseInfo.size(); i++) {
-				com.a.a.e tempJson = (com.a.a.e) userDisesaseInfo.get(i);
+				com.alibaba.fastjson.JSONObject tempJson = (com.alibaba.fastjson.JSONObject) userDisesaseInfo.get(i);
 				
 				OrderDetail disease = new OrderDetail();
-				disease.setDiseaseId(tempJson.l("diseaseId"));
-				disease.setDiseaseName(tempJson.l("diseaseName"));
+				disease.setDiseaseId(tempJson.getString("diseaseId"));
+				disease.setDiseaseName(tempJson.getString("diseaseName"));
 				userDiseasesList.add(disease);
 			}
 
@@ -119,7 +119,7 @@ public class DiseaseApi {
 	@SuppressWarnings("rawtypes")
 	public static List getDiseaseSymptoms(OrderGroup og, Long diseaseId) throws Exception {
 
-		ApiHttpClient httpClient = ApiHttpClient.create();
+		UyaoHttpClient httpClient = UyaoHttpClient.create();
 		httpClient.addParam(
 				"user.loginName",
 				ParamEncoder.encode(og.getGroupName().getBytes(
@@ -133,20 +133,20 @@ public class DiseaseApi {
 				"diseaseId",
 				ParamEncoder.encode(diseaseId.toString().getBytes(
 						"GBK")));
-		com.a.a.e json = httpClient.executeGetDecoded("http://www.pharmacy.example/struts/api"
+		com.alibaba.fastjson.JSONObject json = httpClient.executeGetDecoded("http://www.pharmacy.example/struts/api"
 				+ File.separator + "disease_querySymptom.do",
 				"GBK");
 		List symptomList = new ArrayList();
-		com.a.a.b_2 symptomArray = json.d("symptoms");
+		com.alibaba.fastjson.JSONArray symptomArray = json.getJSONArray("symptoms");
 
-		int rs = json.f("rs");
+		int rs = json.getIntValue("rs");
 		if (1 == rs
 				&& (symptomArray != null)) {
 			for (int i = 0; i < symptomArray.size(); i++) {
-				com.a.a.e symptomObj = (com.a.a.e) symptomArray.get(i);
+				com.alibaba.fastjson.JSONObject symptomObj = (com.alibaba.fastjson.JSONObject) symptomArray.get(i);
 				TradeRecord obsDetail = new TradeRecord();
-				obsDetail.setSymptomId(symptomObj.g("symptomId"));
-				obsDetail.setSymptomName(symptomObj.l("symptomName"));
+				obsDetail.setSymptomId(symptomObj.getLong("symptomId"));
+				obsDetail.setSymptomName(symptomObj.getString("symptomName"));
 				symptomList.add(obsDetail);
 			}
 
@@ -157,7 +157,7 @@ public class DiseaseApi {
 	}
 @Deprecated
 	public static List searchDiseaseTypesLegacy(OrderGroup og, String keyword) throws Exception {
-		ApiHttpClient httpClient = ApiHttpClient.create();
+		UyaoHttpClient httpClient = UyaoHttpClient.create();
 		httpClient.addParam("operateType", ParamEncoder
 				.encode("2".getBytes("GBK")));
 
@@ -172,29 +172,29 @@ public class DiseaseApi {
 
 		httpClient.addParam("keyWord", ParamEncoder.encode(keyword
 				.getBytes("GBK")));
-		com.a.a.e json = httpClient.executeGetDecoded("http://www.pharmacy.example/struts/api"
+		com.alibaba.fastjson.JSONObject json = httpClient.executeGetDecoded("http://www.pharmacy.example/struts/api"
 				+ File.separator + "disease_query.do",
 				"GBK");
 		List diseaseList = new ArrayList();
-		int rs = json.f("rs");
+		int rs = json.getIntValue("rs");
 		if (1 == rs) {
-			com.a.a.b_2 diseaseObj = json.d("diseaseTypes");
+			com.alibaba.fastjson.JSONArray diseaseObj = json.getJSONArray("diseaseTypes");
 			for (int i = 0; i < diseaseObj.size(); i++) {
 				
 
-				com.a.a.e tempJsonObj = (com.a.a.e) diseaseObj.get(i);
+				com.alibaba.fastjson.JSONObject tempJsonObj = (com.alibaba.fastjson.JSONObject) diseaseObj.get(i);
 				CommentThread disease = new CommentThread();
-				disease.setAuthor(tempJsonObj.l("diseaseTypeId"));
-				disease.setContent(tempJsonObj.l("diseaseTypeName"));
-				com.a.a.b_2 diseaseTypeObj = tempJsonObj.d("diseases");
+				disease.setAuthor(tempJsonObj.getString("diseaseTypeId"));
+				disease.setContent(tempJsonObj.getString("diseaseTypeName"));
+				com.alibaba.fastjson.JSONArray diseaseTypeObj = tempJsonObj.getJSONArray("diseases");
 
 				List diseaseTypeList = new ArrayList();
 				for (int j = 0; j < diseaseTypeObj.size(); j++) {
 					OrderDetail diseaseType = new OrderDetail();
-					com.a.a.e diseaseTypeJson = (com.a.a.e) diseaseTypeObj
+					com.alibaba.fastjson.JSONObject diseaseTypeJson = (com.alibaba.fastjson.JSONObject) diseaseTypeObj
 							.get(j);
-					diseaseType.setDiseaseId(diseaseTypeJson.l("diseaseId"));
-					diseaseType.setDiseaseName(diseaseTypeJson.l("diseaseName"));
+					diseaseType.setDiseaseId(diseaseTypeJson.getString("diseaseId"));
+					diseaseType.setDiseaseName(diseaseTypeJson.getString("diseaseName"));
 					diseaseTypeList.add(diseaseType);
 				}
 				disease.setReplies(diseaseTypeList);
@@ -207,7 +207,7 @@ public class DiseaseApi {
 	}
 
 	public static List searchDiseaseTypes(String diseaseName, OrderGroup og) throws Exception {
-		ApiHttpClient httpClient = ApiHttpClient.create();
+		UyaoHttpClient httpClient = UyaoHttpClient.create();
 		httpClient.addParam("operateType", ParamEncoder
 				.encode("1".getBytes("GBK")));
 
@@ -222,18 +222,18 @@ public class DiseaseApi {
 				ParamEncoder.encode(og.getGroupCode().getBytes(
 						"GBK")));
 
-		com.a.a.e json = httpClient.executeGetDecoded("http://www.pharmacy.example/struts/api"
+		com.alibaba.fastjson.JSONObject json = httpClient.executeGetDecoded("http://www.pharmacy.example/struts/api"
 				+ File.separator + "disease_query.do",
 				"GBK");
 		List diseaseList = new ArrayList();
-		int rs = json.f("rs");
+		int rs = json.getIntValue("rs");
 		if (1 == rs) {
-			com.a.a.b_2 diseaseObj = json.d("diseaseTypes");
+			com.alibaba.fastjson.JSONArray diseaseObj = json.getJSONArray("diseaseTypes");
 			for (int i = 0; i < diseaseObj.size(); i++) {
-				com.a.a.e disseaseJsonObj = (com.a.a.e)diseaseObj.get(i);
+				com.alibaba.fastjson.JSONObject disseaseJsonObj = (com.alibaba.fastjson.JSONObject)diseaseObj.get(i);
 				CommentThread disease = new CommentThread();
-				disease.setAuthor(disseaseJsonObj.l("diseaseTypeId"));
-				disease.setContent(disseaseJsonObj.l("diseaseTypeName"));
+				disease.setAuthor(disseaseJsonObj.getString("diseaseTypeId"));
+				disease.setContent(disseaseJsonObj.getString("diseaseTypeName"));
 				diseaseList.add(disease);
 
 			}
@@ -252,7 +252,7 @@ public class DiseaseApi {
 	public static Map getDiseaseInfoList(OrderGroup og) throws Exception {
 		Map diseaseInfoMap = new HashMap();
 
-		ApiHttpClient httpClient = ApiHttpClient.create();
+		UyaoHttpClient httpClient = UyaoHttpClient.create();
 
 		httpClient.addParam("operateType", ParamEncoder
 				.encode("4".getBytes("GBK")));
@@ -266,19 +266,19 @@ public class DiseaseApi {
 				ParamEncoder.encode(og.getGroupCode().getBytes(
 						"GBK")));
 
-		com.a.a.e json = httpClient.executeGetDecoded("http://www.pharmacy.example/struts/api"
+		com.alibaba.fastjson.JSONObject json = httpClient.executeGetDecoded("http://www.pharmacy.example/struts/api"
 				+ File.separator + "disease_query.do",
 				"GBK");
 		List diseaseList = new ArrayList();
-		int rs = json.f("rs");
+		int rs = json.getIntValue("rs");
 		if (1 == rs) {
-			com.a.a.b_2 diseaseObj = json.d("diseases");
+			com.alibaba.fastjson.JSONArray diseaseObj = json.getJSONArray("diseases");
 			if (diseaseObj != null) {
 				for (int i = 0; i < diseaseObj.size(); i++) {
-					com.a.a.e diseaseJson = (com.a.a.e) diseaseObj.get(i);
+					com.alibaba.fastjson.JSONObject diseaseJson = (com.alibaba.fastjson.JSONObject) diseaseObj.get(i);
 					OrderDetail diseaseDetail = new OrderDetail();
-					diseaseDetail.setDiseaseId(diseaseJson.l("diseaseId"));
-					diseaseDetail.setDiseaseName(diseaseJson.l("diseaseName"));
+					diseaseDetail.setDiseaseId(diseaseJson.getString("diseaseId"));
+					diseaseDetail.setDiseaseName(diseaseJson.getString("diseaseName"));
 					diseaseList.add(diseaseDetail);
 				}
 			}
@@ -304,7 +304,7 @@ public class DiseaseApi {
 
 		Map diseaseInfoMap = new HashMap();
 
-		ApiHttpClient httpClient = ApiHttpClient.create();
+		UyaoHttpClient httpClient = UyaoHttpClient.create();
 
 		httpClient.addParam("operateType", ParamEncoder
 				.encode("3".getBytes("GBK")));
@@ -322,23 +322,23 @@ public class DiseaseApi {
 		httpClient.addParam("pageSize", String.valueOf(pageSize));
 		httpClient.addParam("currentPage", String.valueOf(currentPage));
 
-		com.a.a.e json = httpClient.executeGetDecoded("http://www.pharmacy.example/struts/api"
+		com.alibaba.fastjson.JSONObject json = httpClient.executeGetDecoded("http://www.pharmacy.example/struts/api"
 				+ File.separator + "disease_query.do",
 				"GBK");
 		List diseaseList = new ArrayList();
 
-		int rs = json.f("rs");
+		int rs = json.getIntValue("rs");
 		if (1 == rs) {
-			com.a.a.b_2 diseaseArray = json.d("diseases");
+			com.alibaba.fastjson.JSONArray diseaseArray = json.getJSONArray("diseases");
 			if (diseaseArray != null) {
 				for (int i = 0; i < diseaseArray.size(); i++) {
-					com.a.a.e diseaseSingleObj = (com.a.a.e) diseaseArray
+					com.alibaba.fastjson.JSONObject diseaseSingleObj = (com.alibaba.fastjson.JSONObject) diseaseArray
 							.get(i);
 					OrderDetail diseaseInfo = new OrderDetail();
 					diseaseInfo.setDiseaseId(diseaseSingleObj
-							.l("diseaseId"));
+							.getString("diseaseId"));
 					diseaseInfo.setDiseaseName(diseaseSingleObj
-							.l("diseaseName"));
+							.getString("diseaseName"));
 					diseaseList.add(diseaseInfo);
 				}
 			}
@@ -347,7 +347,7 @@ public class DiseaseApi {
 			throw new Exception("server Excepiton");
 		}
 		diseaseInfoMap.put("diseaseInfoList", diseaseList);
-		diseaseInfoMap.put("totalCnt", json.f("totalCnt"));
+		diseaseInfoMap.put("totalCnt", json.getIntValue("totalCnt"));
 		return diseaseInfoMap;
 	}
 
@@ -355,7 +355,7 @@ public class DiseaseApi {
 	public static Map getDiseaseDrugs(String diseaseId, String symptomIds,
 			OrderGroup og, int pageSize, int currentPage) throws Exception {
 		Map dEffectMap = new HashMap();
-		ApiHttpClient httpClient = ApiHttpClient.create();
+		UyaoHttpClient httpClient = UyaoHttpClient.create();
 		httpClient.addParam("diseaseId", ParamEncoder
 				.encode(diseaseId.getBytes("GBK")));
 		httpClient.addParam("keyWord", ParamEncoder
@@ -372,44 +372,44 @@ public class DiseaseApi {
 		httpClient.addParam("pageSize", String.valueOf(pageSize));
 		httpClient.addParam("currentPage", String.valueOf(currentPage));
 
-		com.a.a.e json = httpClient.executeGetDecoded("http://www.pharmacy.example/struts/api"
+		com.alibaba.fastjson.JSONObject json = httpClient.executeGetDecoded("http://www.pharmacy.example/struts/api"
 				+ File.separator + "disease_queryDrug.do",
 				"GBK");
-		int rs = json.f("rs");
+		int rs = json.getIntValue("rs");
 		List diseaseDrugList = new ArrayList();
 		if (1 == rs) {
 			OrderDetail diseaseDetail = new OrderDetail();
-			com.a.a.e diseaseJsonObj = (com.a.a.e) json.get("disease");
-			diseaseDetail.setDiseaseName(diseaseJsonObj.l("diseaseName"));
+			com.alibaba.fastjson.JSONObject diseaseJsonObj = (com.alibaba.fastjson.JSONObject) json.get("disease");
+			diseaseDetail.setDiseaseName(diseaseJsonObj.getString("diseaseName"));
 			diseaseDetail.setDescription(diseaseJsonObj
-					.l("description"));
+					.getString("description"));
 			diseaseDetail.setSymptoms(diseaseJsonObj
-					.l("diseaseSymptom"));
-			diseaseDetail.setSymptomIds(diseaseJsonObj.l("symptomIds"));
+					.getString("diseaseSymptom"));
+			diseaseDetail.setSymptomIds(diseaseJsonObj.getString("symptomIds"));
 			diseaseDetail.setSymptoms(diseaseJsonObj
-					.l("diseaseSymptom"));
+					.getString("diseaseSymptom"));
 
-			com.a.a.b_2 drugArray = json.d("drugs");
+			com.alibaba.fastjson.JSONArray drugArray = json.getJSONArray("drugs");
 			if (drugArray != null) {
 
 				for (int i = 0; i < drugArray.size(); i++) {
-					com.a.a.e drugJsonObj = (com.a.a.e) drugArray.get(i);
+					com.alibaba.fastjson.JSONObject drugJsonObj = (com.alibaba.fastjson.JSONObject) drugArray.get(i);
 					GoodsDetail gInfo = new GoodsDetail();
-					gInfo.setId(Long.parseLong(drugJsonObj.l(
+					gInfo.setId(Long.parseLong(drugJsonObj.getString(
 							"drugId")));
-					gInfo.setName(drugJsonObj.l("drugName"));
-					gInfo.setImageUrl(drugJsonObj.l("drugImg"));
+					gInfo.setName(drugJsonObj.getString("drugName"));
+					gInfo.setImageUrl(drugJsonObj.getString("drugImg"));
 					gInfo.setCategory(DrugCategories.categoryNames.get(
-							drugJsonObj.e("cfType")).toString());
-					gInfo.setPrice(drugJsonObj.l("drugPrice"));
-					gInfo.setCasePersonCount(drugJsonObj.l("casePersonCntValue"));
+							drugJsonObj.getInteger("cfType")).toString());
+					gInfo.setPrice(drugJsonObj.getString("drugPrice"));
+					gInfo.setCasePersonCount(drugJsonObj.getString("casePersonCntValue"));
 					diseaseDrugList.add(gInfo);
 
 				}
 			}
 			diseaseDetail.setDrugs(diseaseDrugList);
 			dEffectMap.put("diseaseInfo", diseaseDetail);
-			dEffectMap.put("totalCnt", json.f("totalCnt")); // 搜索结果的总记录数
+			dEffectMap.put("totalCnt", json.getIntValue("totalCnt")); // 搜索结果的总记录数
 		} else if (500 == rs) {
 			throw new Exception("server Excepiton");
 		}
@@ -435,40 +435,40 @@ public class DiseaseApi {
 	public static Map getDiseaseDrugsBySymptoms(String pageIndex,
 			String symptomIds, String diseaseId, int currentPage, int pageSize) throws Exception {
 		Map dEffectMap = new HashMap();
-		ApiHttpClient httpClient = ApiHttpClient.create();
+		UyaoHttpClient httpClient = UyaoHttpClient.create();
 		httpClient.addParam("diseaseId", ParamEncoder
 				.encode(diseaseId.getBytes("GBK")));
 		httpClient.addParam("symptomIds", ParamEncoder
 				.encode(symptomIds.getBytes("GBK")));
 		httpClient.addParam("pageSize", String.valueOf(pageSize));
 		httpClient.addParam("currentPage", String.valueOf(currentPage));
-		com.a.a.e json = httpClient.executeGetDecoded("http://www.pharmacy.example/struts/api"
+		com.alibaba.fastjson.JSONObject json = httpClient.executeGetDecoded("http://www.pharmacy.example/struts/api"
 				+ File.separator + "disease_queryBySymptomIds.do",
 				"GBK");
-		int rs = json.f("rs");
+		int rs = json.getIntValue("rs");
 		List diseaseDrugList = new ArrayList();
 		if (1 == rs) {
 			OrderDetail diseaseDetail = new OrderDetail();
 
-			com.a.a.b_2 drugArray = json.d("drugs");
+			com.alibaba.fastjson.JSONArray drugArray = json.getJSONArray("drugs");
 			if (drugArray != null) {
 
 				for (int i = 0; i < drugArray.size(); i++) {
-					com.a.a.e drugJsonObj = (com.a.a.e) drugArray.get(i);
+					com.alibaba.fastjson.JSONObject drugJsonObj = (com.alibaba.fastjson.JSONObject) drugArray.get(i);
 					GoodsDetail gInfo = new GoodsDetail();
-					gInfo.setId(Long.parseLong(drugJsonObj.l(
+					gInfo.setId(Long.parseLong(drugJsonObj.getString(
 							"drugId")));
-					gInfo.setName(drugJsonObj.l("drugName"));
-					gInfo.setImageUrl(drugJsonObj.l("drugImg"));
+					gInfo.setName(drugJsonObj.getString("drugName"));
+					gInfo.setImageUrl(drugJsonObj.getString("drugImg"));
 					gInfo.setCategory(DrugCategories.categoryNames
-							.get(drugJsonObj.f("cfType")).toString());
-					gInfo.setPrice(drugJsonObj.l("drugPrice"));
+							.get(drugJsonObj.getIntValue("cfType")).toString());
+					gInfo.setPrice(drugJsonObj.getString("drugPrice"));
 					diseaseDrugList.add(gInfo);
 				}
 			}
 			diseaseDetail.setDrugs(diseaseDrugList);
 			dEffectMap.put("diseaseInfo", diseaseDetail);
-			dEffectMap.put("totalCnt", json.f("totalCnt")); // 搜索结果的总记录数
+			dEffectMap.put("totalCnt", json.getIntValue("totalCnt")); // 搜索结果的总记录数
 		} else if (500 == rs) {
 			throw new Exception("server Excepiton");
 		}
@@ -479,7 +479,7 @@ public class DiseaseApi {
 	public static GoodsDetail getDrugDetail(Long drugId, OrderGroup og) throws Exception {
 
 		GoodsDetail gInfo = new GoodsDetail();
-		ApiHttpClient httpClient = ApiHttpClient.create();
+		UyaoHttpClient httpClient = UyaoHttpClient.create();
 		httpClient.addParam(
 				"drugId",
 				ParamEncoder.encode(drugId.toString().getBytes(
@@ -493,37 +493,37 @@ public class DiseaseApi {
 				ParamEncoder.encode(og.getGroupCode().getBytes(
 						"GBK")));
 
-		com.a.a.e json = httpClient.executeGetDecoded("http://www.pharmacy.example/struts/api"
+		com.alibaba.fastjson.JSONObject json = httpClient.executeGetDecoded("http://www.pharmacy.example/struts/api"
 				+ File.separator + "disease_queryDrugInfo.do",
 				"GBK");
-		int rs = json.f("rs");
+		int rs = json.getIntValue("rs");
 		if (1 == rs) {
-			com.a.a.e drugJsonObj = (com.a.a.e) json.get("drug");
-			gInfo.setId(drugJsonObj.g("drugId"));
-			gInfo.setName(drugJsonObj.l("drugName"));
-			gInfo.setImageUrl(drugJsonObj.l("drugImg")
+			com.alibaba.fastjson.JSONObject drugJsonObj = (com.alibaba.fastjson.JSONObject) json.get("drug");
+			gInfo.setId(drugJsonObj.getLong("drugId"));
+			gInfo.setName(drugJsonObj.getString("drugName"));
+			gInfo.setImageUrl(drugJsonObj.getString("drugImg")
 					+ "?time=111");
 			gInfo.setCategory(DrugCategories.categoryNames.get(
-					drugJsonObj.e("cfType")).toString());
+					drugJsonObj.getInteger("cfType")).toString());
 			gInfo.setPrice("参考零售价："
-					+ drugJsonObj.l("drugPrice"));
-			gInfo.setProducer(drugJsonObj.l("producer"));
-			gInfo.setCaseCount((drugJsonObj.l("caseCnt") == null ? "-" : drugJsonObj
-					.l("caseCnt")) + "例");
-			gInfo.setEffect(drugJsonObj.l("effect") == null ? "-" : drugJsonObj
-					.l("effect"));
+					+ drugJsonObj.getString("drugPrice"));
+			gInfo.setProducer(drugJsonObj.getString("producer"));
+			gInfo.setCaseCount((drugJsonObj.getString("caseCnt") == null ? "-" : drugJsonObj
+					.getString("caseCnt")) + "例");
+			gInfo.setEffect(drugJsonObj.getString("effect") == null ? "-" : drugJsonObj
+					.getString("effect"));
 
-			gInfo.setCollected(drugJsonObj.f("isCollect"));
+			gInfo.setCollected(drugJsonObj.getIntValue("isCollect"));
 
-			com.a.a.e commonJsonObj = (com.a.a.e) json.get("commons");
+			com.alibaba.fastjson.JSONObject commonJsonObj = (com.alibaba.fastjson.JSONObject) json.get("commons");
 
 			Map ratingMap = new HashMap();
-			ratingMap.put("effectScore", commonJsonObj.l("effectScore"));
-			ratingMap.put("sideScore", commonJsonObj.l("sideScore"));
-			ratingMap.put("priceScore", commonJsonObj.l("priceScore"));
+			ratingMap.put("effectScore", commonJsonObj.getString("effectScore"));
+			ratingMap.put("sideScore", commonJsonObj.getString("sideScore"));
+			ratingMap.put("priceScore", commonJsonObj.getString("priceScore"));
 			gInfo.setRatings(ratingMap);
 
-			gInfo.setCommentCount(json.f("commonsCnt"));
+			gInfo.setCommentCount(json.getIntValue("commonsCnt"));
 		} else if (500 == rs) {
 			throw new Exception("server Excepiton");
 		}
@@ -534,7 +534,7 @@ public class DiseaseApi {
 	public static Map searchDiseaseNames(OrderGroup og, String keyword, int pageSize, int currentPage) throws Exception {
 		Map diseaseInfoMap = new HashMap();
 
-		ApiHttpClient httpClient = ApiHttpClient.create();
+		UyaoHttpClient httpClient = UyaoHttpClient.create();
 
 		httpClient.addParam("operateType", ParamEncoder
 				.encode("2".getBytes("GBK")));
@@ -554,19 +554,19 @@ public class DiseaseApi {
 		httpClient.addParam("pageSize",String.valueOf(pageSize));
 		httpClient.addParam("currentPage", String.valueOf(currentPage));
 		
-		com.a.a.e json = httpClient.executeGetDecoded("http://www.pharmacy.example/struts/api"
+		com.alibaba.fastjson.JSONObject json = httpClient.executeGetDecoded("http://www.pharmacy.example/struts/api"
 				+ File.separator + "disease_query.do",
 				"GBK");
 		List diseaseList = new ArrayList();
-		int rs = json.f("rs");
+		int rs = json.getIntValue("rs");
 		if (1 == rs) {
-			com.a.a.b_2 diseaseObj = json.d("diseases");
+			com.alibaba.fastjson.JSONArray diseaseObj = json.getJSONArray("diseases");
 			if (diseaseObj != null) {
 				for (int i = 0; i < diseaseObj.size(); i++) {
-					com.a.a.e diseaseJson = (com.a.a.e) diseaseObj.get(i);
+					com.alibaba.fastjson.JSONObject diseaseJson = (com.alibaba.fastjson.JSONObject) diseaseObj.get(i);
 					OrderDetail diseaseDetail = new OrderDetail();
-					diseaseDetail.setDiseaseId(diseaseJson.l("diseaseId"));
-					diseaseDetail.setDiseaseName(diseaseJson.l("diseaseName"));
+					diseaseDetail.setDiseaseId(diseaseJson.getString("diseaseId"));
+					diseaseDetail.setDiseaseName(diseaseJson.getString("diseaseName"));
 					diseaseList.add(diseaseDetail);
 				}
 			}
@@ -574,7 +574,7 @@ public class DiseaseApi {
 			throw new Exception("server Excepiton");
 		}
 		diseaseInfoMap.put("diseaseInfoList", diseaseList);
-		diseaseInfoMap.put("totalCnt",json.f("totalCnt"));
+		diseaseInfoMap.put("totalCnt",json.getIntValue("totalCnt"));
 		return diseaseInfoMap;
 	}
 

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.apache.http.conn.HttpHostConnectException;
 
 /**
  * 收藏药品相关的api
@@ -20,7 +21,7 @@ public class DrugCollectApi extends UyaoHttpClient {
 	/**
 	 * 收藏：获取收藏药品的列表
 	 */
-	public static Map getCollectedDrugs(OrderGroup loginGroup, int pageSize, int currentPage) {
+	public static Map getCollectedDrugs(OrderGroup loginGroup, int pageSize, int currentPage) throws HttpHostConnectException {
 		try {
 			UyaoHttpClient httpClient = UyaoHttpClient.create();
 			httpClient.addParam("user.loginName", ParamEncoder.encode(loginGroup.getLoginName().getBytes("GBK")));
@@ -63,7 +64,7 @@ public class DrugCollectApi extends UyaoHttpClient {
 	 * @param id
 	 *            ;//药品id
 	 */
-	public static boolean collectDrug(OrderGroup loginGroup, Long id) {
+	public static boolean collectDrug(OrderGroup loginGroup, Long id) throws HttpHostConnectException {
 		try {
 			UyaoHttpClient httpClient = UyaoHttpClient.create();
 			httpClient.addParam("user.loginName", ParamEncoder.encode(loginGroup.getLoginName().getBytes("GBK")));
@@ -89,7 +90,7 @@ public class DrugCollectApi extends UyaoHttpClient {
 	 * @param id
 	 *            ;//药品id
 	 */
-	public static boolean removeCollectedDrug(OrderGroup loginGroup, String id) {
+	public static boolean removeCollectedDrug(OrderGroup loginGroup, String id) throws HttpHostConnectException {
 		try {
 			UyaoHttpClient httpClient = UyaoHttpClient.create();
 			httpClient.addParam("user.loginName", ParamEncoder.encode(loginGroup.getLoginName().getBytes("GBK")));

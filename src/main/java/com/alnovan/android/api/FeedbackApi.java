@@ -10,13 +10,13 @@ import java.io.File;
  * 意见反馈服务器交互
  * 
  */
-public class FeedbackApi extends ApiHttpClient {
+public class FeedbackApi extends UyaoHttpClient {
 	public static int submitFeedback(AppVersion feedbackData) throws Exception {
 
 		int rs = -1;
 		try {
 			
-			ApiHttpClient httpClient = ApiHttpClient.create();
+			UyaoHttpClient httpClient = UyaoHttpClient.create();
 			httpClient.addParam("feedback.content", ParamEncoder.encode(feedbackData
 					.getVersionName().getBytes("GBK")));
 			httpClient.addParam("feedback.email", ParamEncoder.encode(feedbackData
@@ -24,9 +24,9 @@ public class FeedbackApi extends ApiHttpClient {
 			httpClient.addParam("feedback.mobile", ParamEncoder.encode(feedbackData
 					.getUpdateNotes().getBytes("GBK")));
 		
-			com.a.a.e json = httpClient.executeGetDecoded("http://www.pharmacy.example/struts/api"
+			com.alibaba.fastjson.JSONObject json = httpClient.executeGetDecoded("http://www.pharmacy.example/struts/api"
 					+ File.separator + "user_feedback.do","GBK");
-			rs = json.f("rs");
+			rs = json.getIntValue("rs");
 
 		} catch (Exception e) {
 			throw e;

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.apache.http.conn.HttpHostConnectException;
 
 /**
  * 药信，医信模块所需要的api
@@ -34,7 +35,7 @@ public class HealthRecordApi extends UyaoHttpClient {
 	 * @throws UnsupportedEncodingException
 	 */
 	public static Label getDoctorSuggestion(OrderGroup orderGroup, Long orderId)
-			throws UnsupportedEncodingException {
+			throws UnsupportedEncodingException, HttpHostConnectException {
 		Label label = new Label();
 		UyaoHttpClient httpClient = UyaoHttpClient.create();
 		httpClient.addParam("user.loginName", ParamEncoder.encode(orderGroup.getLoginName().getBytes("GBK")));
@@ -56,7 +57,7 @@ public class HealthRecordApi extends UyaoHttpClient {
 	 *
 	 * @throws UnsupportedEncodingException
 	 */
-	public static boolean removeDiagnosisRecord(Long orderId, OrderGroup orderGroup) throws UnsupportedEncodingException {
+	public static boolean removeDiagnosisRecord(Long orderId, OrderGroup orderGroup) throws UnsupportedEncodingException, HttpHostConnectException {
 		UyaoHttpClient httpClient = UyaoHttpClient.create();
 		httpClient.addParam("user.loginName", ParamEncoder.encode(orderGroup.getLoginName().getBytes("GBK")));
 		httpClient.addParam("user.loginPwd", ParamEncoder.encode(orderGroup.getLoginPwd().getBytes("GBK")));
@@ -72,7 +73,7 @@ public class HealthRecordApi extends UyaoHttpClient {
 	 * 药信：获取病情诊断记录的详细信息
 	 */
 	public static OrderInfo getDiagnosisRecordInfo(OrderGroup orderGroup,
-			Long orderId) {
+			Long orderId) throws HttpHostConnectException {
 		try {
 			OrderInfo orderInfo = new OrderInfo();
 			UyaoHttpClient httpClient = UyaoHttpClient.create();
@@ -86,7 +87,7 @@ public class HealthRecordApi extends UyaoHttpClient {
 			JSONObject json = jout.getJSONObject("hbjlInfo");
 			if (1 != rs || json == null)
 				throw new Exception("server Exception");
-			orderInfo.setOrderId(json.getLong("hbjlsId"));
+			orderInfo.setOrderId(json.getLong("hbjlId"));
 			orderInfo.setOrderNo(json.getString("hbDate"));
 			if (!StringUtils.isEmpty(json.getString("diseaseId"))) orderInfo.setUserId(Long.valueOf(json.getLongValue("diseaseId")));
 			orderInfo.setCreateTime(json.getString("diseaseName"));
@@ -150,7 +151,7 @@ public class HealthRecordApi extends UyaoHttpClient {
 	 * @throws UnsupportedEncodingException
 	 */
 	public static Map getDiagnosisRecords(OrderGroup orderGroup, Long patientId,
-			int pageSize, int currentPage) throws UnsupportedEncodingException {
+			int pageSize, int currentPage) throws UnsupportedEncodingException, HttpHostConnectException {
 		List<OrderInfo> hbjlList = new ArrayList<OrderInfo>();
 		UyaoHttpClient httpClient = UyaoHttpClient.create();
 		httpClient.addParam("user.loginName", ParamEncoder.encode(orderGroup.getLoginName().getBytes("GBK")));
@@ -187,7 +188,7 @@ public class HealthRecordApi extends UyaoHttpClient {
 	 * 药信：获取用药的评价
 	 */
 	public static Map getDrugComments(OrderGroup orderGroup, String hbjlId,
-			String drugId) {
+			String drugId) throws HttpHostConnectException {
 		try {
 			Map result = new HashMap();
 			UyaoHttpClient httpClient = UyaoHttpClient.create();
@@ -234,7 +235,7 @@ public class HealthRecordApi extends UyaoHttpClient {
 	 */
 	public static boolean submitDrugComment(Long hbjlId, OrderGroup orderGroup,
 			Long drugId, Float effectScore, Float sideEffectScore,
-			Float priceScore, String symptomScore, String commentContent) {
+			Float priceScore, String symptomScore, String commentContent) throws HttpHostConnectException {
 		try {
 			UyaoHttpClient httpSender = UyaoHttpClient.create();
 			httpSender.addParam("user.loginName", ParamEncoder.encode(orderGroup.getLoginName().getBytes("GBK")));
@@ -266,7 +267,7 @@ public class HealthRecordApi extends UyaoHttpClient {
 	 * @throws UnsupportedEncodingException
 	 */
 	public static List getMedicalContrast(OrderGroup orderGroup, Long patientId)
-			throws UnsupportedEncodingException {
+			throws UnsupportedEncodingException, HttpHostConnectException {
 		List result = new ArrayList();
 		UyaoHttpClient httpClient = UyaoHttpClient.create();
 		httpClient.addParam("user.loginName", ParamEncoder.encode(orderGroup.getLoginName().getBytes("GBK")));
@@ -315,7 +316,7 @@ public class HealthRecordApi extends UyaoHttpClient {
 	 * @param userId
 	 *            ;//病人id
 	 */
-	public static List getMedicalReports(OrderGroup orderGroup, Long userId) {
+	public static List getMedicalReports(OrderGroup orderGroup, Long userId) throws HttpHostConnectException {
 		try {
 			List result = new ArrayList();
 			UyaoHttpClient httpSender = UyaoHttpClient.create();
@@ -354,7 +355,7 @@ public class HealthRecordApi extends UyaoHttpClient {
 	 * 药信：删除检验报告
 	 */
 	public static boolean removeMedicalReport(OrderGroup orderGroup,
-			Long medicalId) {
+			Long medicalId) throws HttpHostConnectException {
 		try {
 			UyaoHttpClient httpSender = UyaoHttpClient.create();
 			httpSender.addParam("user.loginName", ParamEncoder.encode(orderGroup.getLoginName().getBytes("GBK")));
@@ -381,7 +382,7 @@ public class HealthRecordApi extends UyaoHttpClient {
 	 */
 	public static Map uploadMedicalReport(OrderGroup orderGroup,
 			List fileList, String userId, String startTime)
-			throws UnsupportedEncodingException {
+			throws UnsupportedEncodingException, HttpHostConnectException {
 		Map result = new HashMap();
 		UyaoHttpClient httpClient = UyaoHttpClient.create();
 		httpClient.addParam("user.loginName", ParamEncoder.encode(orderGroup.getLoginName().getBytes("GBK")));

@@ -1,7 +1,7 @@
 package com.alnovan.android.api;
 
-import com.a.a.b_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.alnovan.android.common.ParamEncoder;
 import com.alnovan.android.domain.Evaluation;
 import com.alnovan.android.domain.OrderGroup;
@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lombok.Lombok;
+import org.apache.http.conn.HttpHostConnectException;
 
 public class HealthRemarkApi {
 
@@ -22,7 +23,7 @@ public class HealthRemarkApi {
 	 * @param user
 	 * @throws UnsupportedEncodingException 
 	 */
-	public static List getHealthRemarks(Long healthId, OrderGroup user) throws UnsupportedEncodingException {
+	public static List getHealthRemarks(Long healthId, OrderGroup user) throws UnsupportedEncodingException, HttpHostConnectException {
 		UyaoHttpClient fetch = UyaoHttpClient.create();
 
 		fetch.addParam("hbjlId", ParamEncoder.encode(healthId.toString()
@@ -33,26 +34,26 @@ public class HealthRemarkApi {
 				.getGroupCode().getBytes("GBK")));
 
 		String path = "health_remarkQuery.do";
-		e result = fetch.executeGetDecoded("http://www.pharmacy.example/struts/api" + File.separator
+		JSONObject result = fetch.executeGetDecoded("http://www.pharmacy.example/struts/api" + File.separator
 				+ path, "GBK");
 		List resultList = new ArrayList();
-		if (1 == result.f("rs")) {
-			b_2 remarkJSONArray = result
-					.d("remarkInfos");
+		if (1 == result.getIntValue("rs")) {
+			JSONArray remarkJSONArray = result
+					.getJSONArray("remarkInfos");
 			if (remarkJSONArray != null) {
 				for (int i = 0; i < remarkJSONArray.size(); i++) {
-					e remarkJSONArray2 = (e) remarkJSONArray
+					JSONObject remarkJSONArray2 = (JSONObject) remarkJSONArray
 							.get(i);
 					Evaluation remark = new Evaluation();
 					remark.setEvaluationId(Long.parseLong(remarkJSONArray2
-							.l("remarkInfoId")));
+							.getString("remarkInfoId")));
 					remark.setAuthor(remarkJSONArray2
-							.l("remarkInfoContent"));
+							.getString("remarkInfoContent"));
 					remark.setContent(remarkJSONArray2 != null ? remarkJSONArray2
-							.l("voiceUrl") : "");
+							.getString("voiceUrl") : "");
 					remark.setImageUrl(remarkJSONArray2
-							.l("remarkInfoType"));
-					remark.setReply(remarkJSONArray2.l("createDate"));
+							.getString("remarkInfoType"));
+					remark.setReply(remarkJSONArray2.getString("createDate"));
 					resultList.add(remark);
 				}
 				return resultList;
@@ -88,9 +89,9 @@ public class HealthRemarkApi {
 					.getAuthor().getBytes("GBK")));
 
 			String path = "health_remarkAdd.do";
-			e result = client.executeGetDecoded("http://www.pharmacy.example/struts/api" + File.separator
+			JSONObject result = client.executeGetDecoded("http://www.pharmacy.example/struts/api" + File.separator
 					+ path, "GBK");
-			returnCode = result.f("rs");
+			returnCode = result.getIntValue("rs");
 
 			if (500 == returnCode) {
 				throw new Exception("server Excepiton");

@@ -1,7 +1,7 @@
 package com.alnovan.android.api;
 
-import com.a.a.b_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.alnovan.android.common.ParamEncoder;
 import com.alnovan.android.common.StringUtils;
 import com.alnovan.android.common.TagLogger;
@@ -49,11 +49,11 @@ public class OrderApi {
 			}
 		}
 				
-		e rs = client.executeUpload("http://www.pharmacy.example/struts/api"+ File.separator + "order_operate.do", "GBK");
-		int result = rs.f("rs");
+		JSONObject rs = client.executeUpload("http://www.pharmacy.example/struts/api"+ File.separator + "order_operate.do", "GBK");
+		int result = rs.getIntValue("rs");
 		if( 1 == result ){
-			promotion.setPromotionId(rs.g("orderId"));
-			promotion.setUsedCount(rs.f("isGen"));
+			promotion.setPromotionId(rs.getLong("orderId"));
+			promotion.setUsedCount(rs.getIntValue("isGen"));
 		}
 		else if(500 == result)
 			throw new Exception("server Excepiton");
@@ -69,41 +69,41 @@ public class OrderApi {
 		client.addParam("pageSize",String.valueOf(pageSize));
 		client.addParam("currentPage",String.valueOf(currentPage));
 		
-		e rs = client.executeForm("http://www.pharmacy.example/struts/api"+ File.separator + "order_clientList.do", "GBK");
-		int result = rs.f("rs");
+		JSONObject rs = client.executeForm("http://www.pharmacy.example/struts/api"+ File.separator + "order_clientList.do", "GBK");
+		int result = rs.getIntValue("rs");
 		List<CartItem> products = new ArrayList<CartItem>();
 		if( 1 == result ){
-			b_2 list = rs.d("orders");
+			JSONArray list = rs.getJSONArray("orders");
 			if( list != null ){
 				List<GoodsDetail > goods = new ArrayList<GoodsDetail>();
 				for( int i=0; i<list.size(); i++ ){
-					e orderDet = (e) list.get(i);
+					JSONObject orderDet = (JSONObject) list.get(i);
 					CartItem product = new CartItem();
-					product.setItemId(orderDet.g("orderId"));
-					product.setProductName(orderDet.l("orderNo"));
-					product.setQuantity(orderDet.e("orderType"));
-					product.setUnitName(orderDet.l("state"));
-					product.setProductCode(orderDet.l("createDate"));	
-					product.setImageUrl(orderDet.l("drugStore"));
-					product.setNote(orderDet.l("content"));
-					product.setSpecText(orderDet.l("returnReason"));
-					product.setUnitPrice(orderDet.j("score"));
-					b_2 drugList = orderDet.d("drugs");
+					product.setItemId(orderDet.getLong("orderId"));
+					product.setProductName(orderDet.getString("orderNo"));
+					product.setQuantity(orderDet.getInteger("orderType"));
+					product.setUnitName(orderDet.getString("state"));
+					product.setProductCode(orderDet.getString("createDate"));	
+					product.setImageUrl(orderDet.getString("drugStore"));
+					product.setNote(orderDet.getString("content"));
+					product.setSpecText(orderDet.getString("returnReason"));
+					product.setUnitPrice(orderDet.getFloatValue("score"));
+					JSONArray drugList = orderDet.getJSONArray("drugs");
 					List<GoodsDetail> drugs = new ArrayList<GoodsDetail>();
 					for( int j=0; j<drugList.size(); j++ ){
-						e drug = (e)drugList.get(j);
+						JSONObject drug = (JSONObject)drugList.get(j);
 						GoodsDetail good = new GoodsDetail();
-						good.setGoodsId(drug.g("drugId"));
-						good.setGoodsName(drug.l("drugName"));
-						good.setSales(drug.f("cnt"));
-						good.setUnit(drug.l("price"));
+						good.setGoodsId(drug.getLong("drugId"));
+						good.setGoodsName(drug.getString("drugName"));
+						good.setSales(drug.getIntValue("cnt"));
+						good.setUnit(drug.getString("price"));
 						drugs.add(good);
 					}
 					
 					product.setOptions(drugs);
 					products.add(product);
 				}
-				shop.setFansCount(rs.e("totalCnt"));
+				shop.setFansCount(rs.getInteger("totalCnt"));
 				shop.setServices(products);
 			}
 		}else if(500 == result)
@@ -121,8 +121,8 @@ public class OrderApi {
 		client.addParam("orderId",ParamEncoder.encode(orderId.toString().getBytes("GBK")));
 		client.addParam("state", ParamEncoder.encode(Integer.valueOf(state).toString().getBytes("GBK")));
 		
-		e rs = client.executeGetDecoded("http://www.pharmacy.example/struts/api"+ File.separator + "order_modifyState.do","GBK");
-		int i = rs.f("rs");
+		JSONObject rs = client.executeGetDecoded("http://www.pharmacy.example/struts/api"+ File.separator + "order_modifyState.do","GBK");
+		int i = rs.getIntValue("rs");
 		if( 500 == i )
 			throw new Exception("server Excepiton");
 		return (1 == i) ? true : false;
@@ -134,8 +134,8 @@ public class OrderApi {
 		client.addParam("user.loginPwd", ParamEncoder.encode(orderGroup.getGroupCode().getBytes("GBK")));
 		client.addParam("orderId",ParamEncoder.encode(orderId.toString().getBytes("GBK")));
 		
-		e rs = client.executeGetDecoded("http://www.pharmacy.example/struts/api"+ File.separator + "order_remove.do","GBK");
-		int i = rs.f("rs");
+		JSONObject rs = client.executeGetDecoded("http://www.pharmacy.example/struts/api"+ File.separator + "order_remove.do","GBK");
+		int i = rs.getIntValue("rs");
 		if( 500 == i )
 			throw new Exception("server Excepiton");
 		return (1 == i) ? true : false;
@@ -149,8 +149,8 @@ public class OrderApi {
 		client.addParam("score",ParamEncoder.encode(score.getBytes("GBK")));
 		client.addParam("content",ParamEncoder.encode(content.getBytes("GBK")));
 		
-		e rs = client.executeGetDecoded("http://www.pharmacy.example/struts/api"+ File.separator + "order_grade.do","GBK");
-		int i = rs.f("rs");
+		JSONObject rs = client.executeGetDecoded("http://www.pharmacy.example/struts/api"+ File.separator + "order_grade.do","GBK");
+		int i = rs.getIntValue("rs");
 		if( 500 == i )
 			throw new Exception("server Excepiton");
 		return (1 == i) ? true : false;
@@ -162,47 +162,47 @@ public class OrderApi {
 		client.addParam("user.loginPwd", ParamEncoder.encode(orderGroup.getGroupCode().getBytes("GBK")));
 		client.addParam("orderId",ParamEncoder.encode(orderId.toString().getBytes("GBK")));
 		
-		e rs = client.executeGetDecoded("http://www.pharmacy.example/struts/api"+ File.separator + "order_clientInfo.do","GBK");
-		int result = rs.f("rs");
+		JSONObject rs = client.executeGetDecoded("http://www.pharmacy.example/struts/api"+ File.separator + "order_clientInfo.do","GBK");
+		int result = rs.getIntValue("rs");
 		Promotion promotion = null;
 		if( 1 == result ){
-			e orderDet =rs.c("order");
+			JSONObject orderDet =rs.getJSONObject("order");
 			promotion = new Promotion();
-			promotion.setPromotionId(orderDet.g("orderId"));
-			promotion.setPromotionName(orderDet.l("orderNo"));
-			promotion.setPriority(orderDet.f("state"));
+			promotion.setPromotionId(orderDet.getLong("orderId"));
+			promotion.setPromotionName(orderDet.getString("orderNo"));
+			promotion.setPriority(orderDet.getIntValue("state"));
 			ShopDetail shop = new ShopDetail();
-			shop.setShopId(orderDet.g("drugStoreId"));
-			shop.setShopName(orderDet.l("drugStoreName"));
+			shop.setShopId(orderDet.getLong("drugStoreId"));
+			shop.setShopName(orderDet.getString("drugStoreName"));
 			promotion.setShop(shop);
-			promotion.setEndTime(orderDet.g("drugStoreId"));
+			promotion.setEndTime(orderDet.getLong("drugStoreId"));
 			
-			b_2 drugList = orderDet.d("drugs");
+			JSONArray drugList = orderDet.getJSONArray("drugs");
 			List<GoodsDetail > goods = new ArrayList<GoodsDetail>();
 			for( int j=0; j<drugList.size(); j++ ){
-				e drug = (e)drugList.get(j);
+				JSONObject drug = (JSONObject)drugList.get(j);
 				GoodsDetail good = new GoodsDetail();
-				good.setGoodsId(drug.g("drugId"));
-				good.setGoodsName(drug.l("drugName"));
-				good.setSales(StringUtils.isEmpty( drug.l("cnt") ) ? 0 : drug.f("cnt"));
-				good.setUnit(drug.l("price"));
-				good.setBrand(drug.l("drugImg"));
-				good.setCategory(drug.e("cfType").toString());
+				good.setGoodsId(drug.getLong("drugId"));
+				good.setGoodsName(drug.getString("drugName"));
+				good.setSales(StringUtils.isEmpty( drug.getString("cnt") ) ? 0 : drug.getIntValue("cnt"));
+				good.setUnit(drug.getString("price"));
+				good.setBrand(drug.getString("drugImg"));
+				good.setCategory(drug.getInteger("cfType").toString());
 				goods.add(good);
 			}
 			//订单文件
-			e files = orderDet.c("filesInfo");
+			JSONObject files = orderDet.getJSONObject("filesInfo");
 			if( files != null  ){
-				String url = files.l("URL");
-				b_2 filesList = files.d("files");
+				String url = files.getString("URL");
+				JSONArray filesList = files.getJSONArray("files");
 				List<NotificationItem > coupons = null;
 				if( filesList != null ){
 					coupons = new ArrayList<NotificationItem>();
 					for( int i=0; i<filesList.size(); i++ ){					
-						e file = filesList.a(i);
+						JSONObject file = filesList.getJSONObject(i);
 						NotificationItem item = new NotificationItem();
-						item.setMessageId(file.g("file_id"));
-						item.setMessageTitle(url	+ file.l("file_name"));
+						item.setMessageId(file.getLong("file_id"));
+						item.setMessageTitle(url	+ file.getString("file_name"));
 						coupons.add(item);
 					}
 				}
@@ -210,12 +210,12 @@ public class OrderApi {
 			}			
 			promotion.setGoods(goods);
 			
-			promotion.setHeadline(orderDet.l("addressId"));
-			promotion.setRuleDesc(orderDet.l("address"));
-			promotion.setBadgeText(orderDet.l("tel"));
-			promotion.setRuleTitle(orderDet.l("receiver"));
-			promotion.setSubtitle(orderDet.l("remark"));
-			promotion.setDiscountType(orderDet.f("takeWay"));
+			promotion.setHeadline(orderDet.getString("addressId"));
+			promotion.setRuleDesc(orderDet.getString("address"));
+			promotion.setBadgeText(orderDet.getString("tel"));
+			promotion.setRuleTitle(orderDet.getString("receiver"));
+			promotion.setSubtitle(orderDet.getString("remark"));
+			promotion.setDiscountType(orderDet.getIntValue("takeWay"));
 		}
 		else if(500 == result)
 			throw new Exception("server Excepiton");

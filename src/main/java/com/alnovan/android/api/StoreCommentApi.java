@@ -1,7 +1,7 @@
 package com.alnovan.android.api;
 
-import com.a.a.b_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.alnovan.android.common.ParamEncoder;
 import com.alnovan.android.domain.OrderGroup;
 import com.alnovan.android.domain.ProductItem;
@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import lombok.Lombok;
+import org.apache.http.conn.HttpHostConnectException;
 
 /**
  * Store comment api.
@@ -43,7 +44,7 @@ public class StoreCommentApi {
 	 * @param currentPage
 	 */
 
-	public static Map getStoreComments(OrderGroup user, String storeId, int pageSize,int currentPage) {
+	public static Map getStoreComments(OrderGroup user, String storeId, int pageSize,int currentPage) throws HttpHostConnectException {
 
 		try {
 			List list = new ArrayList();
@@ -56,21 +57,21 @@ public class StoreCommentApi {
 
 			String path = "store_commons.do";
 
-			e jsonObj = spc.executeGetDecoded("http://www.pharmacy.example/struts/api" + File.separator+ path, "GBK");
+			JSONObject jsonObj = spc.executeGetDecoded("http://www.pharmacy.example/struts/api" + File.separator+ path, "GBK");
 
-			int rs = jsonObj.f("rs");
+			int rs = jsonObj.getIntValue("rs");
 			if (1 == rs) {
-				b_2 arr = jsonObj.d("commons");
+				JSONArray arr = jsonObj.getJSONArray("commons");
 				if (arr != null) {
 					for (int i = 0; i < arr.size(); i++) {
 
-						e commonArr = (e) arr.get(i);
+						JSONObject commonArr = (JSONObject) arr.get(i);
 						ProductItem contents = new ProductItem();
-						contents.setProductId(commonArr.g("commentId"));
-						contents.setProductName(commonArr.l("commentContent"));
-						contents.setProductImage(maskName(commonArr.l("loginName")));
-						contents.setPrice(commonArr.j("score"));
-						contents.setProductDesc(commonArr.l("createDate"));
+						contents.setProductId(commonArr.getLong("commentId"));
+						contents.setProductName(commonArr.getString("commentContent"));
+						contents.setProductImage(maskName(commonArr.getString("loginName")));
+						contents.setPrice(commonArr.getFloatValue("score"));
+						contents.setProductDesc(commonArr.getString("createDate"));
 						list.add(contents);
 					}
 				}
@@ -79,7 +80,7 @@ public class StoreCommentApi {
 			}
 			Map map = new HashMap();
 			map.put("commonList", list);
-			map.put("totalCnt", jsonObj.l("totalCnt"));
+			map.put("totalCnt", jsonObj.getString("totalCnt"));
 			return map;
 
 		} catch (Throwable t) {

@@ -4,19 +4,19 @@ import com.alnovan.android.common.FileUtils;
 
 import java.io.File;
 
-public class ToppictureSync extends ApiHttpClient{
+public class ToppictureSync extends UyaoHttpClient{
 
 	public static void downloadToppictures(){
 		StringBuffer strVal = new StringBuffer("");
 		String storagePath=FileUtils.getStoragePath();
 		String picturePath=storagePath+"download/toppicture";
-		ApiHttpClient httpClient=ApiHttpClient.create();
+		UyaoHttpClient httpClient=UyaoHttpClient.create();
 		httpClient.addParam("type", "0");
 		httpClient.addParam("num", "3");
 
-		com.a.a.e json = httpClient.executeGet("http://www.pharmacy.example/struts/api"
+		com.alibaba.fastjson.JSONObject json = httpClient.executeGet("http://www.pharmacy.example/struts/api"
 				+ File.separator + "news.do");
-		com.a.a.b_2 jsonArray=json.d("FILE_NAMES");
+		com.alibaba.fastjson.JSONArray jsonArray=json.getJSONArray("FILE_NAMES");
 		Object url=json.get("URL");
 		
 		File pictureDir=new File(picturePath);
@@ -41,8 +41,8 @@ public class ToppictureSync extends ApiHttpClient{
 		
 		
 		for (int i = 0; i < jsonArray.size(); i++) {
-			com.a.a.e obj=(com.a.a.e) jsonArray.get(i);
-			String pictureName=obj.l("FILE_NAME");
+			com.alibaba.fastjson.JSONObject obj=(com.alibaba.fastjson.JSONObject) jsonArray.get(i);
+			String pictureName=obj.getString("FILE_NAME");
 			if (!isPlainFileName(pictureName)) {
 				continue;
 			}

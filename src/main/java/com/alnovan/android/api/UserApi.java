@@ -1,7 +1,7 @@
 package com.alnovan.android.api;
 
-import com.a.a.b_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.alnovan.android.common.ParamEncoder;
 import com.alnovan.android.common.StringUtils;
 import com.alnovan.android.common.TagLogger;
@@ -11,13 +11,14 @@ import com.alnovan.android.domain.ShopOrder;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import org.apache.http.conn.HttpHostConnectException;
 
 public class UserApi extends UyaoHttpClient {
 
 	static TagLogger log = TagLogger.forClass(UserApi.class);
 	
 	public static int register(OrderGroup orderGroup, double longitude,
-			double latitude) {
+			double latitude) throws HttpHostConnectException {
 		UyaoHttpClient httpClient = create();
 		try {
 			httpClient.addParam("user.loginName", ParamEncoder.encode(orderGroup.getGroupName().getBytes("GBK")));
@@ -25,8 +26,8 @@ public class UserApi extends UyaoHttpClient {
 			httpClient.addParam("longitude", ParamEncoder.encode(String.valueOf(longitude).getBytes("GBK")));
 			httpClient.addParam("latitude", ParamEncoder.encode(String.valueOf(latitude).getBytes("GBK")));
 			String uploadUrl = "http://www.pharmacy.example/struts/api" + File.separator + "user_register.do";
-			e json = httpClient.executeGetDecoded(uploadUrl, "GBK");
-			int rs = json.f("rs");
+			JSONObject json = httpClient.executeGetDecoded(uploadUrl, "GBK");
+			int rs = json.getIntValue("rs");
 
 			if(500 == rs){
 				throw new Exception("server Excepiton");
@@ -38,7 +39,7 @@ public class UserApi extends UyaoHttpClient {
 		}
 	}
 	
-	public static ShopOrder addPatient(ShopOrder patientInfo,OrderGroup orderGroup,File file) {
+	public static ShopOrder addPatient(ShopOrder patientInfo,OrderGroup orderGroup,File file) throws HttpHostConnectException {
 		UyaoHttpClient httpClient = create();
 		try {
 			// add paramaters
@@ -74,17 +75,17 @@ public class UserApi extends UyaoHttpClient {
 			httpClient.addParam("user.loginPwd", ParamEncoder.encode(orderGroup.getGroupCode().getBytes("GBK")));
 
 			String uploadUrl = "http://www.pharmacy.example/struts/api" + File.separator + "patient_add.do";
-			e json = httpClient.executeUpload(uploadUrl, "GBK");
+			JSONObject json = httpClient.executeUpload(uploadUrl, "GBK");
 
 			System.out.println("uploadSubmit+++++++++++"+json);
-			int rs = json.f("rs");
+			int rs = json.getIntValue("rs");
 			ShopOrder patientOrder = null;
 			if (1 == rs) {
-				e patientJson = json.c("patientInfo");
+				JSONObject patientJson = json.getJSONObject("patientInfo");
 				patientOrder = new ShopOrder();
-				patientOrder.setBuyerName(patientJson.l("nickname"));
-				patientOrder.setRemarkText(patientJson.l("headUrl"));
-				patientOrder.setOrderId(patientJson.g("patientId"));
+				patientOrder.setBuyerName(patientJson.getString("nickname"));
+				patientOrder.setRemarkText(patientJson.getString("headUrl"));
+				patientOrder.setOrderId(patientJson.getLong("patientId"));
 				patientOrder.setOrderStatus(1);
 			}else if (500 == rs) {
 				log.info("pharmacy", "server Exception");
@@ -97,7 +98,7 @@ public class UserApi extends UyaoHttpClient {
 	}
 	
 	
-	public static boolean loadIntegral(OrderGroup orderGroup) {
+	public static boolean loadIntegral(OrderGroup orderGroup) throws HttpHostConnectException {
 
 		UyaoHttpClient httpClient = create();
 		try {
@@ -105,13 +106,13 @@ public class UserApi extends UyaoHttpClient {
 			httpClient.addParam("user.loginName", ParamEncoder.encode(orderGroup.getGroupName().getBytes("GBK")));
 			httpClient.addParam("user.loginPwd", ParamEncoder.encode(orderGroup.getGroupCode().getBytes("GBK")));
 			String url = "http://www.pharmacy.example/struts/api" + File.separator + "user_integral.do";
-			e json = httpClient.executeGetDecoded(url, "GBK");
-			int rs = json.f("rs");
+			JSONObject json = httpClient.executeGetDecoded(url, "GBK");
+			int rs = json.getIntValue("rs");
 			List integralArray = new ArrayList();
 			boolean isDone = false;
 			if (1 == rs) {
 				ShopOrder integralOrder = new ShopOrder();
-				integralOrder.setReceiverPhone(json.l("validIntegral"));
+				integralOrder.setReceiverPhone(json.getString("validIntegral"));
 				integralArray.add(integralOrder);
 				isDone= true;
 			}else if (500 == rs) {
@@ -125,7 +126,7 @@ public class UserApi extends UyaoHttpClient {
 		}
 	}
 
-	public static boolean login(OrderGroup orderGroup,String registrationId) {
+	public static boolean login(OrderGroup orderGroup,String registrationId) throws HttpHostConnectException {
 		UyaoHttpClient httpClient = create();
 		try {
 			// add paramaters
@@ -133,37 +134,37 @@ public class UserApi extends UyaoHttpClient {
 			httpClient.addParam("user.loginPwd", ParamEncoder.encode(orderGroup.getGroupCode().getBytes("GBK")));
 			httpClient.addParam("user.registrationId", ParamEncoder.encode(registrationId.getBytes("GBK")));
 			String url = "http://www.pharmacy.example/struts/api" + File.separator + "user_login.do";
-			e json = httpClient.executeGetDecoded(url,"GBK");
-			int rs = json.f("rs");
+			JSONObject json = httpClient.executeGetDecoded(url,"GBK");
+			int rs = json.getIntValue("rs");
 			List items = new ArrayList();
 			boolean isDone = false;
 
 			if  (1 == rs) {
 
-				b_2 patientArray = json.d(
+				JSONArray patientArray = json.getJSONArray(
 						"Patients");
 				for (int i = 0; i < patientArray.size(); i++) {
-					e patientJson = (e) patientArray.get(i);
+					JSONObject patientJson = (JSONObject) patientArray.get(i);
 
 					ShopOrder item = new ShopOrder();
-					item.setOrderId(patientJson.g("patientId"));
-					item.setBuyerName(patientJson.l("nickname"));
-					item.setRemarkText(patientJson.l("headUrl"));
-					item.setOrderStatus(patientJson.f("isOwner"));
+					item.setOrderId(patientJson.getLong("patientId"));
+					item.setBuyerName(patientJson.getString("nickname"));
+					item.setRemarkText(patientJson.getString("headUrl"));
+					item.setOrderStatus(patientJson.getIntValue("isOwner"));
 
 					items.add(item);
 					
 					if (i == 0) {
 						item.setInvoiceTitle(StringUtils.isEmpty(json
-								.l("drugColCnt")) ? "0" : json
-								.l("drugColCnt"));// 收藏数量
+								.getString("drugColCnt")) ? "0" : json
+								.getString("drugColCnt"));// 收藏数量
 						item.setReceiverPhone(StringUtils.isEmpty(json
-								.l("integral")) ? "0" : json
-								.l("integral"));// 积分
+								.getString("integral")) ? "0" : json
+								.getString("integral"));// 积分
 						item.setSellerNote(StringUtils.isEmpty(json
-								.l("couponCnt")) ? "0" : json
-								.l("couponCnt"));// 优惠券
-						item.setPayChannel(json.l("alipayAccount"));// 支付宝账号
+								.getString("couponCnt")) ? "0" : json
+								.getString("couponCnt"));// 优惠券
+						item.setPayChannel(json.getString("alipayAccount"));// 支付宝账号
 								
 					}
 				}
@@ -180,7 +181,7 @@ public class UserApi extends UyaoHttpClient {
 	}
 
 
-	public static ShopOrder editPatient(ShopOrder patientInfo,OrderGroup orderGroup,File file) {
+	public static ShopOrder editPatient(ShopOrder patientInfo,OrderGroup orderGroup,File file) throws HttpHostConnectException {
 		UyaoHttpClient httpClient = create();
 		try {
 			// add paramaters
@@ -236,16 +237,16 @@ public class UserApi extends UyaoHttpClient {
 			httpClient.addParam("user.loginPwd", ParamEncoder.encode(orderGroup.getGroupCode().getBytes("GBK")));
 
 			String uploadUrl = "http://www.pharmacy.example/struts/api" + File.separator + "patient_edit.do";
-			e json = httpClient.executeUpload(uploadUrl, "GBK");
+			JSONObject json = httpClient.executeUpload(uploadUrl, "GBK");
 
-			int rs = json.f("rs");
+			int rs = json.getIntValue("rs");
 			ShopOrder patientOrder = null;
 			if  (1 == rs) {
-				e patientJson = json.c("patientInfo");
+				JSONObject patientJson = json.getJSONObject("patientInfo");
 				patientOrder = new ShopOrder();
-				patientOrder.setBuyerName(patientJson.l("nickname"));
-				patientOrder.setRemarkText(patientJson.l("headUrl"));
-				patientOrder.setOrderId(patientJson.g("patientId"));
+				patientOrder.setBuyerName(patientJson.getString("nickname"));
+				patientOrder.setRemarkText(patientJson.getString("headUrl"));
+				patientOrder.setOrderId(patientJson.getLong("patientId"));
 			}else if (500 == rs) {
 				throw new Exception("server Excepiton");
 			}

@@ -1,7 +1,7 @@
 package com.alnovan.android.api;
 
-import com.a.a.b_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.alnovan.android.common.DrugCategories;
 import com.alnovan.android.common.ParamEncoder;
 import com.alnovan.android.common.StringUtils;
@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.apache.http.conn.HttpHostConnectException;
+import org.apache.http.conn.ConnectTimeoutException;
 
 /**
  * 药品、用药提醒及健康记录接口
@@ -35,7 +37,7 @@ public class UyaoApi extends UyaoHttpClient {
 	 * @param storeId
 	 * @return
 	 */
-	public static int getStoreCount(OrderGroup group, String drugId,double longitude, double latitude, Long storeId){
+	public static int getStoreCount(OrderGroup group, String drugId,double longitude, double latitude, Long storeId) throws HttpHostConnectException{
 		
 		//药店数量
 		int count = 0;
@@ -52,10 +54,10 @@ public class UyaoApi extends UyaoHttpClient {
 				client.addParam("storeId",ParamEncoder.encode(String.valueOf(storeId).getBytes("GBK")));
 			}
 			String url = "http://www.drugapp.example/struts/api" + File.separator + "askBuy_askPrice.do";
-			e resultDom = client.executeGetDecoded(url, "GBK");
+			JSONObject resultDom = client.executeGetDecoded(url, "GBK");
 		
-			int status = resultDom.f("rs");
-			count = resultDom.f("storeCnt");
+			int status = resultDom.getIntValue("rs");
+			count = resultDom.getIntValue("storeCnt");
 			if(500 == status){
 				throw new Exception("server Excepiton");
 			}
@@ -78,7 +80,7 @@ public class UyaoApi extends UyaoHttpClient {
 	 * @return
 	 */
 	public static long addTreatment(OrderGroup group,Long diseaseId, String symptomIds, Long patientId, 
-									Long remindId, String hospitalName, String drugStoreName){
+									Long remindId, String hospitalName, String drugStoreName) throws HttpHostConnectException{
 		
 		//就诊记录编号
 		long hbjlId = 0;
@@ -99,10 +101,10 @@ public class UyaoApi extends UyaoHttpClient {
 			client.addParam("drugStoreName", ParamEncoder.encode(drugStoreName.getBytes("GBK")));
 			
 			String url = "http://www.drugapp.example/struts/api" + File.separator + "treatment_add.do";
-			e resultDom = client.executeForm(url, "GBK");
+			JSONObject resultDom = client.executeForm(url, "GBK");
 		
-			int status = resultDom.f("rs");
-			hbjlId = resultDom.h("hbjlId");
+			int status = resultDom.getIntValue("rs");
+			hbjlId = resultDom.getLongValue("hbjlId");
 			if(status == 500){
 				throw new Exception("server Excepiton");
 			}
@@ -120,7 +122,7 @@ public class UyaoApi extends UyaoHttpClient {
 	 * @param latitude
 	 * @return
 	 */
-	public static GoodsDetail getDrugInfo(OrderGroup group, String drugId, double longitude, double latitude){
+	public static GoodsDetail getDrugInfo(OrderGroup group, String drugId, double longitude, double latitude) throws HttpHostConnectException, ConnectTimeoutException{
 		GoodsDetail detail = null;
 		try{
 			UyaoHttpClient client = UyaoHttpClient.create();
@@ -132,41 +134,41 @@ public class UyaoApi extends UyaoHttpClient {
 			client.addParam("latitude", ParamEncoder.encode(String.valueOf(latitude).getBytes("GBK")));
 			
 			String url = "http://www.drugapp.example/struts/api" + File.separator + "drug_info.do";
-			e resultDom = client.executeGetDecoded(url, "GBK");
+			JSONObject resultDom = client.executeGetDecoded(url, "GBK");
 		
-			int status = resultDom.f("rs");
+			int status = resultDom.getIntValue("rs");
 		
 			if(1 == status){
-				e drugNode = resultDom.c("drug");
+				JSONObject drugNode = resultDom.getJSONObject("drug");
 				detail = new GoodsDetail();
 				ArrayList<ShopDetail> shopList = new ArrayList<ShopDetail>();
-				detail.setDrugId(drugNode.g("drugId"));
-				detail.setDrugName(drugNode.l("drugName"));
-				detail.setDrugImg(drugNode.l("drugImg"));
-				detail.setSpecifications(drugNode.l("specifications"));
-				detail.setDrugPrice(drugNode.l("drugPrice"));
-				detail.setPrescriptionType(DrugCategories.categoryNames.get(Integer.valueOf(drugNode.f("cfType"))).toString());
-				detail.setCollectFlag(drugNode.f("isCollect"));
+				detail.setDrugId(drugNode.getLong("drugId"));
+				detail.setDrugName(drugNode.getString("drugName"));
+				detail.setDrugImg(drugNode.getString("drugImg"));
+				detail.setSpecifications(drugNode.getString("specifications"));
+				detail.setDrugPrice(drugNode.getString("drugPrice"));
+				detail.setPrescriptionType(DrugCategories.categoryNames.get(Integer.valueOf(drugNode.getIntValue("cfType"))).toString());
+				detail.setCollectFlag(drugNode.getIntValue("isCollect"));
 			
-				b_2 shops = (b_2)drugNode.d("drugStores");
+				JSONArray shops = (JSONArray)drugNode.getJSONArray("drugStores");
 				List<ShopDetail> shopDetails = new ArrayList<ShopDetail>();
 				if(shops != null){
 					for(int i=0; i<shops.size();i++){
-						e vo = (e)shops.get(i);
+						JSONObject vo = (JSONObject)shops.get(i);
 						ShopDetail shop = new ShopDetail();
-						shop.setStoreId(vo.g("storeId"));
-						shop.setStoreName(vo.l("drugStoreName"));
-						if(!StringUtils.isEmpty(vo.l("price"))){
-							shop.setPrice(vo.l("price"));
+						shop.setStoreId(vo.getLong("storeId"));
+						shop.setStoreName(vo.getString("drugStoreName"));
+						if(!StringUtils.isEmpty(vo.getString("price"))){
+							shop.setPrice(vo.getString("price"));
 						}
-						shop.setAddress(vo.l("addr"));
+						shop.setAddress(vo.getString("addr"));
 					
-						shop.setLongitude(vo.k("longitude"));
-						shop.setLatitude(vo.k("latitude"));
-						shop.setTel(vo.l("tel"));
-						shop.setCollectFlag(vo.f("isCol"));
-						shop.setOrderDrugCount(vo.f("orderDrugCnt"));
-						shop.setCommentCount(vo.f("commonsCnt"));
+						shop.setLongitude(vo.getDoubleValue("longitude"));
+						shop.setLatitude(vo.getDoubleValue("latitude"));
+						shop.setTel(vo.getString("tel"));
+						shop.setCollectFlag(vo.getIntValue("isCol"));
+						shop.setOrderDrugCount(vo.getIntValue("orderDrugCnt"));
+						shop.setCommentCount(vo.getIntValue("commonsCnt"));
 						shopDetails.add(shop);
 					
 					}
@@ -188,7 +190,7 @@ public class UyaoApi extends UyaoHttpClient {
 	 * @param file
 	 * @return
 	 */
-	public static GoodsDetail addTempDrug(OrderGroup group,String drugName, File file){
+	public static GoodsDetail addTempDrug(OrderGroup group,String drugName, File file) throws HttpHostConnectException{
 		GoodsDetail goodsDetail = null;
 		try {
 			UyaoHttpClient client = UyaoHttpClient.create();
@@ -200,13 +202,13 @@ public class UyaoApi extends UyaoHttpClient {
 			}
 			String url = "http://www.drugapp.example/struts/api" + File.separator + "drug_tempAdd.do";
 			
-			e resultDom = client.executeUpload(url, "GBK");
-			int status = resultDom.f("rs");
-			e drugNode = resultDom.c("drug");
+			JSONObject resultDom = client.executeUpload(url, "GBK");
+			int status = resultDom.getIntValue("rs");
+			JSONObject drugNode = resultDom.getJSONObject("drug");
 			goodsDetail = new GoodsDetail();
 			if(1 == status){
-				goodsDetail.setDrugId(drugNode.g("drugId"));
-				goodsDetail.setDrugName(drugNode.l("drugName"));
+				goodsDetail.setDrugId(drugNode.getLong("drugId"));
+				goodsDetail.setDrugName(drugNode.getString("drugName"));
 			}else if(500 == status){
 				throw new Exception("server Excepiton");
 			}
@@ -230,14 +232,14 @@ public class UyaoApi extends UyaoHttpClient {
 			client.addParam("user.loginPwd",ParamEncoder.encode(group.getGroupCode().getBytes("GBK")));
 			client.addParam("qrCode", ParamEncoder.encode(qrCode.getBytes("GBK")));
 			String url = "http://www.drugapp.example/struts/api" + File.separator + "druguse_scan.do";
-			e resultDom = client.executeGetDecoded(url, "GBK");
-			int status = resultDom.f("rs");
-			e ele = (e) resultDom.get("drug");
+			JSONObject resultDom = client.executeGetDecoded(url, "GBK");
+			int status = resultDom.getIntValue("rs");
+			JSONObject ele = (JSONObject) resultDom.get("drug");
 			goodsDetail = new GoodsDetail();
-			goodsDetail.setDrugId(ele.g("drugId"));
-			goodsDetail.setDrugName(ele.l("drugName"));
-			goodsDetail.setProducer(ele.l("producer"));
-			goodsDetail.setGenericName(ele.l("genericName"));
+			goodsDetail.setDrugId(ele.getLong("drugId"));
+			goodsDetail.setDrugName(ele.getString("drugName"));
+			goodsDetail.setProducer(ele.getString("producer"));
+			goodsDetail.setGenericName(ele.getString("genericName"));
 			if(status == 500){
 				throw new Exception("server Excepiton");
 			}
@@ -253,7 +255,7 @@ public class UyaoApi extends UyaoHttpClient {
 	 * @param remindId
 	 * @return
 	 */
-	public static ShoppingCart getRemind(OrderGroup group,Long remindId){
+	public static ShoppingCart getRemind(OrderGroup group,Long remindId) throws HttpHostConnectException{
 		
 		ShoppingCart shoppingCart = null;
 		try {
@@ -263,37 +265,37 @@ public class UyaoApi extends UyaoHttpClient {
 			client.addParam("user.loginPwd", ParamEncoder.encode(group.getGroupCode().getBytes("GBK")));
 			client.addParam("remindId", ParamEncoder.encode(remindId.toString().getBytes("GBK")));
 			String url = "http://www.drugapp.example/struts/api" + File.separator + "druguse_queryRemind.do";
-			e resultDom = client.executeGetDecoded(url, "GBK");
-			int status = resultDom.f("rs");
+			JSONObject resultDom = client.executeGetDecoded(url, "GBK");
+			int status = resultDom.getIntValue("rs");
 			if(1 == status){
-				e remindNode = resultDom.c("remind");
+				JSONObject remindNode = resultDom.getJSONObject("remind");
 				if(remindNode != null){
-					shoppingCart.setCartId(remindNode.g("remindId"));
-					shoppingCart.setShippingNote(remindNode.l("phoneNum"));
-					shoppingCart.setInvoiceType(remindNode.l("repeatDays"));
+					shoppingCart.setCartId(remindNode.getLong("remindId"));
+					shoppingCart.setShippingNote(remindNode.getString("phoneNum"));
+					shoppingCart.setInvoiceType(remindNode.getString("repeatDays"));
 					
 					//药品列表
-					b_2 drugNodes = remindNode.d("drugs");
+					JSONArray drugNodes = remindNode.getJSONArray("drugs");
 					List<GoodsDetail> goodlist = new ArrayList<GoodsDetail>();
 					if(null !=drugNodes){
 						for(int i=0; i<drugNodes.size();i++){
-							e vo = (e)drugNodes.get(i);
+							JSONObject vo = (JSONObject)drugNodes.get(i);
 							GoodsDetail goodsDetail = new GoodsDetail();
-							goodsDetail.setDrugId(vo.g("drugId"));
-							goodsDetail.setDrugName(vo.l("drugName"));
-							goodsDetail.setDrugImg(vo.l("drugImg"));
+							goodsDetail.setDrugId(vo.getLong("drugId"));
+							goodsDetail.setDrugName(vo.getString("drugName"));
+							goodsDetail.setDrugImg(vo.getString("drugImg"));
 							goodlist.add(goodsDetail);
 						}
 					}
 					shoppingCart.setItems(goodlist);
 					//提醒列表
-					b_2 remindDetailNodes = remindNode.d("remindDetails");
+					JSONArray remindDetailNodes = remindNode.getJSONArray("remindDetails");
 					List<KeyValue> detaillist = new ArrayList<KeyValue>();
 					for(int i=0; i<remindDetailNodes.size();i++){
-						e vo = (e)remindDetailNodes.get(i);
+						JSONObject vo = (JSONObject)remindDetailNodes.get(i);
 						KeyValue kvDetail = new KeyValue();
-						kvDetail.setKey(vo.l("remindTime"));
-						kvDetail.setValue(vo.l("drugsStr"));
+						kvDetail.setKey(vo.getString("remindTime"));
+						kvDetail.setValue(vo.getString("drugsStr"));
 						detaillist.add(kvDetail);
 					}
 					
@@ -316,7 +318,7 @@ public class UyaoApi extends UyaoHttpClient {
 	 * @return
 	 * @throws UnsupportedEncodingException 
 	 */
-	public static ShoppingCart removeRemind(Long remindId,OrderGroup group) throws UnsupportedEncodingException{
+	public static ShoppingCart removeRemind(Long remindId,OrderGroup group) throws UnsupportedEncodingException, HttpHostConnectException{
 		UyaoHttpClient client = UyaoHttpClient.create();
 		//用药详情
 		ShoppingCart detail = null;
@@ -325,8 +327,8 @@ public class UyaoApi extends UyaoHttpClient {
 		client.addParam("remindId", ParamEncoder.encode(remindId.toString().getBytes("GBK")));
 		detail = getRemind(group, remindId);
 		String url = "http://www.drugapp.example/struts/api" + File.separator + "druguse_removeRemind.do";
-		e resultDom = client.executeGetDecoded(url, "GBK");
-		int status = resultDom.f("rs");
+		JSONObject resultDom = client.executeGetDecoded(url, "GBK");
+		int status = resultDom.getIntValue("rs");
 		if(1 != status){
 			return null;
 		}
@@ -342,7 +344,7 @@ public class UyaoApi extends UyaoHttpClient {
 	 * @param pageSize
 	 * @return
 	 */
-	public static Boolean loadReplies(GoodsDetail replyPage,OrderGroup group,int currentPage,int pageSize){
+	public static Boolean loadReplies(GoodsDetail replyPage,OrderGroup group,int currentPage,int pageSize) throws HttpHostConnectException{
 		Boolean operateStatus = false;
 		try {
 			UyaoHttpClient client = UyaoHttpClient.create();
@@ -352,32 +354,32 @@ public class UyaoApi extends UyaoHttpClient {
 			client.addParam("currentPage", String.valueOf(currentPage));
 		
 			String url = "http://www.drugapp.example/struts/api" + File.separator + "askBuy_replyList.do";
-			e root = client.executeGetDecoded(url, "GBK");
-			int status = root.f("rs");
+			JSONObject root = client.executeGetDecoded(url, "GBK");
+			int status = root.getIntValue("rs");
 			List<DetailBundle> replyList = new ArrayList<DetailBundle>();
 			if (1 == status) {
-				b_2 replys = (b_2) root.d("replyList");
+				JSONArray replys = (JSONArray) root.getJSONArray("replyList");
 				if (null != replys) {
 					for(int i=0; i<replys.size(); i++){
-						e reply = (e) replys.get(i);
+						JSONObject reply = (JSONObject) replys.get(i);
 						DetailBundle detail = new DetailBundle();
 						GoodsDetail goodsDetail = new GoodsDetail();
-						goodsDetail.setDrugId(reply.g("drugId"));
-						goodsDetail.setDrugName(reply.l("drugName"));
-						goodsDetail.setDrugImg(reply.l("drugImg"));
-						goodsDetail.setProducer(reply.l("producer"));
-						goodsDetail.setEffect(reply.l("effect"));
+						goodsDetail.setDrugId(reply.getLong("drugId"));
+						goodsDetail.setDrugName(reply.getString("drugName"));
+						goodsDetail.setDrugImg(reply.getString("drugImg"));
+						goodsDetail.setProducer(reply.getString("producer"));
+						goodsDetail.setEffect(reply.getString("effect"));
 						detail.setGoods(goodsDetail);
-						detail.setSummary(reply.l("createDate"));
+						detail.setSummary(reply.getString("createDate"));
 					
-						b_2 stores = (b_2) reply.d("drugStores");
+						JSONArray stores = (JSONArray) reply.getJSONArray("drugStores");
 						List<ShopDetail> shopDetails = new ArrayList<ShopDetail>();
 						for(int j=0; j<stores.size(); j++){
-							e store = (e) stores.get(j);
+							JSONObject store = (JSONObject) stores.get(j);
 							ShopDetail shop = new ShopDetail();
-							shop.setStoreId(store.g("storeId"));
-							shop.setStoreName(store.l("drugStoreName"));
-							shop.setPrice(store.l("price"));
+							shop.setStoreId(store.getLong("storeId"));
+							shop.setStoreName(store.getString("drugStoreName"));
+							shop.setPrice(store.getString("price"));
 							shopDetails.add(shop);
 						}
 						detail.setRelatedItems(shopDetails);
@@ -385,7 +387,7 @@ public class UyaoApi extends UyaoHttpClient {
 						replyList.add(detail);
 					}
 					//回复的总数
-					int total = root.e("totalCnt");
+					int total = root.getInteger("totalCnt");
 					replyPage.setStock(total);
 					replyPage.setImages(replyList);
 				}
@@ -407,7 +409,7 @@ public class UyaoApi extends UyaoHttpClient {
 	 * @param currentPage
 	 * @return
 	 */
-	public static Map getDrugComments(OrderGroup group,Long drugId,int pageSize,int currentPage){
+	public static Map getDrugComments(OrderGroup group,Long drugId,int pageSize,int currentPage) throws HttpHostConnectException{
 		Map resultMap = null;
 		try {
 			List<Map> commentList = new ArrayList<Map>();
@@ -419,17 +421,17 @@ public class UyaoApi extends UyaoHttpClient {
 			client.addParam("currentPage", String.valueOf(currentPage));
 		
 			String url = "http://www.drugapp.example/struts/api" + File.separator + "drug_commons.do";
-			e root = client.executeGetDecoded(url, "GBK");
-			int status = root.f("rs");
+			JSONObject root = client.executeGetDecoded(url, "GBK");
+			int status = root.getIntValue("rs");
 			if(1 == status){
-				b_2 comments = root.d("commons");
+				JSONArray comments = root.getJSONArray("commons");
 				if(null != comments){
 					for(int i=0; i<comments.size(); i++){
-						e commentEl = (e) comments.get(i);
+						JSONObject commentEl = (JSONObject) comments.get(i);
 						Map commentMap = new HashMap();
-						commentMap.put("commentId", commentEl.h("commentId"));
-						commentMap.put("commentContent", commentEl.l("commentContent"));
-						commentMap.put("loginName", commentEl.l("loginName"));
+						commentMap.put("commentId", commentEl.getLongValue("commentId"));
+						commentMap.put("commentContent", commentEl.getString("commentContent"));
+						commentMap.put("loginName", commentEl.getString("loginName"));
 						commentList.add(commentMap);
 					}
 				}
@@ -438,7 +440,7 @@ public class UyaoApi extends UyaoHttpClient {
 			}
 			resultMap = new HashMap();
 			resultMap.put("listItems", commentList);
-			resultMap.put("totalCnt", root.l("totalCnt"));
+			resultMap.put("totalCnt", root.getString("totalCnt"));
 		} catch (Throwable t) {
 			throw rethrowUnchecked(t);
 		}
@@ -453,7 +455,7 @@ public class UyaoApi extends UyaoHttpClient {
 	 * @param currentPage
 	 * @return
 	 */
-	public static Map searchDrugs(OrderGroup group,String keyWord,int pageSize,int currentPage){
+	public static Map searchDrugs(OrderGroup group,String keyWord,int pageSize,int currentPage) throws HttpHostConnectException{
 		Map resultMap = null;
 		try {
 			resultMap = new HashMap();
@@ -465,32 +467,32 @@ public class UyaoApi extends UyaoHttpClient {
 			client.addParam("currentPage", String.valueOf(currentPage));
 		
 			String url = "http://www.drugapp.example/struts/api" + File.separator + "drug_search.do";
-			e root = client.executeGetDecoded(url, "GBK");
-			int status = root.f("rs");
+			JSONObject root = client.executeGetDecoded(url, "GBK");
+			int status = root.getIntValue("rs");
 		
 			if(1 == status){
-				b_2 drugs = root.d("drugs");
+				JSONArray drugs = root.getJSONArray("drugs");
 				if(null != drugs){
 					for(int i=0; i<drugs.size(); i++){
-						e vo = (e) drugs.get(i);
+						JSONObject vo = (JSONObject) drugs.get(i);
 						GoodsDetail drugDetail = new GoodsDetail();
-						drugDetail.setDrugId(vo.g("drugId"));
-						drugDetail.setDrugName(vo.l("drugName"));
-						drugDetail.setGenericName(vo.l("genericName"));
-						drugDetail.setDrugImg(vo.l("drugImg"));
-						drugDetail.setEffect(vo.l("effect"));
-						drugDetail.setProducer(vo.l("producer"));
-						drugDetail.setSpecifications(vo.l("specifications"));
-						drugDetail.setDrugPrice(vo.l("drugPrice"));
+						drugDetail.setDrugId(vo.getLong("drugId"));
+						drugDetail.setDrugName(vo.getString("drugName"));
+						drugDetail.setGenericName(vo.getString("genericName"));
+						drugDetail.setDrugImg(vo.getString("drugImg"));
+						drugDetail.setEffect(vo.getString("effect"));
+						drugDetail.setProducer(vo.getString("producer"));
+						drugDetail.setSpecifications(vo.getString("specifications"));
+						drugDetail.setDrugPrice(vo.getString("drugPrice"));
 					
 						List<ShopDetail> shops = new ArrayList<ShopDetail>();
-						b_2 stores = (b_2) vo.d("druStores");
+						JSONArray stores = (JSONArray) vo.getJSONArray("druStores");
 						if(null != stores){
 							for(int j=0; j<stores.size(); j++){
-								e store = (e) stores.get(j);
+								JSONObject store = (JSONObject) stores.get(j);
 								ShopDetail shop = new ShopDetail();
-								shop.setStoreName(store.l("drugStoreName"));
-								shop.setPrice(store.l("price"));
+								shop.setStoreName(store.getString("drugStoreName"));
+								shop.setPrice(store.getString("price"));
 								shops.add(shop);
 							}
 						}
@@ -502,7 +504,7 @@ public class UyaoApi extends UyaoHttpClient {
 				throw new Exception("server Excepiton");
 			}
 			resultMap.put("drugList", items);
-			resultMap.put("totalCnt", root.f("totalCnt"));
+			resultMap.put("totalCnt", root.getIntValue("totalCnt"));
 		} catch (Throwable t) {
 			throw rethrowUnchecked(t);
 		}
@@ -518,7 +520,7 @@ public class UyaoApi extends UyaoHttpClient {
 	 * @param currentPage
 	 * @return
 	 */
-	public static Map searchDrugsByType(OrderGroup group,String keyWord,String operateType,int pageSize,int currentPage){
+	public static Map searchDrugsByType(OrderGroup group,String keyWord,String operateType,int pageSize,int currentPage) throws HttpHostConnectException{
 		Map resultMap = null;
 		try {
 			List<GoodsDetail> drugs = new ArrayList<GoodsDetail>();
@@ -531,20 +533,20 @@ public class UyaoApi extends UyaoHttpClient {
 			client.addParam("currentPage", String.valueOf(currentPage));
 		
 			String url = "http://www.drugapp.example/struts/api" + File.separator + "drug_search.do";
-			e root = client.executeGetDecoded(url, "GBK");
+			JSONObject root = client.executeGetDecoded(url, "GBK");
 		
-			int status = root.f("rs");
+			int status = root.getIntValue("rs");
 		
 			if(1 == status){
-				b_2 drugList = root.d("drugs");
+				JSONArray drugList = root.getJSONArray("drugs");
 				if(null != drugList){
 					for(int i=0; i<drugList.size(); i++){
-						e drugEl = (e) drugList.get(i);
+						JSONObject drugEl = (JSONObject) drugList.get(i);
 						GoodsDetail goodsDetail = new GoodsDetail();
-						goodsDetail.setDrugId(drugEl.g("drugId"));
-						goodsDetail.setDrugName(drugEl.l("drugName"));
-						goodsDetail.setGenericName(drugEl.l("genericName"));
-						goodsDetail.setProducer(drugEl.l("producer"));
+						goodsDetail.setDrugId(drugEl.getLong("drugId"));
+						goodsDetail.setDrugName(drugEl.getString("drugName"));
+						goodsDetail.setGenericName(drugEl.getString("genericName"));
+						goodsDetail.setProducer(drugEl.getString("producer"));
 						drugs.add(goodsDetail);
 					}
 				}
@@ -554,7 +556,7 @@ public class UyaoApi extends UyaoHttpClient {
 		
 			resultMap = new HashMap();
 			resultMap.put("drugList", drugs);
-			resultMap.put("totalCnt", root.l("totalCnt"));
+			resultMap.put("totalCnt", root.getString("totalCnt"));
 		} catch (Throwable t) {
 			throw rethrowUnchecked(t);
 		}
@@ -569,7 +571,7 @@ public class UyaoApi extends UyaoHttpClient {
 	 * @param currentPage
 	 * @return
 	 */
-	public static Map getRemindList(OrderGroup group,Map orderAddrs,int pageSize,int currentPage){
+	public static Map getRemindList(OrderGroup group,Map orderAddrs,int pageSize,int currentPage) throws HttpHostConnectException{
 		Map resultMap = null;
 		try {
 			List<ShoppingCart> rems = new ArrayList<ShoppingCart>();
@@ -580,28 +582,28 @@ public class UyaoApi extends UyaoHttpClient {
 			client.addParam("currentPage", String.valueOf(currentPage));
 			String url = "http://www.drugapp.example/struts/api" + File.separator + "druguse_queryRemind.do";
 		
-			e resultDom = client.executeForm(url, "GBK");
-			int status = resultDom.f("rs");
+			JSONObject resultDom = client.executeForm(url, "GBK");
+			int status = resultDom.getIntValue("rs");
 			if(status == 1){
-				b_2 remindNodes = (b_2) resultDom.d("reminds");
+				JSONArray remindNodes = (JSONArray) resultDom.getJSONArray("reminds");
 				for(int i=0; i<remindNodes.size(); i++){
-					e vo = (e) remindNodes.get(i);
+					JSONObject vo = (JSONObject) remindNodes.get(i);
 					ShoppingCart rem = new ShoppingCart();
-					rem.setCartId(vo.g("remindId"));
-					rem.setShopName(vo.l("setTime"));
-					rem.setTotalCount(vo.f("status"));
-					rem.setDeliveryDate(vo.l("startDate"));
-					rem.setPaymentMethod(vo.l("endDate"));
-					rem.setSelectedCount(vo.f("isDiagnosis"));
-					rem.setMessage(vo.l("everyCnt"));
-					rem.setInvoiceType(vo.l("repeatDays"));
-					rem.setUserId(StringUtils.isEmpty(vo.l("hbjlId")) ? 0l : vo.h("hbjlId"));
+					rem.setCartId(vo.getLong("remindId"));
+					rem.setShopName(vo.getString("setTime"));
+					rem.setTotalCount(vo.getIntValue("status"));
+					rem.setDeliveryDate(vo.getString("startDate"));
+					rem.setPaymentMethod(vo.getString("endDate"));
+					rem.setSelectedCount(vo.getIntValue("isDiagnosis"));
+					rem.setMessage(vo.getString("everyCnt"));
+					rem.setInvoiceType(vo.getString("repeatDays"));
+					rem.setUserId(StringUtils.isEmpty(vo.getString("hbjlId")) ? 0l : vo.getLongValue("hbjlId"));
 			
 					ShopOrder order = new ShopOrder();
-					order.setNickname(vo.l("nickname"));
-					order.setPatientId(vo.g("patientId"));
-					if(orderAddrs.get(order.getPatientId()) != null){
-						order.setAddress(((ShopOrder) orderAddrs.get(order.getPatientId())).getAddress());
+					order.setBuyerName(vo.getString("nickname"));
+					order.setOrderId(vo.getLong("patientId"));
+					if(orderAddrs.get(order.getOrderId()) != null){
+						order.setRemarkText(((ShopOrder) orderAddrs.get(order.getOrderId())).getRemarkText());
 					}
 					rem.setOrder(order);
 					rems.add(rem);
@@ -611,7 +613,7 @@ public class UyaoApi extends UyaoHttpClient {
 			}
 			resultMap = new HashMap();
 			resultMap.put("remindList", rems);
-			resultMap.put("totalCnt", resultDom.f("totalCnt"));
+			resultMap.put("totalCnt", resultDom.getIntValue("totalCnt"));
 		} catch (Throwable t) {
 			throw rethrowUnchecked(t);
 		}
@@ -629,7 +631,7 @@ public class UyaoApi extends UyaoHttpClient {
 	 * @param drugs
 	 * @return
 	 */
-	public static Map saveRemind(Long userId,Long cartId,OrderGroup group,String remindTimeStr,String repeatDays,String phoneNum,String drugs){
+	public static Map saveRemind(Long userId,Long cartId,OrderGroup group,String remindTimeStr,String repeatDays,String phoneNum,String drugs) throws HttpHostConnectException{
 		Map resultMap = null;
 		try {
 			UyaoHttpClient client = UyaoHttpClient.create();
@@ -641,7 +643,7 @@ public class UyaoApi extends UyaoHttpClient {
 			client.addParam("repeatDays", ParamEncoder.encode(String.valueOf(repeatDays).getBytes("GBK")));
 			client.addParam("phoneNum", ParamEncoder.encode(phoneNum.getBytes("GBK")));
 			client.addParam("drugIds", ParamEncoder.encode(drugs.getBytes("GBK")));
-			e resultDom = null;
+			JSONObject resultDom = null;
 			String url = "";
 			if(0l == cartId.longValue()){
 				url = "http://www.drugapp.example/struts/api" + File.separator + "druguse_add.do";
@@ -650,21 +652,21 @@ public class UyaoApi extends UyaoHttpClient {
 				client.addParam("remindId",ParamEncoder.encode(cartId.toString().getBytes("GBK")));
 				url = "http://www.drugapp.example/struts/api" + File.separator + "druguse_modify.do";
 				resultDom = client.executeGetDecoded(url, "GBK");
-				e remindDom = resultDom.c("remind");
+				JSONObject remindDom = resultDom.getJSONObject("remind");
 				remind = new ShoppingCart();
-				remind.setCartId(remindDom.g("remindId"));
-				remind.setTotalCount(remindDom.f("status"));
+				remind.setCartId(remindDom.getLong("remindId"));
+				remind.setTotalCount(remindDom.getIntValue("status"));
 			
-				remind.setShopName(remindDom.l("setTime"));
-				remind.setDeliveryDate(remindDom.l("startDate"));
-				remind.setPaymentMethod(remindDom.l("endDate"));
+				remind.setShopName(remindDom.getString("setTime"));
+				remind.setDeliveryDate(remindDom.getString("startDate"));
+				remind.setPaymentMethod(remindDom.getString("endDate"));
 			}
 			resultMap = new HashMap();
-			int status = resultDom.f("rs");
+			int status = resultDom.getIntValue("rs");
 			if(500 == status){
 				throw new Exception("server Excepiton");
 			}
-			resultMap.put("remindId", (resultDom.g("remindId") != null) ? resultDom.g("remindId") : cartId);
+			resultMap.put("remindId", (resultDom.getLong("remindId") != null) ? resultDom.getLong("remindId") : cartId);
 			resultMap.put("rs", status);
 			resultMap.put("remind", remind);
 		} catch (Throwable t) {
@@ -686,7 +688,7 @@ public class UyaoApi extends UyaoHttpClient {
 	 * @return
 	 */
 	public static boolean uploadHealthRecord(OrderGroup group,Long patientId,String hbDate,Long diseaseId,
-											String symptomIds,List files,double longitude, double latitude){
+											String symptomIds,List files,double longitude, double latitude) throws HttpHostConnectException{
 		boolean isOk = false;
 		try {
 			UyaoHttpClient client = UyaoHttpClient.create();
@@ -704,8 +706,8 @@ public class UyaoApi extends UyaoHttpClient {
 				client.addFile("reportFiles", (File) files.get(i));
 			}
 			String url = "http://www.drugapp.example/struts/api" + File.separator + "health_recordUpload.do";
-			e resultDom = client.executeUpload(url, "GBK");
-			int status = resultDom.f("rs");
+			JSONObject resultDom = client.executeUpload(url, "GBK");
+			int status = resultDom.getIntValue("rs");
 		
 			if(500 == status){
 				throw new Exception("server Excepiton");
@@ -729,7 +731,7 @@ public class UyaoApi extends UyaoHttpClient {
 	 * @return
 	 */
 	public static boolean modifyHealthRecord(OrderGroup group,Long hbjlId,String hbDate,Long diseaseId,
-											String symptomIds,List files,String deleteIds){
+											String symptomIds,List files,String deleteIds) throws HttpHostConnectException{
 		boolean isOk = false;
 		try {
 			UyaoHttpClient client = UyaoHttpClient.create();
@@ -749,8 +751,8 @@ public class UyaoApi extends UyaoHttpClient {
 			}
 			String url = "http://www.drugapp.example/struts/api" + File.separator + "health_recordModify.do";
 		
-			e resultDom = client.executeForm(url, "GBK");
-			int status = resultDom.f("rs");
+			JSONObject resultDom = client.executeForm(url, "GBK");
+			int status = resultDom.getIntValue("rs");
 		
 			if(500 == status){
 				throw new Exception("server Excepiton");
@@ -769,7 +771,7 @@ public class UyaoApi extends UyaoHttpClient {
 	 * @param param
 	 * @return
 	 */
-	public static boolean saveDefaultParam(Long patientId,OrderGroup group,AddressInfo param){
+	public static boolean saveDefaultParam(Long patientId,OrderGroup group,AddressInfo param) throws HttpHostConnectException{
 		boolean isOk = false;
 		try {
 			UyaoHttpClient client = UyaoHttpClient.create();
@@ -782,8 +784,8 @@ public class UyaoApi extends UyaoHttpClient {
 			client.addParam("remindWay", ParamEncoder.encode(param.getZipCode().getBytes("GBK")));
 			client.addParam("remindWayVal", ParamEncoder.encode(param.getRecipient().getBytes("GBK")));
 			String url = "http://www.drugapp.example/struts/api" + File.separator + "druguse_defaultParamSet.do";
-			e resultDom = client.executeForm(url, "GBK");
-			int status = resultDom.f("rs");
+			JSONObject resultDom = client.executeForm(url, "GBK");
+			int status = resultDom.getIntValue("rs");
 		
 			if(500 == status){
 				throw new Exception("server Excepiton");
@@ -801,7 +803,7 @@ public class UyaoApi extends UyaoHttpClient {
 	 * @param group
 	 * @return
 	 */
-	public static AddressInfo getDefaultParam(Long patientId,OrderGroup group){
+	public static AddressInfo getDefaultParam(Long patientId,OrderGroup group) throws HttpHostConnectException{
 		AddressInfo param = null;
 		try {
 			UyaoHttpClient client = UyaoHttpClient.create();
@@ -810,19 +812,19 @@ public class UyaoApi extends UyaoHttpClient {
 				client.addParam("patientId", ParamEncoder.encode(patientId.toString().getBytes("GBK")));
 				
 			String url = "http://www.drugapp.example/struts/api" + File.separator + "druguse_queryDefaultParamSet.do";
-			e resultDom = client.executeGetDecoded(url, "GBK");
-			int status = resultDom.f("rs");
+			JSONObject resultDom = client.executeGetDecoded(url, "GBK");
+			int status = resultDom.getIntValue("rs");
 		
 			if(1 == status){
-				e defaultParamDom = resultDom.c("defaultParam");
+				JSONObject defaultParamDom = resultDom.getJSONObject("defaultParam");
 				if(null != defaultParamDom){
 					param = new AddressInfo();
-					param.setProvince(defaultParamDom.l("firstDinnerTime"));
-					param.setCity(defaultParamDom.l("secDinnerTime"));
-					param.setDistrict(defaultParamDom.l("thirdDinnerTime"));
-					param.setStreet(defaultParamDom.l("interval"));
-					param.setZipCode(defaultParamDom.l("remindWay"));
-					param.setRecipient(defaultParamDom.l("remindWayVal"));
+					param.setProvince(defaultParamDom.getString("firstDinnerTime"));
+					param.setCity(defaultParamDom.getString("secDinnerTime"));
+					param.setDistrict(defaultParamDom.getString("thirdDinnerTime"));
+					param.setStreet(defaultParamDom.getString("interval"));
+					param.setZipCode(defaultParamDom.getString("remindWay"));
+					param.setRecipient(defaultParamDom.getString("remindWayVal"));
 				}
 			}else if(500 == status){
 				throw new Exception("server Excepiton");

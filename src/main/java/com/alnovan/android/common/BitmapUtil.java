@@ -2,6 +2,8 @@ package com.alnovan.android.common;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.view.View;
 
 import java.io.FileOutputStream;
 
@@ -52,4 +54,26 @@ public class BitmapUtil {
         }
         return bitmap;
     }
+
+	/**
+	 * Draws a view, laid out at its wanted size, into a new bitmap (e.g. a map popup).
+	 */
+	public static Bitmap getBitmapFromView(View view) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getMeasuredWidth(), 1),
+				Math.max(view.getMeasuredHeight(), 1), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	/**
+	 * Scales a bitmap to fit within width x height, keeping its proportions.
+	 */
+	public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+		float scale = Math.min((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
+		return Bitmap.createScaledBitmap(bitmap, Math.max(Math.round(bitmap.getWidth() * scale), 1),
+				Math.max(Math.round(bitmap.getHeight() * scale), 1), true);
+	}
 }

@@ -2,9 +2,8 @@ package com.alnovan.android.common;
 
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f;
-import com.c.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnovan.android.R;
 
 /**
@@ -12,22 +11,22 @@ import com.alnovan.android.R;
  */
 public class ImageLoaderHelper {
 	
-	private static final g loader;
-	private static final d_2 displayOptions;
+	private static final ImageLoader loader;
+	private static final DisplayImageOptions displayOptions;
 	
 	static {
 		// Built once at class load; every displayImage call shares this loader and these options.
-		loader = g.a();
-		displayOptions = new f()
-		.a(R.drawable.ic_stub)
-		.b(R.drawable.ic_empty)
-		.c(R.drawable.ic_error)
-		.b(true)
-		.c(true)
-		.a();
+		loader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.ic_stub)
+		.showImageForEmptyUri(R.drawable.ic_empty)
+		.showImageOnFail(R.drawable.ic_error)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.build();
 	}
 	
 	public static void displayImage(String url,ImageView view){
-		loader.a(url, view, displayOptions);
+		loader.displayImage(url, view, displayOptions);
 	}
 }

@@ -32,6 +32,10 @@ public class TagLogger {
 		Log.println(logLevel, tag + suffix, message);
 	}
 
+	public void log(String suffix, String message) {
+		log(Log.DEBUG, suffix, message);
+	}
+
 	public void error(String suffix, String message) {
 		log(Log.ERROR, suffix, message);
 	}

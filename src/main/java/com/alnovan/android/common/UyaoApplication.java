@@ -28,16 +28,16 @@ public class UyaoApplication extends Application {
      * @param context
      */
     public static void initImageLoader(Context context) {
-        com.c.a.b.h config =
-                new com.c.a.b.j(context)
-                        .a(3)
-                        .b(3)
-                        .a()
-                        .a(new com.c.a.a.a.b.c_2())
-                		.a(com.c.a.b.a.j.LIFO)
-                		.b()
-                		.c();
-        com.c.a.b.g.a().a(config);
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config =
+                new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
+                        .threadPoolSize(3)
+                        .threadPriority(3)
+                        .denyCacheImageMultipleSizesInMemory()
+                        .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                		.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+                		.writeDebugLogs()
+                		.build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
     }
     
     public LocationClient locationClient;
@@ -45,6 +45,8 @@ public class UyaoApplication extends Application {
     public BMapManager mapManager = null;
     private LocationListener locationListener;
     public LocationData locationData = null;
+    /** the same object as locationData, under the name the price and register screens read */
+    public LocationData location = null;
     boolean pendingAnimate = false;
     boolean firstLocation = true;
 
@@ -83,6 +85,7 @@ public class UyaoApplication extends Application {
         cn.jpush.android.api.d.a(this);
         locationInfo.put("city", "杭州");
         locationData = new LocationData();
+        location = locationData;
             locationClient = new LocationClient(this);
             locationListener = new LocationListener(this);
             locationClient.registerLocationListener(locationListener);

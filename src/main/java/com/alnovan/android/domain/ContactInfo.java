@@ -33,4 +33,9 @@ public class ContactInfo {
 		this.phone = phone;
 	}
 	
+
+	// an app version keeps its forced-update flag ("1" = must update) in remark
+	public String getForceUpdate() {
+		return remark;
+	}
 }

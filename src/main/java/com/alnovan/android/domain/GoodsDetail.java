@@ -173,4 +173,69 @@ public class GoodsDetail implements Serializable{
 	}
 	
 	
+
+	// the drug APIs write a drug under these names
+	public void setDrugId(Long drugId) {
+		this.goodsId = drugId;
+	}
+	public void setId(Long id) {
+		this.goodsId = id;
+	}
+	public void setDrugName(String drugName) {
+		this.goodsName = drugName;
+	}
+	public void setName(String name) {
+		this.goodsName = name;
+	}
+	public void setDrugImg(String drugImg) {
+		this.brand = drugImg;
+	}
+	public void setImageUrl(String imageUrl) {
+		this.brand = imageUrl;
+	}
+	public void setDrugPrice(String drugPrice) {
+		this.unit = drugPrice;
+	}
+	public void setPrice(String price) {
+		this.unit = price;
+	}
+	public void setGenericName(String genericName) {
+		this.detailUrl = genericName;
+	}
+	public void setProducer(String producer) {
+		this.specification = producer;
+	}
+	public void setSpecifications(String specifications) {
+		this.coverImage = specifications;
+	}
+	public void setEffect(String effect) {
+		this.barcode = effect;
+	}
+	public void setDrugStores(List drugStores) {
+		this.tags = drugStores;
+	}
+	public void setPrescriptionType(String prescriptionType) {
+		this.category = prescriptionType;
+	}
+	public void setCollectFlag(int collectFlag) {
+		this.rating = collectFlag;
+	}
+	public void setCollected(int collected) {
+		this.rating = collected;
+	}
+	public void setCasePersonCount(String casePersonCount) {
+		this.origin = casePersonCount;
+	}
+	public void setCaseCount(String caseCount) {
+		this.sku = caseCount;
+	}
+	public void setRatings(Map ratings) {
+		this.attributes = ratings;
+	}
+	public void setCommentCount(int commentCount) {
+		this.views = commentCount;
+	}
+	public void setInstruction(String instruction) {
+		this.description = instruction;
+	}
 }

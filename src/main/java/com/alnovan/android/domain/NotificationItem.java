@@ -3,7 +3,7 @@ package com.alnovan.android.domain;
 /**
  * messageId is a Long, so it is null until set.
  */
-public class NotificationItem {
+public class NotificationItem implements java.io.Serializable {
 	private Long messageId;
 	private String messageTitle;
 	public Long getMessageId() {

@@ -58,4 +58,24 @@ public class OrderDetail implements Serializable{
 	public String toString() {
 		return orderTitle;
 	}
+
+	// the disease APIs write a disease under these names
+	public void setDiseaseId(String diseaseId) {
+		this.orderCode = diseaseId;
+	}
+	public void setDiseaseName(String diseaseName) {
+		this.orderTitle = diseaseName;
+	}
+	public void setDescription(String description) {
+		this.remark = description;
+	}
+	public void setSymptoms(String symptoms) {
+		this.createdTime = symptoms;
+	}
+	public void setSymptomIds(String symptomIds) {
+		this.status = symptomIds;
+	}
+	public void setDrugs(List drugs) {
+		this.lines = drugs;
+	}
 }

@@ -36,4 +36,21 @@ public class OrderGroup {
 		return items;
 	}
 	
+
+	// the login user under its login names: groupName is the login name, groupCode the MD5 password, groupId the local user id
+	public String getLoginName() {
+		return groupName;
+	}
+	public void setLoginName(String loginName) {
+		this.groupName = loginName;
+	}
+	public String getLoginPwd() {
+		return groupCode;
+	}
+	public void setLoginPwd(String loginPwd) {
+		this.groupCode = loginPwd;
+	}
+	public Long getId() {
+		return groupId;
+	}
 }

@@ -89,6 +89,17 @@ public class OrderInfo implements Serializable {
 		return deliveryTime;
 	}
 
+	/** A second time string; a diagnosis record keeps its symptom ids here (deliveryTime holds the drug use names). */
+	private String deliveryTime2;
+
+	public void setDeliveryTime2(String deliveryTime2) {
+		this.deliveryTime2 = deliveryTime2;
+	}
+
+	public String getDeliveryTime2() {
+		return deliveryTime2;
+	}
+
 	public void setRemark(String remark) {
 		this.remark = remark;
 	}

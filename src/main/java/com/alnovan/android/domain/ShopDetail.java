@@ -119,4 +119,27 @@ public class ShopDetail implements Serializable{
 	}
 	
 	
+
+	// the drug APIs write a store of a drug under these names
+	public void setStoreId(Long storeId) {
+		this.shopId = storeId;
+	}
+	public void setStoreName(String storeName) {
+		this.shopName = storeName;
+	}
+	public void setPrice(String price) {
+		this.logo = price;
+	}
+	public void setTel(String tel) {
+		this.phone = tel;
+	}
+	public void setCollectFlag(int collectFlag) {
+		this.orderCount = collectFlag;
+	}
+	public void setOrderDrugCount(int orderDrugCount) {
+		this.score = orderDrugCount;
+	}
+	public void setCommentCount(int commentCount) {
+		this.status = commentCount;
+	}
 }

@@ -25,4 +25,19 @@ public class SyncSettings {
 		this.serverUrl = serverUrl;
 	}
 	
+	public long getLastSyncTime() {
+		return lastSyncTime;
+	}
+	public String getServerUrl() {
+		return serverUrl;
+	}
+	public float getVolume() {
+		return volume;
+	}
+	public int getRetryCount() {
+		return retryCount;
+	}
+	public String getToken() {
+		return token;
+	}
 }

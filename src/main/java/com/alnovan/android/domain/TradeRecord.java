@@ -32,4 +32,12 @@ public class TradeRecord {
 	public boolean isPaid() {
 		return paid;
 	}
+
+	// the disease APIs write a symptom under these names
+	public void setSymptomId(Long symptomId) {
+		this.recordId = symptomId;
+	}
+	public void setSymptomName(String symptomName) {
+		this.title = symptomName;
+	}
 }

@@ -19,13 +19,13 @@ class ConsultingListHandler extends Handler {
 		// Errors take precedence over the list. A null or empty list sets status 2 so that
 		// load-more stays off.
 		if (fragment.errorCode == 500) {
-			fragment.listStatusHelper.showError(500);
+			fragment.listStatusHelper.showStatus(500);
 		} else if (fragment.errorCode == -10) {
-			fragment.listStatusHelper.showError(-10);
+			fragment.listStatusHelper.showStatus(-10);
 		} else if (fragment.consultingList == null
 				|| fragment.consultingList.size() == 0) {
 			fragment.status = 2;
-			fragment.listStatusHelper.showError(2);
+			fragment.listStatusHelper.showStatus(2);
 		} else {
 			fragment.listStatusHelper.hideStatus();
 			fragment.setupAdapter();

@@ -31,7 +31,7 @@ class InquiryReplyHandler extends Handler {
                 Toast.makeText(fragment.activity, R.string.msg_user_success_operate, Toast.LENGTH_SHORT).show();
             } else {
 
-                fragment.listStatusHelper.onStateOpened();
+                fragment.listStatusHelper.hideStatus();
                 fragment.setupAdapter();
                 fragment.pullDownList.setVisibility(View.VISIBLE);
             }

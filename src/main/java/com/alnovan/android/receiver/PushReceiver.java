@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import cn.jpush.android.api.d;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.alnovan.android.activity.FrameActivity;
 import com.alnovan.android.activity.UyaoActivity;
 import com.alnovan.android.common.StringUtils;
@@ -52,7 +52,7 @@ public class PushReceiver extends BroadcastReceiver {
 			String extra = bundle.getString(d.u);
 			// NotifiType is added only when extra is non-empty.
 			if (!StringUtils.isEmpty(extra)) {
-				i.putExtra("NotifiType", a_2.b(extra).f("NotifiType"));
+				i.putExtra("NotifiType", JSON.parseObject(extra).getIntValue("NotifiType"));
 			}
 			
 			context.startActivity(i);

@@ -1,0 +1,59 @@
+package com.alnovan.android.testing;
+
+import android.content.Context;
+
+import com.alnovan.android.api.UserApi;
+import com.alnovan.android.common.AppCache;
+import com.alnovan.android.common.Md5Util;
+import com.alnovan.android.common.ParamEncoder;
+import com.alnovan.android.common.PreferenceHelper;
+import com.alnovan.android.domain.OrderGroup;
+
+import stubs.server.StubServer;
+
+/**
+ * Runs the server replacement (stubs.server.StubServer) for tests and signs users in to it.
+ */
+public final class Backend {
+
+	/** The password of every user signIn registers; the app sends its MD5. */
+	public static final String PASSWORD = "secret123";
+
+	private static int port;
+
+	private Backend() {
+	}
+
+	/** Starts the server once per class loader on a free port and points the proxy settings at it. */
+	public static synchronized void start() {
+		if (port == 0) {
+			try {
+				port = new StubServer().start(0);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+	}
+
+	/**
+	 * Registers the user through UserApi (near Hangzhou) and stores the login as LoginActivity
+	 * does; returns the logged-in user as the app's screens get it.
+	 */
+	public static OrderGroup signIn(Context ctx, String loginName) throws Exception {
+		start();
+		OrderGroup user = new OrderGroup();
+		user.setGroupName(loginName);
+		user.setGroupCode(Md5Util.md5(PASSWORD));
+		int rs = UserApi.register(user, 120.15, 30.27);
+		if (rs != 1) {
+			throw new IllegalStateException("register " + loginName + " answered " + rs);
+		}
+		PreferenceHelper prefs = PreferenceHelper.getInstance(ctx);
+		prefs.putString("P1", ParamEncoder.encode(loginName.getBytes("GBK")));
+		prefs.putString("P2", ParamEncoder.encode(user.getGroupCode().getBytes("GBK")));
+		prefs.putString("LSTATUS", String.valueOf(1));
+		return (OrderGroup) AppCache.getCached("LOGININFO_OBJ", ctx);
+	}
+}

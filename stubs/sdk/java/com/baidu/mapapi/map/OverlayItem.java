@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the Baidu map SDK (which can't be had here): one marker of an ItemizedOverlay.
+ */
+package com.baidu.mapapi.map;
+
+import android.graphics.drawable.Drawable;
+
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
+public class OverlayItem {
+
+	private GeoPoint point;
+	private String title;
+	private String snippet;
+	Drawable marker;
+
+	public OverlayItem(GeoPoint point, String title, String snippet) {
+		this.point = point;
+		this.title = title;
+		this.snippet = snippet;
+	}
+
+	public GeoPoint getPoint() {
+		return point;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setMarker(Drawable marker) {
+		this.marker = marker;
+	}
+}
