@@ -435,7 +435,7 @@ final class Health {
 		for (Db.FileRef f : rec.files) {
 			files.add(o("file_name", f.name, "file_id", f.id));
 		}
-		JSONObject info = o("hbjlId", rec.id, "hbjlsId", rec.id, "hbDate", rec.hbDate,
+		JSONObject info = o("hbjlId", rec.id, "hbDate", rec.hbDate,
 				"diseaseName", rec.disease == null ? "" : db.diseases.get(rec.disease).name,
 				"symptomNames", db.symptomNames(rec.symptomIds), "symptomIds", rec.symptomIds, "hospitalName", rec.hospital,
 				"drugStoreName", rec.storeName, "remarkInfosCnt", String.valueOf(rec.remarks.size()), "drugUses", uses,

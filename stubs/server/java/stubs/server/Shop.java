@@ -477,7 +477,8 @@ final class Shop {
 		int type = Integer.parseInt(r.str("orderType"));
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		for (Db.Order order : u.orders) {
-			if (type != 0 && type != orderType(order.state)) {
+			// the app's tabs: 1 = not finished, cancelled and refused ones included; 2 = finished
+			if (type != 0 && type != orderType(order.state) && !(type == 1 && orderType(order.state) == 3)) {
 				continue;
 			}
 			list.add(0, o("orderId", order.id, "orderNo", orderNo(order), "orderType", orderType(order.state),
