@@ -155,7 +155,7 @@ final class Accounts {
 	private static JSONArray patients(Db.User u) {
 		JSONArray list = Db.array();
 		for (Db.Patient p : u.patients) {
-			list.add(o("patientId", p.id, "nickname", p.nickname, "headUrl", p.head, "isOwner", p.owner ? 1 : 0));
+			list.add(o("patientId", p.id, "nickname", p.nickname, "headUrl", p.head, "isOwner", p.owner ? 0 : 1));
 		}
 		return list;
 	}
@@ -274,7 +274,7 @@ final class Accounts {
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		for (Map.Entry<Long, Map<Long, Double>> month : rebateMonths(u).entrySet()) {
 			int isEnd = month.getKey() < thisMonth ? 1 : 0;
-			if (type != isEnd + 1) {
+			if (type != 0 && type != isEnd + 1) {
 				continue;
 			}
 			double total = 0;

@@ -20,7 +20,7 @@ class HealthManagerTabUploadListener implements View.OnClickListener {
         // Tab 0 hosts HealthManagerActivity, and every other tab is cast to MedicalReportActivity.
         // The cast fails if the tab layout changes.
         if(activity.tabHost.getCurrentTab()==0){
-            activity.recordActivity = (HealthManagerActivity)activity.tabHost.getCurrentView().getContext();
+            activity.recordActivity = (HealthManagerActivity)activity.getCurrentActivity();
             intent.putExtra("patientId", activity.recordActivity.getPatientId());
             intent.putExtra("headUrl", activity.recordActivity.getCurrentRemindUser().getRemarkText());
             intent.putExtra("nickname", activity.recordActivity.getCurrentRemindUser().getBuyerName());
@@ -28,7 +28,7 @@ class HealthManagerTabUploadListener implements View.OnClickListener {
             // Record uploads return with request code 100, and report uploads use 90.
             activity.startActivityForResult(intent, 100);
         }else{
-            activity.reportActivity = (MedicalReportActivity)activity.tabHost.getCurrentView().getContext();
+            activity.reportActivity = (MedicalReportActivity)activity.getCurrentActivity();
             intent.putExtra("patientId", activity.reportActivity.getSelectedUserId());
             intent.setClass(activity, UploadMedicalReportActivity.class);
             activity.startActivityForResult(intent, 90);

@@ -69,7 +69,7 @@ public class UserCenterActivity extends FrameActivity {
     private int requestCrop = 3;
     private void initPhotoUri() {
     	// One fixed file is shared by camera, pick and crop, and each crop overwrites it.
-    	photoUri = Uri.parse("file:///sdcard/uytemp.jpg");
+    	photoUri = Uri.fromFile(new File(android.os.Environment.getExternalStorageDirectory(), "uytemp.jpg"));
     }
 
     void savePatientForUser(ShopOrder p){

@@ -46,7 +46,7 @@ public class WebViewActivity extends Activity {
 	}
 
 	private void bindListeners() {
-		LeftNavClickListener leftNavClickListener = new LeftNavClickListener(
+		CouponBackClickListener leftNavClickListener = new CouponBackClickListener(
 				this);
 		leftNavButton.setOnClickListener(leftNavClickListener);
 	}

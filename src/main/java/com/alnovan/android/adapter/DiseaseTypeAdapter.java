@@ -24,11 +24,8 @@ public class DiseaseTypeAdapter extends BaseAdapter {
 	List items;
 	Context context;
 	int layoutId;
-	/**
-	 * Rebuilt on every addDiseaseRows call, so it holds only the most recently bound category's
-	 * names.
-	 */
-	Hashtable diseaseNamesByKey;
+	/** The disease of each name shown, over every category row bound. */
+	Hashtable diseaseNamesByKey = new Hashtable();
 
 	public DiseaseTypeAdapter(List items, Context context, int layoutId) {
 		this.items = items;
@@ -83,7 +80,6 @@ public class DiseaseTypeAdapter extends BaseAdapter {
 			int position) {
 		TableRow diseaseListRow = null;
 		List diseaseNames = item.getReplies();
-		diseaseNamesByKey = new Hashtable();
 
 		// Lays out two names per row: five names give rows [0,1], [2,3], [4]. An empty list adds
 		// no rows.
