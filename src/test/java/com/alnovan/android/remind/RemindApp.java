@@ -1,0 +1,164 @@
+package com.alnovan.android.remind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alnovan.android.R;
+import com.alnovan.android.activity.DrugUseRemindActivity;
+import com.alnovan.android.activity.HomeActivity;
+import com.alnovan.android.activity.UyaoActivity;
+import com.alnovan.android.common.AppCache;
+import com.alnovan.android.dao.DaoFactory;
+import com.alnovan.android.domain.OrderGroup;
+import com.alnovan.android.domain.ShopOrder;
+import com.alnovan.android.testing.Backend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+/** Drives the reminder screens as a user does, from the app's start. */
+final class RemindApp {
+
+	private RemindApp() {
+	}
+
+	/** Signs a fresh user in, lets the launch screen log in (it stores the family) and opens Home. */
+	static HomeActivity home(String name) throws Exception {
+		Backend.signIn(RuntimeEnvironment.getApplication(), name + System.nanoTime());
+		final UyaoActivity launch = Robolectric.buildActivity(UyaoActivity.class).setup().get();
+		waitUntil(() -> shadowOf(launch).peekNextStartedActivity() != null);
+		return follow(launch, HomeActivity.class);
+	}
+
+	/** Home's drug-use tile, then the reminder list once it has loaded. */
+	static DrugUseRemindActivity list(HomeActivity home) throws Exception {
+		home.findViewById(R.id.remind_drug_use_iv).performClick();
+		DrugUseRemindActivity list = follow(home, DrugUseRemindActivity.class);
+		waitUntil(() -> list.findViewById(R.id.sreach_list).isShown() || shows(list, "没有找到相关结果")
+				|| shows(list, "网络连接失败，请检查网络设置"));
+		return list;
+	}
+
+	static OrderGroup user() {
+		return (OrderGroup) AppCache.getCached("LOGININFO_OBJ", RuntimeEnvironment.getApplication());
+	}
+
+	/** The signed-in user's own family member, as the launch screen stored it. */
+	static ShopOrder patient() throws Exception {
+		return (ShopOrder) DaoFactory.getPatientDao(RuntimeEnvironment.getApplication())
+				.queryByLoginName(user().getGroupName()).get(0);
+	}
+
+	/** The intent the activity started last, checked to name that screen. */
+	static Intent started(Activity from, Class<?> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	static <T extends Activity> T open(Class<T> type, Intent intent) {
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		layout();
+		return activity;
+	}
+
+	static <T extends Activity> T follow(Activity from, Class<T> type) {
+		return open(type, started(from, type));
+	}
+
+	/** Hands a finished screen's result to the screen that started it (the one it started it with), as Android does. */
+	static void answer(Activity child, Activity caller) {
+		assertTrue(child.getClass().getSimpleName() + " did not finish", child.isFinishing());
+		shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		layout();
+	}
+
+	/** The alarms scheduled on the phone. */
+	static List<ScheduledAlarm> alarms() {
+		return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE))
+				.getScheduledAlarms();
+	}
+
+	/** The times of day the alarms ring at, sorted, checking that no two ring at the same moment. */
+	static List<String> times(List<ScheduledAlarm> alarms) {
+		List<String> times = new ArrayList<String>();
+		Set<Long> moments = new HashSet<Long>();
+		for (ScheduledAlarm alarm : alarms) {
+			times.add(new SimpleDateFormat("HH:mm").format(new Date(alarm.triggerAtTime)));
+			assertTrue(moments.add(alarm.triggerAtTime));
+		}
+		Collections.sort(times);
+		return times;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the main looper draw a frame, so lists lay out their rows. */
+	static void layout() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+	}
+
+	/** Runs the main looper until the condition holds (threads post to it), up to 10 s. */
+	static void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			idle();
+			if (condition.call()) {
+				layout();
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Whether a shown view of the screen has that text. */
+	static boolean shows(Activity activity, String text) {
+		return find(activity.getWindow().getDecorView(), text) != null;
+	}
+
+	/** The shown view with that text inside the view, or null. */
+	static View find(View view, String text) {
+		if (!view.isShown()) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,231 @@
+package com.alnovan.android.remind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alnovan.android.R;
+import com.alnovan.android.activity.AlarmActivity;
+import com.alnovan.android.activity.DiagnosisRecordInfoActivity;
+import com.alnovan.android.activity.DiseaseNameSearchActivity;
+import com.alnovan.android.activity.DrugInfoActivity;
+import com.alnovan.android.activity.DrugToDiagnosisActivity;
+import com.alnovan.android.activity.DrugUseRemindActivity;
+import com.alnovan.android.activity.HomeActivity;
+import com.alnovan.android.activity.RemindConfirmActivity;
+import com.alnovan.android.api.UyaoApi;
+import com.alnovan.android.domain.GoodsDetail;
+import com.alnovan.android.domain.ShoppingCart;
+import com.alnovan.android.widget.PullDownListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/** The reminder list (J1), deleting (J2), editing (J3, J9), a diagnosis record (J4) and a ringing alarm (J10). */
+@RunWith(RobolectricTestRunner.class)
+public class ReminderListTest {
+
+	/** A reminder saved for the user's own family member: 08:00 and 20:00, drug 101, 3 days. */
+	static long seed() throws Exception {
+		return (Long) UyaoApi.saveRemind(RemindApp.patient().getOrderId(), 0L, RemindApp.user(),
+				"08:00,101|20:00,101", "3", "", "101").get("remindId");
+	}
+
+	static View row(DrugUseRemindActivity list, int index) {
+		ListView rows = ((PullDownListView) list.findViewById(R.id.sreach_list)).listView;
+		return rows.getChildAt(index + 1 - rows.getFirstVisiblePosition());
+	}
+
+	/** How many reminders the list holds. */
+	static int rows(DrugUseRemindActivity list) {
+		ListView rows = ((PullDownListView) list.findViewById(R.id.sreach_list)).listView;
+		return ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** Home, then the list with one seeded reminder. */
+	static DrugUseRemindActivity seededList(String user) throws Exception {
+		HomeActivity home = RemindApp.home(user);
+		seed();
+		return RemindApp.list(home);
+	}
+
+	/** The row's modify button, then the confirm screen once it has loaded the reminder. */
+	static RemindConfirmActivity edit(DrugUseRemindActivity list, int index) throws Exception {
+		row(list, index).findViewById(R.id.modifyBtn).performClick();
+		RemindConfirmActivity confirm = RemindApp.follow(list, RemindConfirmActivity.class);
+		RemindApp.waitUntil(() -> confirm.findViewById(R.id.contentSv).isShown());
+		return confirm;
+	}
+
+	/** OK on the confirm screen; waits until it has closed and the phone holds that many alarms. */
+	static void save(RemindConfirmActivity confirm, DrugUseRemindActivity list, int alarms) throws Exception {
+		confirm.findViewById(R.id.btn_center).performClick();
+		RemindApp.waitUntil(() -> confirm.isFinishing() && RemindApp.alarms().size() == alarms);
+		RemindApp.answer(confirm, list);
+	}
+
+	@Test
+	public void listShowsTheUsersReminders() throws Exception {
+		DrugUseRemindActivity list = seededList("rl");
+		View row = row(list, 0);
+		assertEquals(RemindApp.patient().getBuyerName(), text(row, R.id.nicknameTv));
+		assertEquals("有效", text(row, R.id.statusValueTv));
+		assertEquals("重复3天", text(row, R.id.tv_number_of_repeat));
+		assertEquals("每天2次", text(row, R.id.tv_number_of_times));
+		assertEquals("转为诊疗记录", text(row, R.id.convertBtn));
+	}
+
+	@Test
+	public void aPullReloadsTheFirstPageAndMoreRowsLoadFromTheFooter() throws Exception {
+		HomeActivity home = RemindApp.home("rp");
+		for (int i = 0; i < 11; i++) {
+			seed();
+		}
+		DrugUseRemindActivity list = RemindApp.list(home);
+		assertEquals(10, rows(list));
+		UyaoApi.saveRemind(RemindApp.patient().getOrderId(), 0L, RemindApp.user(), "09:00,102", "7", "", "102");
+		PullDownListView pull = (PullDownListView) list.findViewById(R.id.sreach_list);
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 400, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(10, rows(list));
+		assertEquals("重复7天", text(row(list, 0), R.id.tv_number_of_repeat));
+		pull.listView.setSelection(10);
+		RemindApp.layout();
+		RemindApp.find(pull, "更多").performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(12, rows(list));
+	}
+
+	@Test
+	public void emptyListOrNoConnectionSaysSo() throws Exception {
+		HomeActivity home = RemindApp.home("re");
+		assertTrue(RemindApp.shows(RemindApp.list(home), "没有找到相关结果"));
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			assertTrue(RemindApp.shows(RemindApp.list(home), "网络连接失败，请检查网络设置"));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
+	@Test
+	public void deleteRemovesTheRowTheReminderAndItsAlarms() throws Exception {
+		DrugUseRemindActivity list = seededList("rd");
+		save(edit(list, 0), list, 6);
+		row(list, 0).findViewById(R.id.delBtn).performClick();
+		RemindApp.waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, RemindApp.alarms().size());
+		assertEquals(0, rows(list));
+		assertEquals(0, UyaoApi.getRemindList(RemindApp.user(), new HashMap(), 10, 1).get("totalCnt"));
+	}
+
+	@Test
+	public void editedDaysShowInTheListAndReplaceTheOldAlarms() throws Exception {
+		DrugUseRemindActivity list = seededList("ed");
+		RemindConfirmActivity confirm = edit(list, 0);
+		assertEquals("3", ((EditText) confirm.findViewById(R.id.setNumOfDayET)).getText().toString());
+		assertEquals("20:00", text(NewReminderTest.timeRows(confirm).getChildAt(1), R.id.tv_drugUseTime));
+		((ViewGroup) NewReminderTest.timeRows(confirm).getChildAt(0).findViewById(R.id.remindConfirmTL)).getChildAt(0).performClick();
+		Intent drug = RemindApp.started(confirm, DrugInfoActivity.class);
+		assertEquals("阿莫西林胶囊", ((GoodsDetail) drug.getSerializableExtra("drugInfo")).getGoodsName());
+		save(confirm, list, 6);
+		confirm = edit(list, 0);
+		confirm.findViewById(R.id.iv_minus).performClick();
+		confirm.findViewById(R.id.iv_minus).performClick();
+		save(confirm, list, 2);
+		assertEquals("[08:00, 20:00]", RemindApp.times(RemindApp.alarms()).toString());
+		assertEquals("重复1天", text(row(list, 0), R.id.tv_number_of_repeat));
+		ShoppingCart saved = UyaoApi.getRemind(RemindApp.user(), remindId());
+		assertEquals("1", saved.getInvoiceType());
+	}
+
+	private static Long remindId() throws Exception {
+		List<?> rows = (List<?>) UyaoApi.getRemindList(RemindApp.user(), new HashMap(), 10, 1).get("remindList");
+		return ((ShoppingCart) rows.get(0)).getCartId();
+	}
+
+	@Test
+	public void diagnosisRecordIsMadeFromAReminderAndOpensAfterwards() throws Exception {
+		DrugUseRemindActivity list = seededList("rg");
+		row(list, 0).findViewById(R.id.convertBtn).performClick();
+		DrugToDiagnosisActivity record = RemindApp.follow(list, DrugToDiagnosisActivity.class);
+		((EditText) record.findViewById(R.id.searchEt)).setText("感冒");
+		record.findViewById(R.id.browserBtn).performClick();
+		DiseaseNameSearchActivity diseases = RemindApp.follow(record, DiseaseNameSearchActivity.class);
+		ListView found = ((PullDownListView) diseases.findViewById(R.id.sreach_list)).listView;
+		RemindApp.waitUntil(() -> found.getChildCount() > 2);
+		found.performItemClick(found.getChildAt(1), 1, 1);
+		RemindApp.answer(diseases, record);
+		ViewGroup symptoms = (ViewGroup) record.findViewById(R.id.symptomSelRL);
+		RemindApp.waitUntil(() -> symptoms.getChildCount() > 0);
+		symptoms.getChildAt(0).performClick();
+		record.findViewById(R.id.btn_rightBottom).performClick();
+		RemindApp.waitUntil(record::isFinishing);
+		RemindApp.answer(record, list);
+		assertEquals("查看诊疗记录", text(row(list, 0), R.id.convertBtn));
+		row(list, 0).findViewById(R.id.convertBtn).performClick();
+		Intent info = RemindApp.started(list, DiagnosisRecordInfoActivity.class);
+		assertEquals(shadowOf(record).getResultIntent().getLongExtra("hbjlId", 0), info.getLongExtra("hbjlId", 0L));
+		DiagnosisRecordInfoActivity shown = RemindApp.open(DiagnosisRecordInfoActivity.class, info);
+		RemindApp.waitUntil(() -> RemindApp.shows(shown, "感冒"));
+	}
+
+	@Test
+	public void alarmOfASavedReminderRingsListsTheDrugAndStops() throws Exception {
+		DrugUseRemindActivity list = seededList("ra");
+		save(edit(list, 0), list, 6);
+		String app = "android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/";
+		for (int sound : new int[] {R.raw.alarm_one, R.raw.alarm_two}) {
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app + sound), new ShadowMediaPlayer.MediaInfo(500, 0));
+		}
+		List<MediaPlayer> sounds = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(player));
+		ScheduledAlarm alarm = RemindApp.alarms().get(0);
+		shadowOf((android.app.AlarmManager) list.getSystemService(android.content.Context.ALARM_SERVICE)).fireAlarm(alarm);
+		Intent fired = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		AlarmActivity ringing = RemindApp.open(AlarmActivity.class, fired);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("温馨提醒，请吃以下药品", shadowOf(dialog).getTitle().toString());
+		assertEquals("阿莫西林胶囊\r\n", shadowOf(dialog).getMessage().toString());
+		assertTrue(sounds.get(0).isPlaying() && sounds.get(0).isLooping());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		RemindApp.idle();
+		assertFalse(sounds.get(0).isPlaying());
+		assertTrue(ringing.isFinishing());
+	}
+}
