@@ -120,10 +120,10 @@ public class PullDownListView extends LinearLayout implements View.OnClickListen
 		return super.dispatchTouchEvent(event);
 	}
 
-	/** Whether the list shows its first row from the top. */
+	/** Whether the list shows its first row from the top (the header, 0 high when closed, may not be laid out). */
 	private boolean atTop() {
 		return listView.getChildCount() == 0
-				|| (listView.getFirstVisiblePosition() == 0 && listView.getChildAt(0).getTop() >= listView.getPaddingTop());
+				|| (listView.getFirstVisiblePosition() <= 1 && listView.getChildAt(0).getTop() >= listView.getPaddingTop());
 	}
 
 	private void setHeaderHeight(int height) {

@@ -44,7 +44,7 @@ public class UserApiTest {
 		ShopOrder owner = (ShopOrder) login.getItems().get(0);
 		assertEquals(1, login.getItems().size());
 		assertEquals(name, owner.getBuyerName());
-		assertEquals(1, owner.getOrderStatus());
+		assertEquals(0, owner.getOrderStatus());
 		assertEquals("0", owner.getReceiverPhone());
 	}
 

@@ -1,0 +1,78 @@
+package com.alnovan.android.health;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alnovan.android.R;
+import com.alnovan.android.activity.FamilyMembersActivity;
+import com.alnovan.android.activity.HomeActivity;
+import com.alnovan.android.activity.PersonalCenterActivity;
+import com.alnovan.android.activity.UserCenterActivity;
+import com.alnovan.android.dao.DaoFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Family members: add, edit, delete (J20). */
+@RunWith(RobolectricTestRunner.class)
+public class MemberTest {
+
+	private static View row(FamilyMembersActivity members, int position) {
+		ListView list = (ListView) members.findViewById(R.id.familyMemberList);
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static String name(FamilyMembersActivity members, int position) {
+		return ((TextView) row(members, position).findViewById(R.id.sysSetMenuName)).getText().toString();
+	}
+
+	/** Fills the member form as a user does and saves it; returns the form's result to the list. */
+	private static void save(FamilyMembersActivity members, String nickname) throws Exception {
+		UserCenterActivity form = HealthApp.open(members, UserCenterActivity.class);
+		((EditText) form.findViewById(R.id.nickName)).setText(nickname);
+		((EditText) form.findViewById(R.id.age)).setText("8");
+		form.findViewById(R.id.topBtn).performClick();
+		HealthApp.settle();
+		HealthApp.returnResult(form, members);
+	}
+
+	@Test
+	public void membersAreAddedRenamedAndDeleted() throws Exception {
+		HomeActivity home = HealthApp.home("family");
+		home.findViewById(R.id.ib_my).performClick();
+		PersonalCenterActivity centre = HealthApp.open(home, PersonalCenterActivity.class);
+		centre.findViewById(R.id.pc_family).performClick();
+		FamilyMembersActivity members = HealthApp.open(centre, FamilyMembersActivity.class);
+		ListView list = (ListView) members.findViewById(R.id.familyMemberList);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(View.INVISIBLE, row(members, 0).findViewById(R.id.delBtn).getVisibility());
+
+		members.findViewById(R.id.topBtn).performClick();
+		save(members, "小红");
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("小红", name(members, 1));
+
+		row(members, 1).findViewById(R.id.modifyBtn).performClick();
+		save(members, "小红红");
+		assertEquals("小红红", name(members, 1));
+		assertEquals("小红红", HealthApp.members().get(1).getBuyerName());
+
+		row(members, 1).findViewById(R.id.delBtn).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(members.getString(R.string.msg_user_delete_patient), shadowOf(confirm).getMessage().toString());
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		HealthApp.idle();
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(1, HealthApp.members().size());
+		assertEquals(1, DaoFactory.getPatientDao(members).queryByLoginName(HealthApp.user().getGroupName()).size());
+	}
+}

@@ -1,0 +1,168 @@
+package com.alnovan.android.health;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alnovan.android.R;
+import com.alnovan.android.activity.HealthManagerTabActivity;
+import com.alnovan.android.activity.ImagePagerActivity;
+import com.alnovan.android.activity.MedicalReportActivity;
+import com.alnovan.android.activity.MedicalReportComparisonActivity;
+import com.alnovan.android.activity.MessageActivity;
+import com.alnovan.android.activity.UploadMedicalReportActivity;
+import com.alnovan.android.api.HealthRecordApi;
+import com.alnovan.android.domain.CategoryGroup;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Physical exam reports: viewing (J10), deleting (J11), uploading (J12), comparing (J13). */
+@RunWith(RobolectricTestRunner.class)
+public class ReportTest {
+
+	private final List<File> pictures = new ArrayList<File>();
+
+	@After
+	public void removePictures() {
+		for (File f : pictures) {
+			f.delete();
+		}
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The page in view (the pager lays its pages side by side). */
+	private static View shownPage(ViewPager pager) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+				return pager.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no page in view");
+	}
+
+	private static String texts(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + "\n";
+		}
+		StringBuilder all = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			all.append(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return all.toString();
+	}
+
+	/** The report tab of a user whose owner has the reports of the given dates. */
+	private static MedicalReportActivity reports(String name, String... dates) throws Exception {
+		HealthManagerTabActivity tabs = HealthApp.healthManager(name);
+		for (String date : dates) {
+			HealthApp.uploadReport(HealthApp.members().get(0).getOrderId(), date);
+		}
+		return HealthApp.tab(tabs, 1, MedicalReportActivity.class);
+	}
+
+	@Test
+	public void aMembersReportsPageThroughAndOpenFullSize() throws Exception {
+		MedicalReportActivity reports = reports("view", "2024-01-10", "2024-02-10");
+		ViewPager pager = (ViewPager) reports.findViewById(R.id.view_pager);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals("1/2", text(reports, R.id.view_pager_index));
+		CategoryGroup first = (CategoryGroup) HealthRecordApi.getMedicalReports(HealthApp.user(), reports.getSelectedUserId()).get(0);
+		shownPage(pager).performClick();
+		Intent full = shadowOf(reports).peekNextStartedActivity();
+		assertEquals(first.getSubCategories(), full.getSerializableExtra("fileNames"));
+		assertEquals(first.getCategoryName() + "/", full.getStringExtra("url"));
+		HealthApp.open(reports, ImagePagerActivity.class);
+		pager.setCurrentItem(1);
+		assertEquals("2/2", text(reports, R.id.view_pager_index));
+	}
+
+	@Test
+	public void deletingAReportAfterConfirmingRemovesIt() throws Exception {
+		MedicalReportActivity reports = reports("rmrep", "2024-01-10");
+		ViewPager pager = (ViewPager) reports.findViewById(R.id.view_pager);
+		shownPage(pager).performLongClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(reports.getString(R.string.msg_user_delete_report), shadowOf(confirm).getMessage().toString());
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		HealthApp.idle();
+		HealthApp.settle();
+		assertEquals(0, pager.getAdapter().getCount());
+		assertEquals(reports.getString(R.string.noSearchResult), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, HealthRecordApi.getMedicalReports(HealthApp.user(), reports.getSelectedUserId()).size());
+	}
+
+	@Test
+	public void uploadingAReportAddsItToThePager() throws Exception {
+		HealthManagerTabActivity tabs = HealthApp.healthManager("uprep");
+		MedicalReportActivity reports = HealthApp.tab(tabs, 1, MedicalReportActivity.class);
+		tabs.findViewById(R.id.topBtn).performClick();
+		UploadMedicalReportActivity upload = HealthApp.open(tabs, UploadMedicalReportActivity.class);
+		upload.findViewById(R.id.treatmentDateET).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2024, 2, 8);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		HealthApp.idle();
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		upload.findViewById(R.id.toPhotoBtn).performClick();
+		Intent pick = shadowOf(upload).getNextStartedActivity();
+		Uri out = pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		pictures.add(HealthApp.picture(out.getPath()));
+		shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, null);
+		HealthApp.idle();
+		upload.findViewById(R.id.topBtn).performClick();
+		HealthApp.settle();
+		assertEquals(90, shadowOf(upload).getResultCode());
+		HealthApp.returnResult(upload, tabs);
+
+		ViewPager pager = (ViewPager) reports.findViewById(R.id.view_pager);
+		assertEquals(1, pager.getAdapter().getCount());
+		assertEquals("1/1", text(reports, R.id.view_pager_index));
+		List saved = HealthRecordApi.getMedicalReports(HealthApp.user(), reports.getSelectedUserId());
+		assertEquals(1, ((CategoryGroup) saved.get(0)).getSubCategories().size());
+	}
+
+	@Test
+	public void comparingShowsTheCheckItemsOfTheReports() throws Exception {
+		MedicalReportActivity reports = reports("cmp", "2024-01-10", "2024-02-10");
+		reports.findViewById(R.id.btn_leftBottom).performClick();
+		MedicalReportComparisonActivity compare = HealthApp.open(reports, MedicalReportComparisonActivity.class);
+		assertEquals(View.VISIBLE, compare.findViewById(R.id.rl_content).getVisibility());
+		ListView departs = (ListView) compare.findViewById(R.id.diagnosisLV);
+		assertTrue(departs.getAdapter().getCount() > 0);
+		View depart = departs.getAdapter().getView(0, null, departs);
+		assertTrue(((TextView) depart.findViewById(R.id.departNameTv)).getText().length() > 0);
+		String items = texts(depart.findViewById(R.id.checkItemLL));
+		assertTrue(items, items.contains("2024-01-10：") && items.contains("2024-02-10："));
+		compare.findViewById(R.id.doctorAdviceRL).performClick();
+		HealthApp.open(compare, MessageActivity.class);
+	}
+}
