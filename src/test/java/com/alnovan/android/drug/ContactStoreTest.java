@@ -1,11 +1,11 @@
 package com.alnovan.android.drug;
 
 import static com.alnovan.android.drug.DrugUi.*;
+import static com.alnovan.android.testing.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +27,7 @@ import com.alnovan.android.domain.HomeSection;
 import com.alnovan.android.domain.OrderGroup;
 import com.alnovan.android.support.drugImage.DragImageView;
 import com.alnovan.android.testing.Backend;
+import com.alnovan.android.testing.PhoneMedia;
 import com.alnovan.android.widget.PullDownListView;
 
 import org.junit.Before;
@@ -39,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -61,10 +61,7 @@ public class ContactStoreTest {
 
 	/** Asks the stores near by about a cold (with a picture), as the advice screen sends it; the question's id. */
 	private long ask() throws Exception {
-		File picture = folder.newFile("throat.png");
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		File picture = PhoneMedia.writePicture(folder.newFile("throat.png"));
 		HomeSection question = new HomeSection();
 		question.setSectionTitle("感冒了，吃什么药？");
 		question.setSectionType("发热");

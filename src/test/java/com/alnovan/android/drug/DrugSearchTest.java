@@ -1,6 +1,7 @@
 package com.alnovan.android.drug;
 
 import static com.alnovan.android.drug.DrugUi.*;
+import static com.alnovan.android.testing.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,10 +26,9 @@ import com.alnovan.android.api.DiseaseApi;
 import com.alnovan.android.domain.GoodsDetail;
 import com.alnovan.android.domain.OrderGroup;
 import com.alnovan.android.support.camera.CaptureActivity;
-import com.alnovan.android.support.camera.encode.BarcodeEncoder;
 import com.alnovan.android.testing.Backend;
+import com.alnovan.android.testing.PhoneMedia;
 import com.alnovan.android.widget.PullDownListView;
-import com.google.zxing.BarcodeFormat;
 import com.baidu.mapapi.map.MapView;
 
 import org.junit.Before;
@@ -133,9 +133,7 @@ public class DrugSearchTest {
 		find.findViewById(R.id.scanBtn).performClick();
 		Intent scan = started(find, CaptureActivity.class);
 		CaptureActivity capture = open(CaptureActivity.class, scan);
-		Intent camera = shadowOf(capture).getNextStartedActivity();
-		shadowOf(capture).receiveResult(camera, Activity.RESULT_OK,
-				new Intent().putExtra("data", BarcodeEncoder.encodeAsBitmap("6930000001028", BarcodeFormat.QR_CODE, 300, 300)));
+		PhoneMedia.scan(capture, "6930000001028");
 		assertTrue(capture.isFinishing());
 		shadowOf(find).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
 		ListView list = resultList(find);

@@ -1,11 +1,8 @@
 package com.alnovan.android.drug;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,41 +11,26 @@ import android.widget.TextView;
 
 import com.alnovan.android.R;
 import com.alnovan.android.activity.FindMedicineActivity;
-import com.alnovan.android.activity.HomeActivity;
+import com.alnovan.android.testing.Screens;
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.PoiOverlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
-import org.robolectric.Robolectric;
-
 import java.util.List;
-import java.util.concurrent.Callable;
 
-/** Drives the area's screens as a user does: opens them, follows their intents, waits, taps the map. */
+/** The area's own steps (the shared ones are in testing.Screens): the find screen from Home, a screen's load state, the map. */
 final class DrugUi {
 
 	private DrugUi() {
 	}
 
-	static <T extends Activity> T open(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	/** Home, then its "find medicine" tile, as a signed-in user opens the find screen. */
 	static FindMedicineActivity fromHome() {
-		HomeActivity home = open(HomeActivity.class, new Intent());
+		Activity home = Screens.home();
 		home.findViewById(R.id.here_buy_drug_iv).performClick();
-		return follow(home, FindMedicineActivity.class);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
+		return Screens.follow(home, FindMedicineActivity.class);
 	}
 
 	/** The load state a screen shows over its content (no data, no network, server error), or null. */
@@ -56,41 +38,6 @@ final class DrugUi {
 		android.view.ViewGroup content = (android.view.ViewGroup) a.findViewById(android.R.id.content);
 		View last = content.getChildAt(content.getChildCount() - 1);
 		return last instanceof TextView && last.getVisibility() == View.VISIBLE ? ((TextView) last).getText().toString() : null;
-	}
-
-	/** Points the app at a port where nothing listens, as when the server can't be reached; Backend.start() undoes it. */
-	static void serverDown() throws Exception {
-		java.net.ServerSocket socket = new java.net.ServerSocket(0);
-		socket.close();
-		System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
-	}
-
-	/** The intent the activity started last, checked to name the given screen. */
-	static Intent started(Activity from, Class<?> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull("nothing started from " + from, intent);
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	/** Opens the screen the activity started last, from that intent. */
-	static <T extends Activity> T follow(Activity from, Class<T> type) {
-		return open(type, started(from, type));
-	}
-
-	/** Runs the main looper until the condition holds (background threads post to it), up to 10 s. */
-	static void waitUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting");
-			}
-			Thread.sleep(20);
-		}
 	}
 
 	/** A finger tap at a point of the map, dy pixels above it (a marker is drawn above its point). */

@@ -1,6 +1,7 @@
 package com.alnovan.android.drug;
 
 import static com.alnovan.android.drug.DrugUi.*;
+import static com.alnovan.android.testing.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +58,7 @@ public class ErrorPathTest {
 		((TextView) find.findViewById(R.id.searchEt)).setText("不存在的药");
 		find.findViewById(R.id.browserBtn).performClick();
 		waitUntil(() -> find.getString(R.string.noSearchResult).equals(status(find)));
-		serverDown();
+		Backend.unreachable();
 		((TextView) find.findViewById(R.id.searchEt)).setText("布洛芬");
 		find.findViewById(R.id.browserBtn).performClick();
 		waitUntil(() -> find.getString(R.string.msg_abnormal_net2work).equals(status(find)));
@@ -66,7 +67,7 @@ public class ErrorPathTest {
 
 	@Test
 	public void detailsAndPricesTellNoNetwork() throws Exception {
-		serverDown();
+		Backend.unreachable();
 		GoodsDetail drug = new GoodsDetail();
 		drug.setGoodsId(102L);
 		DrugInfoActivity info = open(DrugInfoActivity.class, new Intent().putExtra("drugInfo", drug));
@@ -92,7 +93,7 @@ public class ErrorPathTest {
 	public void typedPhoneCallBackTellsNoNetwork() throws Exception {
 		ContactDrugStoresOfLoginAcitivity phone = open(ContactDrugStoresOfLoginAcitivity.class,
 				new Intent().putExtra("storeId", "201").putExtra("tel", "0571-1").putExtra("telphoneType", 2));
-		serverDown();
+		Backend.unreachable();
 		((EditText) phone.findViewById(R.id.telNumEdit)).setText("13800003333");
 		phone.findViewById(R.id.yesBtn).performClick();
 		waitToast(phone, R.string.msg_abnormal_net2work);

@@ -1,6 +1,7 @@
 package com.alnovan.android.drug;
 
 import static com.alnovan.android.drug.DrugUi.*;
+import static com.alnovan.android.testing.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.alnovan.android.activity.HandInputDrugActivity;
 import com.alnovan.android.domain.GoodsDetail;
 import com.alnovan.android.domain.ShoppingCart;
 import com.alnovan.android.testing.Backend;
+import com.alnovan.android.testing.Screens;
 import com.alnovan.android.widget.PullDownListView;
 
 import org.junit.Before;
@@ -37,7 +39,7 @@ public class HandInputDrugTest {
 	@Before
 	public void open() throws Exception {
 		Backend.signIn(RuntimeEnvironment.getApplication(), "hand" + System.nanoTime());
-		screen = DrugUi.open(HandInputDrugActivity.class, new Intent().putExtra("patientId", 7L));
+		screen = Screens.open(HandInputDrugActivity.class, new Intent().putExtra("patientId", 7L));
 	}
 
 	private void search(String keyword) {

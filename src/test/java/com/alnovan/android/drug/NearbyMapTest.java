@@ -1,6 +1,7 @@
 package com.alnovan.android.drug;
 
 import static com.alnovan.android.drug.DrugUi.*;
+import static com.alnovan.android.testing.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,6 @@
 package com.alnovan.android.health;
 
+import static com.alnovan.android.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import com.alnovan.android.activity.HomeActivity;
 import com.alnovan.android.activity.SideBar;
 import com.alnovan.android.dao.DaoFactory;
 import com.alnovan.android.domain.OrderDetail;
+import com.alnovan.android.testing.Screens;
 import com.alnovan.android.widget.PullDownListView;
 
 import org.junit.Test;
@@ -40,10 +42,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Diseases: A-Z with the side bar (J14), search (J15), a disease's drugs (J16), categories (J17, J18). */
 @RunWith(RobolectricTestRunner.class)
 public class DiseaseTest {
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 
 	private static ListView pullList(Activity screen) {
 		return ((PullDownListView) screen.findViewById(R.id.sreach_list)).listView;
@@ -103,7 +101,7 @@ public class DiseaseTest {
 		((TextView) search.findViewById(R.id.searchEt)).setText("炎");
 		search.findViewById(R.id.browserBtn).performClick();
 		HealthApp.settle();
-		ListAdapter found = HealthApp.rows(pullList(search));
+		ListAdapter found = Screens.rows(pullList(search));
 		assertEquals(4, found.getCount());
 		assertEquals(View.GONE, common.getVisibility());
 		pullList(search).performItemClick(null, 1, 0);
@@ -119,10 +117,10 @@ public class DiseaseTest {
 		info.findViewById(R.id.descriptionRL).performClick();
 		assertEquals("感冒", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		ListView drugs = pullList(info);
-		assertEquals(4, HealthApp.rows(drugs).getCount());
+		assertEquals(4, Screens.rows(drugs).getCount());
 
 		info.findViewById(R.id.tv_filter).performClick();
-		HealthApp.idle();
+		Screens.idle();
 		GridView symptoms = (GridView) info.findViewById(R.id.gv_symptom);
 		assertEquals(View.VISIBLE, symptoms.getVisibility());
 		HealthApp.waitUntil(() -> symptoms.getChildCount() == 5);
@@ -131,7 +129,7 @@ public class DiseaseTest {
 		cough.setChecked(true);
 		info.findViewById(R.id.topBtn).performClick();
 		HealthApp.settle();
-		ListAdapter rows = HealthApp.rows(drugs);
+		ListAdapter rows = Screens.rows(drugs);
 		assertEquals(1, rows.getCount());
 		assertEquals("复方甘草片", ((TextView) rows.getView(0, null, drugs).findViewById(R.id.drugsName)).getText().toString());
 		drugs.performItemClick(null, 1, 0);

@@ -19,6 +19,8 @@ import com.alnovan.android.activity.MedicalReportActivity;
 import com.alnovan.android.activity.UploadDiagnosisRecordActivity;
 import com.alnovan.android.activity.UploadMedicalReportActivity;
 import com.alnovan.android.domain.OrderDetail;
+import com.alnovan.android.testing.Backend;
+import com.alnovan.android.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.ServerSocket;
 
 /** The checks the health jobs rest on: what an upload needs, empty entries, no connection. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,7 @@ public class HealthChecksTest {
 		upload.findViewById(R.id.treatmentDateET).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		HealthApp.idle();
+		Screens.idle();
 		upload.findViewById(R.id.topBtn).performClick();
 		assertToast(R.string.msg_img_upload_sel);
 		assertEquals(false, upload.isFinishing());
@@ -104,10 +104,7 @@ public class HealthChecksTest {
 	@Test
 	public void withTheServerOutOfReachTheScreensSaySo() throws Exception {
 		HealthManagerTabActivity tabs = HealthApp.healthManager("offline");
-		String port = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
+		Backend.unreachable();
 		try {
 			HealthApp.tab(tabs, 0, HealthManagerActivity.class);
 			assertToast(R.string.msg_abnormal_net2work);
@@ -118,7 +115,7 @@ public class HealthChecksTest {
 			assertToast(R.string.msg_abnormal_net2work);
 			assertEquals(android.view.View.GONE, search.findViewById(R.id.sreach_list).getVisibility());
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			Backend.start();
 		}
 	}
 }

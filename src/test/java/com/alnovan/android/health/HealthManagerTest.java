@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -25,6 +23,7 @@ import com.alnovan.android.widget.PullDownListView;
 import com.alnovan.android.api.UserApi;
 import com.alnovan.android.domain.ShopOrder;
 import com.alnovan.android.testing.Backend;
+import com.alnovan.android.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +45,7 @@ public class HealthManagerTest {
 		HealthManagerActivity records = HealthApp.tab(tabs, 0, HealthManagerActivity.class);
 		LinearLayout tiles = (LinearLayout) records.findViewById(R.id.remindUserList);
 		assertEquals(1, tiles.getChildCount());
-		assertEquals(HealthApp.user().getGroupName(), ((TextView) ((ViewGroup) tiles.getChildAt(0)).getChildAt(1)).getText());
+		assertEquals(Screens.user().getGroupName(), ((TextView) ((ViewGroup) tiles.getChildAt(0)).getChildAt(1)).getText());
 		HealthApp.tab(tabs, 1, MedicalReportActivity.class);
 		tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(tabs.isFinishing());
@@ -58,13 +57,13 @@ public class HealthManagerTest {
 		Backend.signIn(RuntimeEnvironment.getApplication(), "rec" + System.nanoTime());
 		ShopOrder child = new ShopOrder();
 		child.setBuyerName("小明");
-		UserApi.addPatient(child, HealthApp.user(), null);
+		UserApi.addPatient(child, Screens.user(), null);
 		HealthManagerTabActivity tabs = HealthApp.healthManager(HealthApp.launch());
 		Long owner = HealthApp.members().get(0).getOrderId();
 		HealthApp.uploadRecord(owner, "2024-03-01");
 		HealthApp.uploadRecord(owner, "2024-04-01");
 		HealthManagerActivity records = HealthApp.tab(tabs, 0, HealthManagerActivity.class);
-		ListAdapter rows = HealthApp.rows(list(records));
+		ListAdapter rows = Screens.rows(list(records));
 		assertEquals(2, rows.getCount());
 		View row = rows.getView(0, null, list(records));
 		assertEquals("感冒", ((TextView) row.findViewById(R.id.diseaseNameTv)).getText().toString());
@@ -79,7 +78,7 @@ public class HealthManagerTest {
 		assertEquals(View.INVISIBLE, records.findViewById(R.id.sreach_list).getVisibility());
 		tiles.getChildAt(0).performClick();
 		HealthApp.settle();
-		assertEquals(2, HealthApp.rows(list(records)).getCount());
+		assertEquals(2, Screens.rows(list(records)).getCount());
 		assertEquals(owner, records.getPatientId());
 	}
 
@@ -90,13 +89,13 @@ public class HealthManagerTest {
 		HealthApp.uploadRecord(owner, "2024-03-01");
 		HealthApp.uploadRecord(owner, "2024-04-01");
 		HealthManagerActivity records = HealthApp.tab(tabs, 0, HealthManagerActivity.class);
-		HealthApp.rows(list(records)).getView(0, null, list(records)).findViewById(R.id.iv_del).performClick();
+		Screens.rows(list(records)).getView(0, null, list(records)).findViewById(R.id.iv_del).performClick();
 		HealthApp.settle();
 		assertEquals(records.getString(R.string.msg_user_success_operate), ShadowToast.getTextOfLatestToast());
-		assertEquals(1, HealthApp.rows(list(records)).getCount());
+		assertEquals(1, Screens.rows(list(records)).getCount());
 		((LinearLayout) records.findViewById(R.id.remindUserList)).getChildAt(0).performClick();
 		HealthApp.settle();
-		ListAdapter rows = HealthApp.rows(list(records));
+		ListAdapter rows = Screens.rows(list(records));
 		assertEquals(1, rows.getCount());
 		assertEquals("2024-03-01", ((TextView) rows.getView(0, null, list(records)).findViewById(R.id.dateTv)).getText().toString());
 	}
@@ -107,7 +106,7 @@ public class HealthManagerTest {
 		Long owner = HealthApp.members().get(0).getOrderId();
 		Long remindId = HealthApp.remindRecord(owner);
 		HealthManagerActivity records = HealthApp.tab(tabs, 0, HealthManagerActivity.class);
-		View row = HealthApp.rows(list(records)).getView(0, null, list(records));
+		View row = Screens.rows(list(records)).getView(0, null, list(records));
 		assertEquals("布洛芬缓释胶囊", ((TextView) row.findViewById(R.id.drugUseContentTv)).getText().toString());
 		row.findViewById(R.id.remindBtn).performClick();
 		Intent intent = shadowOf(records).peekNextStartedActivity();
@@ -125,22 +124,18 @@ public class HealthManagerTest {
 		}
 		HealthManagerActivity records = HealthApp.tab(tabs, 0, HealthManagerActivity.class);
 		ListView list = list(records);
-		assertEquals(10, HealthApp.rows(list).getCount());
+		assertEquals(10, Screens.rows(list).getCount());
 		ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 		assertEquals(View.VISIBLE, footer.getChildAt(0).getVisibility());
 		footer.getChildAt(0).performClick();
-		HealthApp.waitUntil(() -> HealthApp.rows(list).getCount() == 11);
-		assertEquals("2024-01-1", ((TextView) HealthApp.rows(list).getView(10, null, list).findViewById(R.id.dateTv)).getText().toString());
+		HealthApp.waitUntil(() -> Screens.rows(list).getCount() == 11);
+		assertEquals("2024-01-1", ((TextView) Screens.rows(list).getView(10, null, list).findViewById(R.id.dateTv)).getText().toString());
 		assertEquals(View.GONE, footer.getChildAt(0).getVisibility());
 
 		HealthApp.uploadRecord(owner, "2024-02-01");
-		PullDownListView pull = (PullDownListView) records.findViewById(R.id.sreach_list);
-		long t = SystemClock.uptimeMillis();
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 400, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 400, 0));
-		HealthApp.waitUntil(() -> HealthApp.rows(list).getCount() == 10);
-		assertEquals("2024-02-01", ((TextView) HealthApp.rows(list).getView(0, null, list).findViewById(R.id.dateTv)).getText().toString());
+		Screens.pullDown((PullDownListView) records.findViewById(R.id.sreach_list));
+		HealthApp.waitUntil(() -> Screens.rows(list).getCount() == 10);
+		assertEquals("2024-02-01", ((TextView) Screens.rows(list).getView(0, null, list).findViewById(R.id.dateTv)).getText().toString());
 		assertEquals(View.VISIBLE, footer.getChildAt(0).getVisibility());
 	}
 }

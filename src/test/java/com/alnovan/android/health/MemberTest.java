@@ -16,6 +16,7 @@ import com.alnovan.android.activity.HomeActivity;
 import com.alnovan.android.activity.PersonalCenterActivity;
 import com.alnovan.android.activity.UserCenterActivity;
 import com.alnovan.android.dao.DaoFactory;
+import com.alnovan.android.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,7 @@ public class MemberTest {
 		((EditText) form.findViewById(R.id.age)).setText("8");
 		form.findViewById(R.id.topBtn).performClick();
 		HealthApp.settle();
-		HealthApp.returnResult(form, members);
+		Screens.giveBack(form, members);
 	}
 
 	@Test
@@ -70,9 +71,9 @@ public class MemberTest {
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(members.getString(R.string.msg_user_delete_patient), shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		HealthApp.idle();
+		Screens.idle();
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(1, HealthApp.members().size());
-		assertEquals(1, DaoFactory.getPatientDao(members).queryByLoginName(HealthApp.user().getGroupName()).size());
+		assertEquals(1, DaoFactory.getPatientDao(members).queryByLoginName(Screens.user().getGroupName()).size());
 	}
 }

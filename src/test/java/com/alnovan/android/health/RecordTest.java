@@ -1,5 +1,6 @@
 package com.alnovan.android.health;
 
+import static com.alnovan.android.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,8 @@ import com.alnovan.android.activity.UploadDiagnosisRecordActivity;
 import com.alnovan.android.api.HealthRemarkApi;
 import com.alnovan.android.api.UyaoApi;
 import com.alnovan.android.domain.OrderInfo;
+import com.alnovan.android.testing.PhoneMedia;
+import com.alnovan.android.testing.Screens;
 import com.alnovan.android.widget.PullDownListView;
 
 import org.junit.After;
@@ -74,26 +77,19 @@ public class RecordTest {
 	private void pickFromGallery(Activity screen) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		screen.findViewById(R.id.toPhotoBtn).performClick();
-		Intent pick = shadowOf(screen).peekNextStartedActivity();
-		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-		Uri out = pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		pictures.add(HealthApp.picture(out.getPath()));
-		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, null);
+		pictures.add(PhoneMedia.answer(screen, Intent.ACTION_GET_CONTENT, null));
 	}
 
 	/** The camera saves its picture at EXTRA_OUTPUT; then the crop screen the app asks for answers. */
 	private void takePhoto(Activity screen) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		HealthApp.MediaScanner.install();
+		PhoneMedia.install();
 		screen.findViewById(R.id.toCameraBtn).performClick();
-		Intent camera = shadowOf(screen).getNextStartedActivity();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		pictures.add(HealthApp.picture(out.getPath()));
-		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+		File photo = PhoneMedia.answer(screen, MediaStore.ACTION_IMAGE_CAPTURE, null);
+		pictures.add(photo);
 		Intent crop = shadowOf(screen).getNextStartedActivity();
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(out));
+		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 	}
 
 	private static CheckBox symptom(UploadDiagnosisRecordActivity upload, int row, int column) {
@@ -106,16 +102,16 @@ public class RecordTest {
 		HealthManagerActivity records = HealthApp.tab(tabs, 0, HealthManagerActivity.class);
 		tabs.findViewById(R.id.topBtn).performClick();
 		UploadDiagnosisRecordActivity upload = HealthApp.open(tabs, UploadDiagnosisRecordActivity.class);
-		assertEquals(HealthApp.user().getGroupName(), ((TextView) upload.findViewById(R.id.ownNameTV)).getText().toString());
+		assertEquals(Screens.user().getGroupName(), ((TextView) upload.findViewById(R.id.ownNameTV)).getText().toString());
 
 		((TextView) upload.findViewById(R.id.searchEt)).setText("肠胃");
 		upload.findViewById(R.id.browserBtn).performClick();
 		DiseaseNameSearchActivity search = HealthApp.open(upload, DiseaseNameSearchActivity.class);
 		ListView found = ((PullDownListView) search.findViewById(R.id.sreach_list)).listView;
-		assertEquals(1, HealthApp.rows(found).getCount());
+		assertEquals(1, Screens.rows(found).getCount());
 		found.performItemClick(null, 1, 0);
 		assertTrue(search.isFinishing());
-		HealthApp.returnResult(search, upload);
+		Screens.giveBack(search, upload);
 		HealthApp.settle();
 		assertEquals("您选择的疾病：急性肠胃炎", ((TextView) upload.findViewById(R.id.symptomuse_selectTv)).getText().toString());
 		CheckBox first = symptom(upload, 0, 0);
@@ -125,7 +121,7 @@ public class RecordTest {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2024, 4, 20);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		HealthApp.idle();
+		Screens.idle();
 		assertEquals("2024-5-20", ((TextView) upload.findViewById(R.id.treatmentDateET)).getText().toString());
 
 		pickFromGallery(upload);
@@ -135,10 +131,10 @@ public class RecordTest {
 		HealthApp.settle();
 		assertEquals(upload.getString(R.string.msg_user_success_operate), ShadowToast.getTextOfLatestToast());
 		assertEquals(100, shadowOf(upload).getResultCode());
-		HealthApp.returnResult(upload, tabs);
+		Screens.giveBack(upload, tabs);
 		HealthApp.settle();
 
-		View row = HealthApp.rows(list(records)).getView(0, null, list(records));
+		View row = Screens.rows(list(records)).getView(0, null, list(records));
 		assertEquals("急性肠胃炎", ((TextView) row.findViewById(R.id.diseaseNameTv)).getText().toString());
 		assertEquals(first.getText().toString(), ((TextView) row.findViewById(R.id.symptomValueTv)).getText().toString());
 		assertEquals("2024-5-20", ((TextView) row.findViewById(R.id.dateTv)).getText().toString());
@@ -168,13 +164,13 @@ public class RecordTest {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2024, 5, 1);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		HealthApp.idle();
+		Screens.idle();
 		upload.findViewById(R.id.topBtn).performClick();
 		HealthApp.settle();
 		assertEquals(105, shadowOf(upload).getResultCode());
-		HealthApp.returnResult(upload, records);
+		Screens.giveBack(upload, records);
 
-		View row = HealthApp.rows(list(records)).getView(0, null, list(records));
+		View row = Screens.rows(list(records)).getView(0, null, list(records));
 		assertEquals("2024-6-1", ((TextView) row.findViewById(R.id.dateTv)).getText().toString());
 		assertEquals("感冒", ((TextView) row.findViewById(R.id.diseaseNameTv)).getText().toString());
 		OrderInfo saved = HealthApp.record(owner, 0);
@@ -196,10 +192,6 @@ public class RecordTest {
 		ListView drugs = (ListView) info.findViewById(R.id.drugUseLv);
 		assertEquals(1, drugs.getAdapter().getCount());
 		return drugs.getAdapter().getView(0, null, drugs);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -252,25 +244,25 @@ public class RecordTest {
 		((EditText) remarks.findViewById(R.id.remarkEt)).setText("饭后服用");
 		remarks.findViewById(R.id.btn_rightBottom).performClick();
 		HealthApp.settle();
-		HealthApp.idle();
+		Screens.idle();
 		assertEquals(remarks.getString(R.string.record_upload_success), ShadowToast.getTextOfLatestToast());
 		ListView list = (ListView) remarks.findViewById(R.id.remarkLv);
 		assertEquals("饭后服用", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.remindContentTv)).getText().toString());
 		remarks.findViewById(R.id.nav_left).performClick();
-		HealthApp.returnResult(remarks, info);
+		Screens.giveBack(remarks, info);
 		assertEquals("(1条)", text(info, R.id.remarkCntTv));
-		assertEquals(1, HealthRemarkApi.getHealthRemarks(info.getIntent().getLongExtra("hbjlId", 0), HealthApp.user()).size());
+		assertEquals(1, HealthRemarkApi.getHealthRemarks(info.getIntent().getLongExtra("hbjlId", 0), Screens.user()).size());
 	}
 
 	@Test
 	public void aDrugReminderGetsItsDiagnosisRecord() throws Exception {
 		HomeActivity home = HealthApp.home("fromremind");
 		Long owner = HealthApp.members().get(0).getOrderId();
-		UyaoApi.saveRemind(owner, 0L, HealthApp.user(), "08:00,102", "7", "", "102");
+		UyaoApi.saveRemind(owner, 0L, Screens.user(), "08:00,102", "7", "", "102");
 		home.findViewById(R.id.remind_drug_use_iv).performClick();
 		DrugUseRemindActivity reminders = HealthApp.open(home, DrugUseRemindActivity.class);
 		ListView remindList = ((PullDownListView) reminders.findViewById(R.id.sreach_list)).listView;
-		HealthApp.rows(remindList).getView(0, null, remindList).findViewById(R.id.convertBtn).performClick();
+		Screens.rows(remindList).getView(0, null, remindList).findViewById(R.id.convertBtn).performClick();
 		DrugToDiagnosisActivity diagnosis = HealthApp.open(reminders, DrugToDiagnosisActivity.class);
 		LinearLayout drugs = (LinearLayout) diagnosis.findViewById(R.id.drugUserSelRL);
 		assertEquals(1, drugs.getChildCount());
@@ -280,7 +272,7 @@ public class RecordTest {
 		diagnosis.findViewById(R.id.browserBtn).performClick();
 		DiseaseNameSearchActivity search = HealthApp.open(diagnosis, DiseaseNameSearchActivity.class);
 		((PullDownListView) search.findViewById(R.id.sreach_list)).listView.performItemClick(null, 1, 0);
-		HealthApp.returnResult(search, diagnosis);
+		Screens.giveBack(search, diagnosis);
 		HealthApp.settle();
 		LinearLayout symptoms = (LinearLayout) diagnosis.findViewById(R.id.symptomSelRL);
 		assertEquals(5, symptoms.getChildCount());
@@ -291,9 +283,9 @@ public class RecordTest {
 		HealthApp.settle();
 		assertEquals(diagnosis.getString(R.string.msg_user_success_operate), ShadowToast.getTextOfLatestToast());
 		assertEquals(80, shadowOf(diagnosis).getResultCode());
-		HealthApp.returnResult(diagnosis, reminders);
+		Screens.giveBack(diagnosis, reminders);
 
-		HealthApp.rows(remindList).getView(0, null, remindList).findViewById(R.id.convertBtn).performClick();
+		Screens.rows(remindList).getView(0, null, remindList).findViewById(R.id.convertBtn).performClick();
 		DiagnosisRecordInfoActivity info = HealthApp.open(reminders, DiagnosisRecordInfoActivity.class);
 		assertEquals("感冒", text(info, R.id.diseaseNameTv));
 		assertEquals("头痛", text(info, R.id.symptomValueTv));

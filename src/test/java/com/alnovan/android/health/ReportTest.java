@@ -1,17 +1,15 @@
 package com.alnovan.android.health;
 
+import static com.alnovan.android.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +25,8 @@ import com.alnovan.android.activity.MessageActivity;
 import com.alnovan.android.activity.UploadMedicalReportActivity;
 import com.alnovan.android.api.HealthRecordApi;
 import com.alnovan.android.domain.CategoryGroup;
+import com.alnovan.android.testing.PhoneMedia;
+import com.alnovan.android.testing.Screens;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,10 +52,6 @@ public class ReportTest {
 		for (File f : pictures) {
 			f.delete();
 		}
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** The page in view (the pager lays its pages side by side). */
@@ -94,7 +90,7 @@ public class ReportTest {
 		ViewPager pager = (ViewPager) reports.findViewById(R.id.view_pager);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals("1/2", text(reports, R.id.view_pager_index));
-		CategoryGroup first = (CategoryGroup) HealthRecordApi.getMedicalReports(HealthApp.user(), reports.getSelectedUserId()).get(0);
+		CategoryGroup first = (CategoryGroup) HealthRecordApi.getMedicalReports(Screens.user(), reports.getSelectedUserId()).get(0);
 		shownPage(pager).performClick();
 		Intent full = shadowOf(reports).peekNextStartedActivity();
 		assertEquals(first.getSubCategories(), full.getSerializableExtra("fileNames"));
@@ -112,11 +108,11 @@ public class ReportTest {
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(reports.getString(R.string.msg_user_delete_report), shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		HealthApp.idle();
+		Screens.idle();
 		HealthApp.settle();
 		assertEquals(0, pager.getAdapter().getCount());
 		assertEquals(reports.getString(R.string.noSearchResult), ShadowToast.getTextOfLatestToast());
-		assertEquals(0, HealthRecordApi.getMedicalReports(HealthApp.user(), reports.getSelectedUserId()).size());
+		assertEquals(0, HealthRecordApi.getMedicalReports(Screens.user(), reports.getSelectedUserId()).size());
 	}
 
 	@Test
@@ -129,24 +125,21 @@ public class ReportTest {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2024, 2, 8);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		HealthApp.idle();
+		Screens.idle();
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		upload.findViewById(R.id.toPhotoBtn).performClick();
-		Intent pick = shadowOf(upload).getNextStartedActivity();
-		Uri out = pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		pictures.add(HealthApp.picture(out.getPath()));
-		shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, null);
-		HealthApp.idle();
+		pictures.add(PhoneMedia.answer(upload, Intent.ACTION_GET_CONTENT, null));
+		Screens.idle();
 		upload.findViewById(R.id.topBtn).performClick();
 		HealthApp.settle();
 		assertEquals(90, shadowOf(upload).getResultCode());
-		HealthApp.returnResult(upload, tabs);
+		Screens.giveBack(upload, tabs);
 
 		ViewPager pager = (ViewPager) reports.findViewById(R.id.view_pager);
 		assertEquals(1, pager.getAdapter().getCount());
 		assertEquals("1/1", text(reports, R.id.view_pager_index));
-		List saved = HealthRecordApi.getMedicalReports(HealthApp.user(), reports.getSelectedUserId());
+		List saved = HealthRecordApi.getMedicalReports(Screens.user(), reports.getSelectedUserId());
 		assertEquals(1, ((CategoryGroup) saved.get(0)).getSubCategories().size());
 	}
 

@@ -1,10 +1,10 @@
 package com.alnovan.android.orders;
 
-import static com.alnovan.android.orders.OrdersUi.giveBack;
 import static com.alnovan.android.orders.OrdersUi.logIn;
-import static com.alnovan.android.orders.OrdersUi.next;
 import static com.alnovan.android.orders.OrdersUi.shows;
-import static com.alnovan.android.orders.OrdersUi.waitFor;
+import static com.alnovan.android.testing.Screens.follow;
+import static com.alnovan.android.testing.Screens.giveBack;
+import static com.alnovan.android.testing.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,9 +26,9 @@ import com.alnovan.android.activity.MySetActivity;
 import com.alnovan.android.activity.PersonalCenterActivity;
 import com.alnovan.android.activity.SelectAddressActivity;
 import com.alnovan.android.api.AddressApi;
-import com.alnovan.android.common.AppCache;
 import com.alnovan.android.domain.OrderGroup;
 import com.alnovan.android.domain.ProfileDetail;
+import com.alnovan.android.testing.Screens;
 
 import java.util.List;
 
@@ -45,17 +45,17 @@ public class AddressTest {
 
 	/** Login → personal centre → settings → addresses, as the menus lead there. */
 	private static AddressActivity openAddresses(LoginActivity login) throws Exception {
-		PersonalCenterActivity centre = next(login, PersonalCenterActivity.class);
+		PersonalCenterActivity centre = follow(login, PersonalCenterActivity.class);
 		ListView setMenu = (ListView) centre.findViewById(R.id.pc_setMenu);
 		setMenu.performItemClick(null, 0, 0);
-		MySetActivity set = next(centre, MySetActivity.class);
+		MySetActivity set = follow(centre, MySetActivity.class);
 		ListView menu = (ListView) set.findViewById(R.id.setMenulistviewOne);
 		menu.performItemClick(null, 0, 0);
-		return next(set, AddressActivity.class);
+		return follow(set, AddressActivity.class);
 	}
 
 	private static List<ProfileDetail> serverAddresses() throws Exception {
-		OrderGroup user = (OrderGroup) AppCache.getCached("LOGININFO_OBJ", org.robolectric.RuntimeEnvironment.getApplication());
+		OrderGroup user = Screens.user();
 		return (List<ProfileDetail>) AddressApi.queryAddresses(user).get("addressList");
 	}
 
@@ -71,13 +71,13 @@ public class AddressTest {
 		assertTrue(shows(list, list.getString(R.string.noSearchResult)));
 
 		list.findViewById(R.id.topBtn).performClick();
-		AddAddressActivity form = next(list, AddAddressActivity.class);
+		AddAddressActivity form = follow(list, AddAddressActivity.class);
 		type(form, "13800001111", "张三", "延安路100号");
 		((CheckBox) form.findViewById(R.id.isDefault)).setChecked(true);
 		form.findViewById(R.id.saveAddress).performClick();
-		waitFor(form::isFinishing);
+		waitUntil(form::isFinishing);
 		assertEquals(form.getString(R.string.save_addressInfo_success), ShadowToast.getTextOfLatestToast());
-		giveBack(list, form);
+		giveBack(form, list);
 
 		ListView rows = (ListView) list.findViewById(R.id.addressList);
 		assertEquals(1, rows.getAdapter().getCount());
@@ -85,12 +85,12 @@ public class AddressTest {
 		assertTrue(shows(row, "张三") && shows(row, "延安路100号") && shows(row, "13800001111"));
 
 		row.findViewById(R.id.editAddress).performClick();
-		AddAddressActivity edit = next(list, AddAddressActivity.class);
+		AddAddressActivity edit = follow(list, AddAddressActivity.class);
 		assertEquals("张三", ((EditText) edit.findViewById(R.id.reciveName)).getText().toString());
 		((EditText) edit.findViewById(R.id.reciveName)).setText("李四");
 		edit.findViewById(R.id.saveAddress).performClick();
-		waitFor(edit::isFinishing);
-		giveBack(list, edit);
+		waitUntil(edit::isFinishing);
+		giveBack(edit, list);
 		assertTrue(shows(rows.getAdapter().getView(0, null, rows), "李四"));
 
 		List<ProfileDetail> stored = serverAddresses();
@@ -117,7 +117,7 @@ public class AddressTest {
 		rows.getAdapter().getView(0, null, rows).findViewById(R.id.delAddress).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> rows.getAdapter().getCount() == 0);
+		waitUntil(() -> rows.getAdapter().getCount() == 0);
 		assertEquals(list.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(serverAddresses().isEmpty());
 	}
@@ -127,20 +127,20 @@ public class AddressTest {
 		logIn("adds");
 		// as the order screen's "choose address" button opens it
 		SelectAddressActivity select = Robolectric.buildActivity(SelectAddressActivity.class, new Intent()).setup().get();
-		waitFor(() -> select.getString(R.string.noSearchResult).equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> select.getString(R.string.noSearchResult).equals(ShadowToast.getTextOfLatestToast()));
 		select.findViewById(R.id.topBtn).performClick();
-		AddressActivity list = next(select, AddressActivity.class);
+		AddressActivity list = follow(select, AddressActivity.class);
 		list.findViewById(R.id.topBtn).performClick();
-		AddAddressActivity form = next(list, AddAddressActivity.class);
+		AddAddressActivity form = follow(list, AddAddressActivity.class);
 		type(form, "13800003333", "赵六", "文三路5号");
 		form.findViewById(R.id.saveAddress).performClick();
-		waitFor(form::isFinishing);
-		giveBack(list, form);
+		waitUntil(form::isFinishing);
+		giveBack(form, list);
 		list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(list.isFinishing());
-		giveBack(select, list);
+		giveBack(list, select);
 		ListView rows = (ListView) select.findViewById(R.id.lv_selectAddress);
-		waitFor(() -> rows.getAdapter() != null);
+		waitUntil(() -> rows.getAdapter() != null);
 		assertTrue(shows(rows.getAdapter().getView(0, null, rows), "文三路5号"));
 	}
 
@@ -148,13 +148,13 @@ public class AddressTest {
 	public void formRefusesAShortPhoneNumber() throws Exception {
 		AddressActivity list = openAddresses(logIn("addv"));
 		list.findViewById(R.id.topBtn).performClick();
-		AddAddressActivity form = next(list, AddAddressActivity.class);
+		AddAddressActivity form = follow(list, AddAddressActivity.class);
 		form.findViewById(R.id.saveAddress).performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(form.getString(R.string.complete_addressInfo_hint), ShadowToast.getTextOfLatestToast());
 		type(form, "1380000111", "张三", "延安路100号");
 		form.findViewById(R.id.saveAddress).performClick();
-		waitFor(() -> form.getString(R.string.phonenum_error_hint).equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> form.getString(R.string.phonenum_error_hint).equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(form.isFinishing());
 		assertTrue(serverAddresses().isEmpty());
 	}

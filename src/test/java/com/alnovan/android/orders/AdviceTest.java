@@ -1,8 +1,8 @@
 package com.alnovan.android.orders;
 
-import static com.alnovan.android.orders.OrdersUi.next;
 import static com.alnovan.android.orders.OrdersUi.shows;
-import static com.alnovan.android.orders.OrdersUi.waitFor;
+import static com.alnovan.android.testing.Screens.follow;
+import static com.alnovan.android.testing.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -34,6 +33,7 @@ import com.alnovan.android.api.AdviceSubmitApi;
 import com.alnovan.android.domain.HomeSection;
 import com.alnovan.android.domain.OrderGroup;
 import com.alnovan.android.domain.ShopDetail;
+import com.alnovan.android.testing.Screens;
 import com.alnovan.android.widget.PullDownListView;
 
 import java.io.File;
@@ -60,23 +60,19 @@ public class AdviceTest {
 		return ask.getString(R.string.msg_seek_advice_success) + stores + ask.getString(R.string.msg_seek_advice_success2);
 	}
 
-	static ListAdapter rows(ListView list) {
-		return list.getAdapter() == null ? null : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-	}
-
 	@Test
 	public void askNearbyPharmaciesWithAPhoto() throws Exception {
 		OrderGroup user = OrdersUi.register("ask");
 		FindMedicineActivity find = Robolectric.buildActivity(FindMedicineActivity.class, new Intent()).setup().get();
 		find.findViewById(R.id.topBtn).performClick();
-		SeekAdviceInfoActivity ask = next(find, SeekAdviceInfoActivity.class);
+		SeekAdviceInfoActivity ask = follow(find, SeekAdviceInfoActivity.class);
 		type(ask, "感冒发热怎么办", "发热", "30");
 		((RadioButton) ask.findViewById(R.id.manRb)).setChecked(true);
 		((EditText) ask.findViewById(R.id.et_adviceRemark)).setText("无过敏");
 		File photo = OrdersUi.takePhoto(ask, ask.findViewById(R.id.btn_advicePhoto));
 		assertEquals(1, ((GridView) ask.findViewById(R.id.gv_advicePictures)).getAdapter().getCount());
 		ask.findViewById(R.id.btn_adviceSubmit).performClick();
-		waitFor(ask::isFinishing);
+		waitUntil(ask::isFinishing);
 		photo.delete();
 		assertEquals(sent(ask, 4), ShadowToast.getTextOfLatestToast());
 
@@ -105,7 +101,7 @@ public class AdviceTest {
 		assertFalse(ask.isFinishing());
 		type(ask, "咳嗽怎么办", "咳嗽", "8");
 		submit.performClick();
-		waitFor(ask::isFinishing);
+		waitUntil(ask::isFinishing);
 		assertEquals(sent(ask, 1), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -124,24 +120,24 @@ public class AdviceTest {
 		assertEquals(4, AdviceSubmitApi.addAdvice(user, q, 120.155070, 30.274085, null));
 		picture.delete();
 
-		PersonalCenterActivity centre = next(OrdersUi.logIn(user), PersonalCenterActivity.class);
+		PersonalCenterActivity centre = follow(OrdersUi.logIn(user), PersonalCenterActivity.class);
 		centre.findViewById(R.id.ib_msg).performClick();
-		DrugStoreMessageActivity messages = next(centre, DrugStoreMessageActivity.class);
+		DrugStoreMessageActivity messages = follow(centre, DrugStoreMessageActivity.class);
 		messages.findViewById(R.id.tvConsultingList).performClick();
 		assertEquals(1, ((ViewPager) messages.findViewById(R.id.vPager)).getCurrentItem());
 		ListView list = ((PullDownListView) messages.findViewById(R.id.pdlv_consultingList)).listView;
-		waitFor(() -> rows(list) != null);
-		assertEquals(1, rows(list).getCount());
-		View row = rows(list).getView(0, null, list);
+		waitUntil(() -> Screens.rows(list) != null);
+		assertEquals(1, Screens.rows(list).getCount());
+		View row = Screens.rows(list).getView(0, null, list);
 		assertTrue(shows(row, "感冒了怎么办") && shows(row, "4"));
 		list.performItemClick(null, 1, 0);
-		AdviceListAcitivity replies = next(messages, AdviceListAcitivity.class);
-		waitFor(() -> replyRows(replies.findViewById(R.id.pdlv_adviceList)) != null);
+		AdviceListAcitivity replies = follow(messages, AdviceListAcitivity.class);
+		waitUntil(() -> replyRows(replies.findViewById(R.id.pdlv_adviceList)) != null);
 		return replies;
 	}
 
 	private static ListAdapter replyRows(View pullDownList) {
-		return rows(((PullDownListView) pullDownList).listView);
+		return Screens.rows(((PullDownListView) pullDownList).listView);
 	}
 
 	@Test
@@ -153,7 +149,7 @@ public class AdviceTest {
 		View first = replyRows(list).getView(0, null, (ViewGroup) list);
 		assertEquals(View.GONE, first.findViewById(R.id.iv_adopt).getVisibility());
 		first.findViewById(R.id.ll_adopt).performClick();
-		waitFor(() -> replies.getString(R.string.accept_success_hint).equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> replies.getString(R.string.accept_success_hint).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.VISIBLE, replyRows(list).getView(0, null, (ViewGroup) list).findViewById(R.id.iv_adopt).getVisibility());
 		replyRows(list).getView(1, null, (ViewGroup) list).findViewById(R.id.ll_adopt).performClick();
 		assertEquals(replies.getString(R.string.cant_accept_hint), ShadowToast.getTextOfLatestToast());
@@ -174,8 +170,8 @@ public class AdviceTest {
 	public void theQuestionsDetailWithItsPicture() throws Exception {
 		AdviceListAcitivity replies = openReplies(OrdersUi.register("advd"));
 		replies.findViewById(R.id.topBtn).performClick();
-		ConsultingDetailActivity detail = next(replies, ConsultingDetailActivity.class);
-		waitFor(() -> ((TextView) detail.findViewById(R.id.guestDetail_quest)).length() > 0);
+		ConsultingDetailActivity detail = follow(replies, ConsultingDetailActivity.class);
+		waitUntil(() -> ((TextView) detail.findViewById(R.id.guestDetail_quest)).length() > 0);
 		assertEquals("感冒了怎么办", ((TextView) detail.findViewById(R.id.guestDetail_quest)).getText().toString());
 		assertEquals("发热", ((TextView) detail.findViewById(R.id.guestDetail_sympton)).getText().toString());
 		assertEquals(detail.getString(R.string.sexM), ((TextView) detail.findViewById(R.id.guestDetail_guestSex)).getText().toString());

@@ -1,9 +1,9 @@
 package com.alnovan.android.orders;
 
-import static com.alnovan.android.orders.OrdersUi.giveBack;
-import static com.alnovan.android.orders.OrdersUi.next;
 import static com.alnovan.android.orders.OrdersUi.shows;
-import static com.alnovan.android.orders.OrdersUi.waitFor;
+import static com.alnovan.android.testing.Screens.follow;
+import static com.alnovan.android.testing.Screens.giveBack;
+import static com.alnovan.android.testing.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +26,7 @@ import com.alnovan.android.activity.RebateTabActivity;
 import com.alnovan.android.activity.WebViewActivity;
 import com.alnovan.android.api.CouponApi;
 import com.alnovan.android.domain.OrderGroup;
+import com.alnovan.android.testing.Screens;
 import com.alnovan.android.widget.PullDownListView;
 
 import org.junit.Test;
@@ -50,29 +51,29 @@ public class CouponTest {
 	public void myCouponsInThreeTabsAndOneCouponsPage() throws Exception {
 		OrderGroup user = OrdersUi.register("cpn");
 		assertEquals(1, CouponApi.joinCoupon(user, "601"));
-		PersonalCenterActivity centre = next(OrdersUi.logIn(user), PersonalCenterActivity.class);
+		PersonalCenterActivity centre = follow(OrdersUi.logIn(user), PersonalCenterActivity.class);
 		centre.findViewById(R.id.pc_coupon).performClick();
-		MyCouponActivity coupons = next(centre, MyCouponActivity.class);
-		waitFor(() -> page(coupons, 0) != null && AdviceTest.rows(list(page(coupons, 0))) != null);
+		MyCouponActivity coupons = follow(centre, MyCouponActivity.class);
+		waitUntil(() -> page(coupons, 0) != null && Screens.rows(list(page(coupons, 0))) != null);
 		ListView unused = list(page(coupons, 0));
-		ListAdapter rows = AdviceTest.rows(unused);
+		ListAdapter rows = Screens.rows(unused);
 		assertEquals(1, rows.getCount());
 
 		coupons.findViewById(R.id.tvOutOfDateCoupon).performClick();
 		assertEquals(2, ((ViewPager) coupons.findViewById(R.id.vPager)).getCurrentItem());
-		waitFor(() -> page(coupons, 2) != null && shows(page(coupons, 2), coupons.getString(R.string.msg_abnormal_nodata)));
+		waitUntil(() -> page(coupons, 2) != null && shows(page(coupons, 2), coupons.getString(R.string.msg_abnormal_nodata)));
 		coupons.findViewById(R.id.tvUnusedCoupon).performClick();
 
 		unused.performItemClick(null, 1, 0);
-		WebViewActivity web = next(coupons, WebViewActivity.class);
+		WebViewActivity web = follow(coupons, WebViewActivity.class);
 		assertEquals("coupon", web.getIntent().getStringExtra("type"));
 		assertTrue(web.getIntent().getStringExtra("url").endsWith("/coupon/601.html"));
 		// meanwhile the user scans another coupon's code
 		assertEquals(1, CouponApi.joinCoupon(user, "602"));
 		web.findViewById(R.id.nav_left).performClick();
 		assertEquals(125, shadowOf(web).getResultCode());
-		giveBack(coupons, web);
-		waitFor(() -> AdviceTest.rows(unused).getCount() == 2);
+		giveBack(web, coupons);
+		waitUntil(() -> Screens.rows(unused).getCount() == 2);
 
 		coupons.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(coupons.isFinishing());
@@ -85,18 +86,18 @@ public class CouponTest {
 		assertEquals(1, CouponApi.joinCoupon(user, "602"));
 		RebateTabActivity rebates = Robolectric.buildActivity(RebateTabActivity.class, new Intent()).setup().get();
 		rebates.findViewById(R.id.couponBtn).performClick();
-		CouponActivity list = next(rebates, CouponActivity.class);
+		CouponActivity list = follow(rebates, CouponActivity.class);
 		ListView rows = ((PullDownListView) list.findViewById(R.id.sreach_list)).listView;
-		waitFor(() -> AdviceTest.rows(rows) != null);
-		assertEquals(1, AdviceTest.rows(rows).getCount());
+		waitUntil(() -> Screens.rows(rows) != null);
+		assertEquals(1, Screens.rows(rows).getCount());
 		rows.performItemClick(null, 1, 0);
 		Intent page = shadowOf(list).getNextStartedActivity();
 		assertTrue(page.getStringExtra("url").endsWith("/coupon/602.html"));
 
 		CouponTabActivity tabs = Robolectric.buildActivity(CouponTabActivity.class, new Intent()).setup().get();
-		Activity expired = OrdersUi.tab(tabs, 2);
+		Activity expired = Screens.tab(tabs, 2);
 		assertEquals(3, expired.getIntent().getIntExtra("couponState", 0));
-		waitFor(() -> shows(expired, expired.getString(R.string.noSearchResult)));
+		waitUntil(() -> shows(expired, expired.getString(R.string.noSearchResult)));
 		tabs.findViewById(R.id.nav_left).performClick();
 		assertTrue(tabs.isFinishing());
 	}

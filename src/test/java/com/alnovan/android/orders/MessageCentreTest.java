@@ -1,8 +1,8 @@
 package com.alnovan.android.orders;
 
-import static com.alnovan.android.orders.OrdersUi.next;
 import static com.alnovan.android.orders.OrdersUi.shows;
-import static com.alnovan.android.orders.OrdersUi.waitFor;
+import static com.alnovan.android.testing.Screens.follow;
+import static com.alnovan.android.testing.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +18,7 @@ import com.alnovan.android.activity.OrderActivity;
 import com.alnovan.android.activity.PersonalCenterActivity;
 import com.alnovan.android.api.UyaoApi;
 import com.alnovan.android.domain.OrderGroup;
+import com.alnovan.android.testing.Screens;
 import com.alnovan.android.widget.PullDownListView;
 
 import org.junit.Test;
@@ -35,13 +36,13 @@ public class MessageCentreTest {
 		OrderGroup user = OrdersUi.register("inq");
 		// the drug screen's price enquiry for drug 102: three nearby stores sell it
 		assertEquals(3, UyaoApi.getStoreCount(user, "102", 120.155070, 30.274085, null));
-		PersonalCenterActivity centre = next(OrdersUi.logIn(user), PersonalCenterActivity.class);
+		PersonalCenterActivity centre = follow(OrdersUi.logIn(user), PersonalCenterActivity.class);
 		centre.findViewById(R.id.ib_msg).performClick();
-		DrugStoreMessageActivity messages = next(centre, DrugStoreMessageActivity.class);
+		DrugStoreMessageActivity messages = follow(centre, DrugStoreMessageActivity.class);
 		ListView list = ((PullDownListView) messages.findViewById(R.id.sm_ListvPull)).listView;
-		waitFor(() -> AdviceTest.rows(list) != null);
-		assertEquals(1, AdviceTest.rows(list).getCount());
-		View row = AdviceTest.rows(list).getView(0, null, list);
+		waitUntil(() -> Screens.rows(list) != null);
+		assertEquals(1, Screens.rows(list).getCount());
+		View row = Screens.rows(list).getView(0, null, list);
 		assertTrue(shows(row, "布洛芬缓释胶囊"));
 		assertEquals("3", ((android.widget.TextView) row.findViewById(R.id.replyCnt)).getText().toString());
 
@@ -55,11 +56,11 @@ public class MessageCentreTest {
 		View store = ((android.view.ViewGroup) stores).getChildAt(0);
 		String storeName = ((android.widget.TextView) store.findViewById(R.id.sm_raprice_producerNameTv)).getText().toString();
 		store.findViewById(R.id.sm_raprice_orderBuyBtn).performClick();
-		waitFor(() -> messages.getString(R.string.msg_user_success_operate).equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> messages.getString(R.string.msg_user_success_operate).equals(ShadowToast.getTextOfLatestToast()));
 
 		messages.findViewById(R.id.ib_order).performClick();
-		OrderActivity orders = next(messages, OrderActivity.class);
-		waitFor(() -> OrderTest.rows(orders, 0) != null);
+		OrderActivity orders = follow(messages, OrderActivity.class);
+		waitUntil(() -> OrderTest.rows(orders, 0) != null);
 		assertEquals(1, OrderTest.rows(orders, 0).getCount());
 		View order = OrderTest.row(orders, 0);
 		assertTrue(shows(order, storeName) && shows(order, "布洛芬缓释胶囊"));
@@ -69,7 +70,7 @@ public class MessageCentreTest {
 	public void noRepliesYetAndBackTwiceLeaves() throws Exception {
 		OrdersUi.register("inq0");
 		DrugStoreMessageActivity messages = Robolectric.buildActivity(DrugStoreMessageActivity.class, new Intent()).setup().get();
-		waitFor(() -> shows(messages, messages.getString(R.string.noSearchResult)));
+		waitUntil(() -> shows(messages, messages.getString(R.string.noSearchResult)));
 		messages.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(messages.getString(R.string.soft_exists_back), ShadowToast.getTextOfLatestToast());
 		assertFalse(messages.isFinishing());

@@ -1,8 +1,8 @@
 package com.alnovan.android.orders;
 
-import static com.alnovan.android.orders.OrdersUi.next;
 import static com.alnovan.android.orders.OrdersUi.shows;
-import static com.alnovan.android.orders.OrdersUi.waitFor;
+import static com.alnovan.android.testing.Screens.follow;
+import static com.alnovan.android.testing.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +22,7 @@ import com.alnovan.android.api.OrderApi;
 import com.alnovan.android.domain.HomeSection;
 import com.alnovan.android.domain.OrderGroup;
 import com.alnovan.android.domain.Promotion;
+import com.alnovan.android.testing.Screens;
 import com.alnovan.android.widget.PullDownListView;
 
 import java.io.File;
@@ -38,8 +39,8 @@ public class OlderScreensTest {
 
 	private static ListAdapter loaded(Activity screen, int listId) throws Exception {
 		ListView list = ((PullDownListView) screen.findViewById(listId)).listView;
-		waitFor(() -> AdviceTest.rows(list) != null);
-		return AdviceTest.rows(list);
+		waitUntil(() -> Screens.rows(list) != null);
+		return Screens.rows(list);
 	}
 
 	@Test
@@ -62,26 +63,26 @@ public class OlderScreensTest {
 		OrderApi.submitOrder(user, order);
 
 		MySearchForMedicineActivity replies = Robolectric.buildActivity(MySearchForMedicineActivity.class, new Intent()).setup().get();
-		Activity questions = OrdersUi.tab(replies, 1);
+		Activity questions = Screens.tab(replies, 1);
 		assertTrue(shows(OrdersUi.indicator(replies), replies.getString(R.string.sm_tab_replyforadvice)));
 		ListAdapter rows = loaded(questions, R.id.pdlv_consultingList);
 		assertEquals(1, rows.getCount());
 		assertTrue(shows(rows.getView(0, null, null), "胃痛反酸怎么办"));
 		((PullDownListView) questions.findViewById(R.id.pdlv_consultingList)).listView.performItemClick(null, 1, 0);
-		next(questions, AdviceListAcitivity.class);
+		follow(questions, AdviceListAcitivity.class);
 
 		replies.findViewById(R.id.ib_order).performClick();
-		OrderManagementTabActivity orders = next(replies, OrderManagementTabActivity.class);
-		Activity current = OrdersUi.tab(orders, 0);
+		OrderManagementTabActivity orders = follow(replies, OrderManagementTabActivity.class);
+		Activity current = Screens.tab(orders, 0);
 		ListAdapter orderRows = loaded(current, R.id.sm_ListvPull);
 		assertEquals(1, orderRows.getCount());
 		View row = orderRows.getView(0, null, null);
 		assertTrue(shows(row, "百草堂药店（解放路店）") && shows(row, orders.getString(R.string.yu_jinRyy_state1)));
-		Activity finished = OrdersUi.tab(orders, 1);
-		waitFor(() -> shows(finished, finished.getString(R.string.noSearchResult)));
+		Activity finished = Screens.tab(orders, 1);
+		waitUntil(() -> shows(finished, finished.getString(R.string.noSearchResult)));
 
 		orders.findViewById(R.id.ib_home).performClick();
-		next(orders, HomeActivity.class);
+		follow(orders, HomeActivity.class);
 		assertTrue(orders.isFinishing());
 	}
 }

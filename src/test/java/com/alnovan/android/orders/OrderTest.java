@@ -1,9 +1,9 @@
 package com.alnovan.android.orders;
 
-import static com.alnovan.android.orders.OrdersUi.giveBack;
-import static com.alnovan.android.orders.OrdersUi.next;
 import static com.alnovan.android.orders.OrdersUi.shows;
-import static com.alnovan.android.orders.OrdersUi.waitFor;
+import static com.alnovan.android.testing.Screens.follow;
+import static com.alnovan.android.testing.Screens.giveBack;
+import static com.alnovan.android.testing.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +17,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -36,13 +35,12 @@ import com.alnovan.android.domain.NotificationItem;
 import com.alnovan.android.domain.OrderGroup;
 import com.alnovan.android.domain.ProfileDetail;
 import com.alnovan.android.domain.Promotion;
+import com.alnovan.android.testing.PhoneMedia;
+import com.alnovan.android.testing.Screens;
 import com.alnovan.android.widget.PullDownListView;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Collections;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,8 +81,7 @@ public class OrderTest {
 			order.setHeadline(addressId);
 		} else {
 			// a prescription picture sent with the order
-			File picture = File.createTempFile("prescription", ".jpg");
-			ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+			File picture = PhoneMedia.writePicture(File.createTempFile("prescription", ".jpg"));
 			order.setRules(Collections.singletonList(picture));
 		}
 		order.setPriority(state);
@@ -93,10 +90,10 @@ public class OrderTest {
 
 	/** Login → personal centre → the bottom bar's order button → my orders, its first tab loaded. */
 	private OrderActivity openOrders() throws Exception {
-		PersonalCenterActivity centre = next(OrdersUi.logIn(user), PersonalCenterActivity.class);
+		PersonalCenterActivity centre = follow(OrdersUi.logIn(user), PersonalCenterActivity.class);
 		centre.findViewById(R.id.ib_order).performClick();
-		OrderActivity orders = next(centre, OrderActivity.class);
-		waitFor(() -> rows(orders, 0) != null);
+		OrderActivity orders = follow(centre, OrderActivity.class);
+		waitUntil(() -> rows(orders, 0) != null);
 		return orders;
 	}
 
@@ -106,8 +103,7 @@ public class OrderTest {
 	}
 
 	static ListAdapter rows(OrderActivity a, int page) {
-		ListAdapter adapter = list(a, page).getAdapter();
-		return adapter == null ? null : ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+		return Screens.rows(list(a, page));
 	}
 
 	static View row(OrderActivity a, int i) {
@@ -115,7 +111,7 @@ public class OrderTest {
 	}
 
 	private static void waitLoaded(OrderConfirmActivity c) throws Exception {
-		waitFor(() -> ((TextView) c.findViewById(R.id.tv_orderNo)).length() > 0);
+		waitUntil(() -> ((TextView) c.findViewById(R.id.tv_orderNo)).length() > 0);
 	}
 
 	@Test
@@ -127,7 +123,7 @@ public class OrderTest {
 		assertTrue(shows(row, "布洛芬缓释胶囊") && shows(row, orders.getString(R.string.yu_jinRyy_state0)));
 
 		row.findViewById(R.id.btn_orderSate).performClick();
-		OrderConfirmActivity confirm = next(orders, OrderConfirmActivity.class);
+		OrderConfirmActivity confirm = follow(orders, OrderConfirmActivity.class);
 		waitLoaded(confirm);
 		ListView drugs = (ListView) confirm.findViewById(R.id.lv_orderDrugs);
 		assertEquals(1, drugs.getAdapter().getCount());
@@ -147,14 +143,14 @@ public class OrderTest {
 		assertEquals(1, pictures.getAdapter().getCount());
 
 		confirm.findViewById(R.id.btn_selectAddress).performClick();
-		SelectAddressActivity select = next(confirm, SelectAddressActivity.class);
+		SelectAddressActivity select = follow(confirm, SelectAddressActivity.class);
 		ListView addresses = (ListView) select.findViewById(R.id.lv_selectAddress);
-		waitFor(() -> addresses.getAdapter() != null);
+		waitUntil(() -> addresses.getAdapter() != null);
 		View address = addresses.getAdapter().getView(0, null, addresses);
 		assertTrue(shows(address, "延安路100号"));
 		address.findViewById(R.id.ll_selectAddress).performClick();
 		assertTrue(select.isFinishing());
-		giveBack(confirm, select);
+		giveBack(select, confirm);
 		assertEquals("张三", ((TextView) confirm.findViewById(R.id.tv_consignee)).getText().toString());
 
 		// counts go down to none (refused), then up to three
@@ -167,10 +163,10 @@ public class OrderTest {
 		}
 		((EditText) confirm.findViewById(R.id.et_remark)).setText("下午送");
 		confirm.findViewById(R.id.btn_submitOrder).performClick();
-		waitFor(confirm::isFinishing);
+		waitUntil(confirm::isFinishing);
 		photo.delete();
 		assertEquals(confirm.getString(R.string.msg_order_confirm_success), ShadowToast.getTextOfLatestToast());
-		giveBack(orders, confirm);
+		giveBack(confirm, orders);
 		assertTrue(shows(row(orders, 0), orders.getString(R.string.yu_jinRyy_state1)));
 
 		Promotion stored = OrderApi.getOrderDetail(user, orderId);
@@ -189,7 +185,7 @@ public class OrderTest {
 		assertTrue(AddressApi.modifyAddress(user, home));
 		OrderActivity orders = openOrders();
 		row(orders, 0).findViewById(R.id.btn_orderSate).performClick();
-		OrderConfirmActivity confirm = next(orders, OrderConfirmActivity.class);
+		OrderConfirmActivity confirm = follow(orders, OrderConfirmActivity.class);
 		waitLoaded(confirm);
 		assertEquals("延安路100号", ((TextView) confirm.findViewById(R.id.tv_consigneeAddress)).getText().toString());
 		confirm.findViewById(R.id.btn_submitOrder).performClick();
@@ -203,7 +199,7 @@ public class OrderTest {
 		userWithOpenOrder(true);
 		OrderActivity orders = openOrders();
 		row(orders, 0).findViewById(R.id.drugStoreTotalLl).performClick();
-		OrderConfirmActivity view = next(orders, OrderConfirmActivity.class);
+		OrderConfirmActivity view = follow(orders, OrderConfirmActivity.class);
 		waitLoaded(view);
 		assertEquals(view.getString(R.string.yu_jinRyy_state1), ((TextView) view.findViewById(R.id.tv_orderState)).getText().toString());
 		assertEquals("延安路100号", ((TextView) view.findViewById(R.id.tv_consigneeAddress)).getText().toString());
@@ -219,7 +215,7 @@ public class OrderTest {
 		// nothing the app does finishes an order: the finished tab stays empty
 		orders.findViewById(R.id.tvHistoryOrder).performClick();
 		assertEquals(1, ((ViewPager) orders.findViewById(R.id.vPager)).getCurrentItem());
-		waitFor(() -> shows(list(orders, 1).getRootView(), orders.getString(R.string.msg_abnormal_nodata)));
+		waitUntil(() -> shows(list(orders, 1).getRootView(), orders.getString(R.string.msg_abnormal_nodata)));
 	}
 
 	@Test
@@ -228,16 +224,16 @@ public class OrderTest {
 		OrderActivity orders = openOrders();
 		row(orders, 0).findViewById(R.id.btn_orderSate).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> shows(row(orders, 0), orders.getString(R.string.yu_jinRyy_state6)));
+		waitUntil(() -> shows(row(orders, 0), orders.getString(R.string.yu_jinRyy_state6)));
 		assertEquals(orders.getString(R.string.sm_statechange_success), ShadowToast.getTextOfLatestToast());
 		assertEquals(6, OrderApi.getOrderDetail(user, orderId).getPriority());
 
-		OrdersUi.pullDown((PullDownListView) list(orders, 0).getParent());
+		Screens.pullDown((PullDownListView) list(orders, 0).getParent());
 		View row = row(orders, 0);
 		assertTrue(shows(row, orders.getString(R.string.yu_jinRyy_state6)));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_delete).getVisibility());
 		row.findViewById(R.id.iv_delete).performClick();
-		waitFor(() -> rows(orders, 0).getCount() == 0);
+		waitUntil(() -> rows(orders, 0).getCount() == 0);
 		assertEquals(orders.getString(R.string.order_remove_success), ShadowToast.getTextOfLatestToast());
 		assertNull(OrderApi.getOrderDetail(user, orderId));
 	}
@@ -253,7 +249,7 @@ public class OrderTest {
 		View row = row(orders, 0);
 		assertEquals(View.GONE, row.findViewById(R.id.rl_evaluation).getVisibility());
 		row.findViewById(R.id.btn_evaluation).performClick();
-		OrderEvaluationActivity rate = next(orders, OrderEvaluationActivity.class);
+		OrderEvaluationActivity rate = follow(orders, OrderEvaluationActivity.class);
 		View submit = rate.findViewById(R.id.btn_submitEvaluation);
 		submit.performClick();
 		assertEquals(rate.getString(R.string.complete_evaluation_content_hint), ShadowToast.getTextOfLatestToast());
@@ -262,7 +258,7 @@ public class OrderTest {
 		assertEquals(rate.getString(R.string.complete_evaluation_score_hint), ShadowToast.getTextOfLatestToast());
 		((RatingBar) rate.findViewById(R.id.rb_score)).setRating(4);
 		submit.performClick();
-		waitFor(() -> rate.getString(R.string.evaluation_fail_hint).equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> rate.getString(R.string.evaluation_fail_hint).equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(rate.isFinishing());
 		assertTrue(shows(row(orders, 0), orders.getString(R.string.yu_jinRyy_state1)));
 	}

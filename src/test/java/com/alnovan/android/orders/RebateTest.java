@@ -1,8 +1,8 @@
 package com.alnovan.android.orders;
 
-import static com.alnovan.android.orders.OrdersUi.next;
 import static com.alnovan.android.orders.OrdersUi.shows;
-import static com.alnovan.android.orders.OrdersUi.waitFor;
+import static com.alnovan.android.testing.Screens.follow;
+import static com.alnovan.android.testing.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +25,7 @@ import com.alnovan.android.common.PreferenceHelper;
 import com.alnovan.android.domain.OrderGroup;
 import com.alnovan.android.domain.Promotion;
 import com.alnovan.android.domain.ShopOrder;
+import com.alnovan.android.testing.Screens;
 import com.alnovan.android.widget.PullDownListView;
 
 import org.junit.Test;
@@ -54,22 +55,22 @@ public class RebateTest {
 
 	private static ListAdapter loaded(Activity screen, int listId) throws Exception {
 		ListView list = ((PullDownListView) screen.findViewById(listId)).listView;
-		waitFor(() -> AdviceTest.rows(list) != null);
-		return AdviceTest.rows(list);
+		waitUntil(() -> Screens.rows(list) != null);
+		return Screens.rows(list);
 	}
 
 	@Test
 	public void rebatesFromThePersonalCentreAndTheStoresOfOne() throws Exception {
-		PersonalCenterActivity centre = next(OrdersUi.logIn(buyer()), PersonalCenterActivity.class);
+		PersonalCenterActivity centre = follow(OrdersUi.logIn(buyer()), PersonalCenterActivity.class);
 		((ListView) centre.findViewById(R.id.pc_rebateMenu)).performItemClick(null, 0, 0);
-		RebateActivity rebates = next(centre, RebateActivity.class);
+		RebateActivity rebates = follow(centre, RebateActivity.class);
 		ListAdapter rows = loaded(rebates, R.id.pdlv_rebateList);
 		assertEquals(1, rows.getCount());
 		View month = rows.getView(0, null, null);
 		assertTrue(shows(month, rebates.getString(R.string.sm_yuan)) && shows(month, rebates.getString(R.string.rebate_state_open)));
 
 		month.performClick();
-		RebateDrugStoresListActivity stores = next(rebates, RebateDrugStoresListActivity.class);
+		RebateDrugStoresListActivity stores = follow(rebates, RebateDrugStoresListActivity.class);
 		ListAdapter storeRows = loaded(stores, R.id.pdlv_rebateDrugStoreList);
 		assertEquals(2, storeRows.getCount());
 		assertTrue(shows(storeRows.getView(0, null, null), "康宁大药房（延安路店）"));
@@ -80,12 +81,12 @@ public class RebateTest {
 	public void rebateTabsSplitOpenFromSettled() throws Exception {
 		buyer();
 		RebateTabActivity tabs = Robolectric.buildActivity(RebateTabActivity.class, new Intent()).setup().get();
-		Activity current = OrdersUi.tab(tabs, 0);
+		Activity current = Screens.tab(tabs, 0);
 		assertTrue(shows(OrdersUi.indicator(tabs), tabs.getString(R.string.rebate_tab_current)));
 		assertEquals(1, loaded(current, R.id.pdlv_rebateList).getCount());
-		Activity settled = OrdersUi.tab(tabs, 1);
+		Activity settled = Screens.tab(tabs, 1);
 		assertTrue(shows(OrdersUi.indicator(tabs), tabs.getString(R.string.rebate_tab_history)));
-		waitFor(() -> shows(settled, settled.getString(R.string.noSearchResult)));
+		waitUntil(() -> shows(settled, settled.getString(R.string.noSearchResult)));
 	}
 
 	@Test
@@ -99,7 +100,7 @@ public class RebateTest {
 		assertEquals(account.getString(R.string.input_rebateaccount_hint), ShadowToast.getTextOfLatestToast());
 		edit.setText("pay@example.com");
 		account.findViewById(R.id.bt_submit).performClick();
-		waitFor(() -> account.getString(R.string.rebateaccount_save_success_hint).equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> account.getString(R.string.rebateaccount_save_success_hint).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("pay@example.com", PreferenceHelper.getInstance(account).getString("aliPayAccount", "0"));
 
 		OrderGroup again = new OrderGroup();

@@ -1,7 +1,7 @@
 package com.alnovan.android.orders;
 
 import static com.alnovan.android.orders.OrdersUi.shows;
-import static com.alnovan.android.orders.OrdersUi.waitFor;
+import static com.alnovan.android.testing.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -18,8 +18,6 @@ import com.alnovan.android.activity.SeekAdviceInfoActivity;
 import com.alnovan.android.common.PreferenceHelper;
 import com.alnovan.android.testing.Backend;
 
-import java.net.ServerSocket;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +33,7 @@ public class UnreachableServerTest {
 	@Before
 	public void signedInThenServerGone() throws Exception {
 		OrdersUi.register("down");
-		ServerSocket socket = new ServerSocket(0);
-		System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
-		socket.close();
+		Backend.unreachable();
 	}
 
 	@After
@@ -54,7 +50,7 @@ public class UnreachableServerTest {
 		for (Class<? extends Activity> type : new Class[] { OrderActivity.class, MyCouponActivity.class, RebateActivity.class }) {
 			Activity list = open(type);
 			String failed = list.getString(R.string.msg_abnormal_net2work);
-			waitFor(() -> shows(list, failed));
+			waitUntil(() -> shows(list, failed));
 		}
 	}
 
@@ -65,14 +61,14 @@ public class UnreachableServerTest {
 		((EditText) ask.findViewById(R.id.et_symptom)).setText("头痛");
 		((EditText) ask.findViewById(R.id.et_age)).setText("20");
 		ask.findViewById(R.id.btn_adviceSubmit).performClick();
-		waitFor(() -> ask.getString(R.string.msg_abnormal_net2work).equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> ask.getString(R.string.msg_abnormal_net2work).equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(ask.isFinishing());
 
 		GetRebateAccountActivity account = open(GetRebateAccountActivity.class);
 		((EditText) account.findViewById(R.id.et_pay_account)).setText("pay@example.com");
 		ShadowToast.reset();
 		account.findViewById(R.id.bt_submit).performClick();
-		waitFor(() -> account.getString(R.string.msg_abnormal_net2work).equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> account.getString(R.string.msg_abnormal_net2work).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("0", PreferenceHelper.getInstance(account).getString("aliPayAccount", "0"));
 	}
 }

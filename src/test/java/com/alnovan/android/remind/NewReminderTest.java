@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -36,25 +34,21 @@ import com.alnovan.android.activity.RemindConfirmActivity;
 import com.alnovan.android.api.UyaoApi;
 import com.alnovan.android.common.Paths;
 import com.alnovan.android.domain.GoodsDetail;
-import com.alnovan.android.start.PhoneMedia;
 import com.alnovan.android.support.camera.CaptureActivity;
-import com.alnovan.android.support.camera.encode.BarcodeEncoder;
+import com.alnovan.android.testing.Backend;
+import com.alnovan.android.testing.PhoneMedia;
+import com.alnovan.android.testing.Screens;
 import com.alnovan.android.widget.PullDownListView;
-import com.google.zxing.BarcodeFormat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -106,7 +100,7 @@ public class NewReminderTest {
 		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateTime(hour, minute);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		RemindApp.idle();
+		Screens.idle();
 	}
 
 	/** Picks a time for a row through its time picker and ticks every drug of the row. */
@@ -142,20 +136,17 @@ public class NewReminderTest {
 		RemindApp.answer(hand, pick);
 		RemindApp.answer(pick, list);
 		View row = ReminderListTest.row(list, 0);
-		assertEquals(RemindApp.patient().getBuyerName(), ReminderListTest.text(row, R.id.nicknameTv));
-		assertEquals("每天2次", ReminderListTest.text(row, R.id.tv_number_of_times));
-		assertEquals("重复2天", ReminderListTest.text(row, R.id.tv_number_of_repeat));
+		assertEquals(RemindApp.patient().getBuyerName(), Screens.text(row, R.id.nicknameTv));
+		assertEquals("每天2次", Screens.text(row, R.id.tv_number_of_times));
+		assertEquals("重复2天", Screens.text(row, R.id.tv_number_of_repeat));
 		assertEquals("[08:00, 08:00, 20:30, 20:30]", RemindApp.times(RemindApp.alarms()).toString());
 		assertEquals("阿莫西林胶囊\r\n", shadowOf(RemindApp.alarms().get(0).operation).getSavedIntent().getStringExtra("msg"));
-		assertEquals(1, ((List<?>) UyaoApi.getRemindList(RemindApp.user(), new java.util.HashMap(), 10, 1).get("remindList")).size());
+		assertEquals(1, ((List<?>) UyaoApi.getRemindList(Screens.user(), new java.util.HashMap(), 10, 1).get("remindList")).size());
 	}
 
 	/** Hands the scan screen the camera's picture of that code; it goes on to the drug list. */
 	static DrugUseSetActivity shoot(CaptureActivity scan, String code) throws Exception {
-		Intent camera = shadowOf(scan).getNextStartedActivity();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		shadowOf(scan).receiveResult(camera, Activity.RESULT_OK,
-				new Intent().putExtra("data", BarcodeEncoder.encodeAsBitmap(code, BarcodeFormat.QR_CODE, 300, 300)));
+		PhoneMedia.scan(scan, code);
 		RemindApp.waitUntil(() -> shadowOf(scan).peekNextStartedActivity() != null);
 		return RemindApp.follow(scan, DrugUseSetActivity.class);
 	}
@@ -177,7 +168,7 @@ public class NewReminderTest {
 		assertEquals(RemindApp.patient().getBuyerName(), ((TextView) ((ViewGroup) tile).getChildAt(1)).getText().toString());
 		tile.performClick();
 		pick.findViewById(R.id.hasBarCode).performClick();
-		Intent scanning = RemindApp.started(pick, CaptureActivity.class);
+		Intent scanning = Screens.started(pick, CaptureActivity.class);
 		assertEquals("barCodeScan", scanning.getStringExtra("operateType"));
 		assertEquals(RemindApp.patient().getOrderId().longValue(), scanning.getLongExtra("patientId", 0));
 		DrugUseSetActivity set = shoot(RemindApp.open(CaptureActivity.class, scanning), "81000000000000000102");
@@ -202,7 +193,7 @@ public class NewReminderTest {
 		RemindApp.answer(set, again);
 		RemindApp.answer(again, pick);
 		RemindApp.answer(pick, list);
-		assertEquals("每天1次", ReminderListTest.text(ReminderListTest.row(list, 0), R.id.tv_number_of_times));
+		assertEquals("每天1次", Screens.text(ReminderListTest.row(list, 0), R.id.tv_number_of_times));
 	}
 
 	@Test
@@ -213,19 +204,12 @@ public class NewReminderTest {
 		assertEquals("自制草药丸", ((EditText) input.findViewById(R.id.et_drug)).getText().toString());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		new File(Uri.parse(Paths.tempDir).getPath()).mkdirs();
-		Robolectric.setupContentProvider(PhoneMedia.class, MediaStore.AUTHORITY);
+		PhoneMedia.install();
 		input.findViewById(R.id.iv_camera).performClick();
 		Intent camera = shadowOf(input).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-		Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-		File photo;
-		try (Cursor stored = input.getContentResolver().query(output, null, null, null, null)) {
-			stored.moveToFirst();
-			photo = new File(stored.getString(0));
-		}
-		Files.write(photo.toPath(), jpeg.toByteArray());
+		File photo = PhoneMedia.writePicture((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		byte[] jpeg = Files.readAllBytes(photo.toPath());
 		try {
 			shadowOf(input).receiveResult(camera, Activity.RESULT_OK, null);
 			Intent crop = shadowOf(input).getNextStartedActivity();
@@ -239,11 +223,11 @@ public class NewReminderTest {
 			DrugUseSetActivity set = RemindApp.follow(hand, DrugUseSetActivity.class);
 			assertEquals("[自制草药丸]", names(set));
 			GoodsDetail drug = (GoodsDetail) set.getDrugList().get(0);
-			Long remindId = (Long) UyaoApi.saveRemind(RemindApp.patient().getOrderId(), 0L, RemindApp.user(),
+			Long remindId = (Long) UyaoApi.saveRemind(RemindApp.patient().getOrderId(), 0L, Screens.user(),
 					"08:00," + drug.getGoodsId(), "1", "", String.valueOf(drug.getGoodsId())).get("remindId");
-			String picture = ((GoodsDetail) UyaoApi.getRemind(RemindApp.user(), remindId).getItems().get(0)).getBrand();
+			String picture = ((GoodsDetail) UyaoApi.getRemind(Screens.user(), remindId).getItems().get(0)).getBrand();
 			try (InputStream in = new URL(picture).openStream()) {
-				assertArrayEquals(jpeg.toByteArray(), in.readAllBytes());
+				assertArrayEquals(jpeg, in.readAllBytes());
 			}
 		} finally {
 			photo.delete();
@@ -262,15 +246,8 @@ public class NewReminderTest {
 		assertEquals("请插入SD卡", ShadowToast.getTextOfLatestToast());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		input.findViewById(R.id.iv_picture).performClick();
-		Intent album = shadowOf(input).getNextStartedActivity();
-		assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
-		File picture = new File(((Uri) album.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		picture.getParentFile().mkdirs();
-		try (OutputStream out = new FileOutputStream(picture)) {
-			Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		File picture = PhoneMedia.answer(input, Intent.ACTION_GET_CONTENT, null);
 		try {
-			shadowOf(input).receiveResult(album, Activity.RESULT_OK, null);
 			assertTrue(((ImageView) input.findViewById(R.id.v_pic)).getDrawable() != null);
 		} finally {
 			picture.delete();
@@ -288,7 +265,7 @@ public class NewReminderTest {
 		set.findViewById(R.id.btn_rightBottom).performClick();
 		assertEquals("请至少添加一种药品", ShadowToast.getTextOfLatestToast());
 		set.findViewById(R.id.btn_leftBottom).performClick();
-		Intent more = RemindApp.started(set, HandInputDrugActivity.class);
+		Intent more = Screens.started(set, HandInputDrugActivity.class);
 		assertEquals(RemindApp.patient().getOrderId().longValue(), more.getLongExtra("patientId", 0));
 		assertTrue(set.isFinishing());
 	}
@@ -324,13 +301,12 @@ public class NewReminderTest {
 		assertEquals("至少保留一次用药时间", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, timeRows(confirm).getChildCount());
 		((EditText) confirm.findViewById(R.id.phoneNumET)).setText("");
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
+		Backend.unreachable();
 		try {
 			ok.performClick();
 			RemindApp.waitUntil(() -> RemindApp.shows(confirm, "网络连接失败，请检查网络设置"));
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			Backend.start();
 		}
 		assertFalse(confirm.isFinishing());
 		assertEquals(0, RemindApp.alarms().size());

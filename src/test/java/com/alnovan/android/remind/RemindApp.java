@@ -1,9 +1,6 @@
 package com.alnovan.android.remind;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,14 +15,11 @@ import android.widget.TextView;
 import com.alnovan.android.R;
 import com.alnovan.android.activity.DrugUseRemindActivity;
 import com.alnovan.android.activity.HomeActivity;
-import com.alnovan.android.activity.UyaoActivity;
-import com.alnovan.android.common.AppCache;
 import com.alnovan.android.dao.DaoFactory;
-import com.alnovan.android.domain.OrderGroup;
 import com.alnovan.android.domain.ShopOrder;
 import com.alnovan.android.testing.Backend;
+import com.alnovan.android.testing.Screens;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
@@ -39,7 +33,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-/** Drives the reminder screens as a user does, from the app's start. */
+/** Drives the reminder screens as a user does, from the app's start (the general steps are in testing.Screens). */
 final class RemindApp {
 
 	private RemindApp() {
@@ -48,9 +42,7 @@ final class RemindApp {
 	/** Signs a fresh user in, lets the launch screen log in (it stores the family) and opens Home. */
 	static HomeActivity home(String name) throws Exception {
 		Backend.signIn(RuntimeEnvironment.getApplication(), name + System.nanoTime());
-		final UyaoActivity launch = Robolectric.buildActivity(UyaoActivity.class).setup().get();
-		waitUntil(() -> shadowOf(launch).peekNextStartedActivity() != null);
-		return follow(launch, HomeActivity.class);
+		return follow(Screens.launch(), HomeActivity.class);
 	}
 
 	/** Home's drug-use tile, then the reminder list once it has loaded. */
@@ -62,38 +54,26 @@ final class RemindApp {
 		return list;
 	}
 
-	static OrderGroup user() {
-		return (OrderGroup) AppCache.getCached("LOGININFO_OBJ", RuntimeEnvironment.getApplication());
-	}
-
 	/** The signed-in user's own family member, as the launch screen stored it. */
 	static ShopOrder patient() throws Exception {
 		return (ShopOrder) DaoFactory.getPatientDao(RuntimeEnvironment.getApplication())
-				.queryByLoginName(user().getGroupName()).get(0);
-	}
-
-	/** The intent the activity started last, checked to name that screen. */
-	static Intent started(Activity from, Class<?> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent;
+				.queryByLoginName(Screens.user().getGroupName()).get(0);
 	}
 
 	static <T extends Activity> T open(Class<T> type, Intent intent) {
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		T activity = Screens.open(type, intent);
 		layout();
 		return activity;
 	}
 
 	static <T extends Activity> T follow(Activity from, Class<T> type) {
-		return open(type, started(from, type));
+		return open(type, Screens.started(from, type));
 	}
 
 	/** Hands a finished screen's result to the screen that started it (the one it started it with), as Android does. */
 	static void answer(Activity child, Activity caller) {
 		assertTrue(child.getClass().getSimpleName() + " did not finish", child.isFinishing());
-		shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		Screens.giveBack(child, caller);
 		layout();
 	}
 
@@ -115,29 +95,15 @@ final class RemindApp {
 		return times;
 	}
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Lets the main looper draw a frame, so lists lay out their rows. */
 	static void layout() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 
-	/** Runs the main looper until the condition holds (threads post to it), up to 10 s. */
+	/** Runs the main looper until the condition holds (threads post to it), up to 10 s, then lets it draw. */
 	static void waitUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			idle();
-			if (condition.call()) {
-				layout();
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			Thread.sleep(20);
-		}
+		Screens.waitUntil(condition);
+		layout();
 	}
 
 	/** Whether a shown view of the screen has that text. */

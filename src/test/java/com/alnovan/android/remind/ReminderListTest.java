@@ -1,5 +1,6 @@
 package com.alnovan.android.remind;
 
+import static com.alnovan.android.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,14 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alnovan.android.R;
 import com.alnovan.android.activity.AlarmActivity;
@@ -31,6 +28,8 @@ import com.alnovan.android.activity.RemindConfirmActivity;
 import com.alnovan.android.api.UyaoApi;
 import com.alnovan.android.domain.GoodsDetail;
 import com.alnovan.android.domain.ShoppingCart;
+import com.alnovan.android.testing.Backend;
+import com.alnovan.android.testing.Screens;
 import com.alnovan.android.widget.PullDownListView;
 
 import org.junit.Test;
@@ -54,7 +53,7 @@ public class ReminderListTest {
 
 	/** A reminder saved for the user's own family member: 08:00 and 20:00, drug 101, 3 days. */
 	static long seed() throws Exception {
-		return (Long) UyaoApi.saveRemind(RemindApp.patient().getOrderId(), 0L, RemindApp.user(),
+		return (Long) UyaoApi.saveRemind(RemindApp.patient().getOrderId(), 0L, Screens.user(),
 				"08:00,101|20:00,101", "3", "", "101").get("remindId");
 	}
 
@@ -66,11 +65,7 @@ public class ReminderListTest {
 	/** How many reminders the list holds. */
 	static int rows(DrugUseRemindActivity list) {
 		ListView rows = ((PullDownListView) list.findViewById(R.id.sreach_list)).listView;
-		return ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount();
-	}
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
+		return Screens.rows(rows).getCount();
 	}
 
 	/** Home, then the list with one seeded reminder. */
@@ -114,13 +109,9 @@ public class ReminderListTest {
 		}
 		DrugUseRemindActivity list = RemindApp.list(home);
 		assertEquals(10, rows(list));
-		UyaoApi.saveRemind(RemindApp.patient().getOrderId(), 0L, RemindApp.user(), "09:00,102", "7", "", "102");
+		UyaoApi.saveRemind(RemindApp.patient().getOrderId(), 0L, Screens.user(), "09:00,102", "7", "", "102");
 		PullDownListView pull = (PullDownListView) list.findViewById(R.id.sreach_list);
-		long t = SystemClock.uptimeMillis();
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 400, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Screens.pullDown(pull);
 		assertEquals(10, rows(list));
 		assertEquals("重复7天", text(row(list, 0), R.id.tv_number_of_repeat));
 		pull.listView.setSelection(10);
@@ -134,12 +125,11 @@ public class ReminderListTest {
 	public void emptyListOrNoConnectionSaysSo() throws Exception {
 		HomeActivity home = RemindApp.home("re");
 		assertTrue(RemindApp.shows(RemindApp.list(home), "没有找到相关结果"));
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
+		Backend.unreachable();
 		try {
 			assertTrue(RemindApp.shows(RemindApp.list(home), "网络连接失败，请检查网络设置"));
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			Backend.start();
 		}
 	}
 
@@ -151,7 +141,7 @@ public class ReminderListTest {
 		RemindApp.waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, RemindApp.alarms().size());
 		assertEquals(0, rows(list));
-		assertEquals(0, UyaoApi.getRemindList(RemindApp.user(), new HashMap(), 10, 1).get("totalCnt"));
+		assertEquals(0, UyaoApi.getRemindList(Screens.user(), new HashMap(), 10, 1).get("totalCnt"));
 	}
 
 	@Test
@@ -161,7 +151,7 @@ public class ReminderListTest {
 		assertEquals("3", ((EditText) confirm.findViewById(R.id.setNumOfDayET)).getText().toString());
 		assertEquals("20:00", text(NewReminderTest.timeRows(confirm).getChildAt(1), R.id.tv_drugUseTime));
 		((ViewGroup) NewReminderTest.timeRows(confirm).getChildAt(0).findViewById(R.id.remindConfirmTL)).getChildAt(0).performClick();
-		Intent drug = RemindApp.started(confirm, DrugInfoActivity.class);
+		Intent drug = Screens.started(confirm, DrugInfoActivity.class);
 		assertEquals("阿莫西林胶囊", ((GoodsDetail) drug.getSerializableExtra("drugInfo")).getGoodsName());
 		save(confirm, list, 6);
 		confirm = edit(list, 0);
@@ -170,12 +160,12 @@ public class ReminderListTest {
 		save(confirm, list, 2);
 		assertEquals("[08:00, 20:00]", RemindApp.times(RemindApp.alarms()).toString());
 		assertEquals("重复1天", text(row(list, 0), R.id.tv_number_of_repeat));
-		ShoppingCart saved = UyaoApi.getRemind(RemindApp.user(), remindId());
+		ShoppingCart saved = UyaoApi.getRemind(Screens.user(), remindId());
 		assertEquals("1", saved.getInvoiceType());
 	}
 
 	private static Long remindId() throws Exception {
-		List<?> rows = (List<?>) UyaoApi.getRemindList(RemindApp.user(), new HashMap(), 10, 1).get("remindList");
+		List<?> rows = (List<?>) UyaoApi.getRemindList(Screens.user(), new HashMap(), 10, 1).get("remindList");
 		return ((ShoppingCart) rows.get(0)).getCartId();
 	}
 
@@ -199,7 +189,7 @@ public class ReminderListTest {
 		RemindApp.answer(record, list);
 		assertEquals("查看诊疗记录", text(row(list, 0), R.id.convertBtn));
 		row(list, 0).findViewById(R.id.convertBtn).performClick();
-		Intent info = RemindApp.started(list, DiagnosisRecordInfoActivity.class);
+		Intent info = Screens.started(list, DiagnosisRecordInfoActivity.class);
 		assertEquals(shadowOf(record).getResultIntent().getLongExtra("hbjlId", 0), info.getLongExtra("hbjlId", 0L));
 		DiagnosisRecordInfoActivity shown = RemindApp.open(DiagnosisRecordInfoActivity.class, info);
 		RemindApp.waitUntil(() -> RemindApp.shows(shown, "感冒"));
@@ -224,7 +214,7 @@ public class ReminderListTest {
 		assertEquals("阿莫西林胶囊\r\n", shadowOf(dialog).getMessage().toString());
 		assertTrue(sounds.get(0).isPlaying() && sounds.get(0).isLooping());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		RemindApp.idle();
+		Screens.idle();
 		assertFalse(sounds.get(0).isPlaying());
 		assertTrue(ringing.isFinishing());
 	}

@@ -18,6 +18,7 @@ import com.alnovan.android.common.ParamEncoder;
 import com.alnovan.android.common.PreferenceHelper;
 import com.alnovan.android.dao.DaoFactory;
 import com.alnovan.android.testing.Backend;
+import com.alnovan.android.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,13 +86,12 @@ public class AccountTest {
 		Activity login = loginScreen();
 		Screens.type(login, R.id.loginName, "lisi");
 		Screens.type(login, R.id.loginPwd, "secret");
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", String.valueOf(Closed.port()));
+		Backend.unreachable();
 		try {
 			login.findViewById(R.id.loginSub).performClick();
 			Screens.waitUntil(() -> "服务器异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			Backend.start();
 		}
 		assertFalse(login.isFinishing());
 	}

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -27,9 +26,9 @@ import com.alnovan.android.activity.PersonalCenterActivity;
 import com.alnovan.android.activity.WebViewActivity;
 import com.alnovan.android.common.PreferenceHelper;
 import com.alnovan.android.support.camera.CaptureActivity;
-import com.alnovan.android.support.camera.encode.BarcodeEncoder;
 import com.alnovan.android.testing.Backend;
-import com.google.zxing.BarcodeFormat;
+import com.alnovan.android.testing.PhoneMedia;
+import com.alnovan.android.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,7 +72,7 @@ public class HomeTest {
 		Activity capture = pickScanType(home, 0);
 		assertEquals("drugScanIndex", capture.getIntent().getStringExtra("operateType"));
 
-		takePicture(capture, "6930000001028");
+		PhoneMedia.scan(capture, "6930000001028");
 		Intent search = Screens.next(capture);
 		assertEquals(FindMedicineActivity.class.getName(), Screens.target(search));
 		assertEquals("6930000001028", search.getStringExtra("code"));
@@ -84,12 +83,12 @@ public class HomeTest {
 		Screens.signIn();
 		Activity home = Screens.home();
 		Activity capture = pickScanType(home, 1);
-		takePicture(capture, "601");
+		PhoneMedia.scan(capture, "601");
 		Screens.waitUntil(() -> capture.isFinishing());
 		assertEquals("优惠券领取成功", ShadowToast.getTextOfLatestToast());
 
 		Activity again = pickScanType(home, 1);
-		takePicture(again, "601");
+		PhoneMedia.scan(again, "601");
 		Screens.waitUntil(() -> again.isFinishing());
 		assertEquals("优惠券领取失败", ShadowToast.getTextOfLatestToast());
 	}
@@ -161,14 +160,5 @@ public class HomeTest {
 		Intent intent = Screens.next(home);
 		assertEquals(CaptureActivity.class.getName(), Screens.target(intent));
 		return Screens.open(intent);
-	}
-
-	/** Plays the camera: hands the capture screen a picture of the code. */
-	static void takePicture(Activity capture, String code) throws Exception {
-		Intent camera = Screens.next(capture);
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		Bitmap picture = BarcodeEncoder.encodeAsBitmap(code, BarcodeFormat.QR_CODE, 300, 300);
-		shadowOf(capture).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", picture));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -18,11 +17,11 @@ import com.alnovan.android.R;
 import com.alnovan.android.activity.SetActivity;
 import com.alnovan.android.activity.UserCenterActivity;
 import com.alnovan.android.api.PatientApi;
-import com.alnovan.android.common.AppCache;
 import com.alnovan.android.dao.DaoFactory;
-import com.alnovan.android.domain.OrderGroup;
 import com.alnovan.android.domain.ShopOrder;
 import com.alnovan.android.testing.Backend;
+import com.alnovan.android.testing.PhoneMedia;
+import com.alnovan.android.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,29 +63,26 @@ public class MemberInfoTest {
 		member.findViewById(R.id.setPhoto).performClick();
 		assertEquals(View.VISIBLE, member.findViewById(R.id.choosePhoneRl).getVisibility());
 		member.findViewById(R.id.photograph).performClick();
-		Intent camera = Screens.next(member);
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		PhoneMedia.writePicture((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-		shadowOf(member).receiveResult(camera, Activity.RESULT_OK, null);
+		PhoneMedia.answer(member, MediaStore.ACTION_IMAGE_CAPTURE, null);
 		assertEquals(View.GONE, member.findViewById(R.id.choosePhoneRl).getVisibility());
 		assertTrue(((ImageView) member.findViewById(R.id.setPhoto)).getDrawable() instanceof BitmapDrawable);
 
 		member.findViewById(R.id.topBtn).performClick();
 		Screens.waitUntil(() -> member.isFinishing());
 		assertEquals("添加成功!", ShadowToast.getTextOfLatestToast());
-		ShopOrder added = patient(member, 1);
+		ShopOrder added = patient(1);
 		assertEquals("小明", added.getBuyerName());
 		assertTrue(added.getRemarkText(), added.getRemarkText().matches("http://.*/files/head/\\d+/\\d+\\.jpg"));
-		ShopOrder info = PatientApi.getPatientInfo(String.valueOf(added.getOrderId()), user(member));
+		ShopOrder info = PatientApi.getPatientInfo(String.valueOf(added.getOrderId()), Screens.user());
 		assertEquals(Long.valueOf(2), info.getPaidAt());
 		assertEquals("王小明", info.getOrderSn());
-		assertEquals(2, DaoFactory.getPatientDao(member).queryByLoginName(user(member).getGroupName()).size());
+		assertEquals(2, DaoFactory.getPatientDao(member).queryByLoginName(Screens.user().getGroupName()).size());
 	}
 
 	@Test
 	public void editTheOwnerWithAnAlbumPicture() throws Exception {
 		String name = Screens.logInAtStart();
-		long ownerId = patient(RuntimeEnvironment.getApplication(), 0).getOrderId();
+		long ownerId = patient(0).getOrderId();
 		Activity member = Screens.open(new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class)
 				.putExtra("patientId", String.valueOf(ownerId)).putExtra("isOwner", 1)
 				.putExtra("position", 0).putExtra("modifyType", 2));
@@ -97,10 +93,7 @@ public class MemberInfoTest {
 		Intent album = Screens.next(member);
 		assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
 		shadowOf(member).receiveResult(album, Activity.RESULT_OK, new Intent());
-		Intent crop = Screens.next(member);
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		PhoneMedia.writePicture((Uri) crop.getParcelableExtra("output"));
-		shadowOf(member).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("cropped", true));
+		PhoneMedia.answer(member, "com.android.camera.action.CROP", new Intent().putExtra("cropped", true));
 		assertEquals(View.GONE, member.findViewById(R.id.choosePhoneRl).getVisibility());
 
 		Screens.type(member, R.id.nickName, "老王");
@@ -110,7 +103,7 @@ public class MemberInfoTest {
 		assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
 		assertEquals(75, shadowOf(member).getResultCode());
 		assertEquals(0, shadowOf(member).getResultIntent().getIntExtra("position", -1));
-		ShopOrder owner = patient(member, 0);
+		ShopOrder owner = patient(0);
 		assertEquals("老王", owner.getBuyerName());
 		assertTrue(owner.getRemarkText(), owner.getRemarkText().matches("http://.*/files/head/\\d+/\\d+\\.jpg"));
 	}
@@ -130,13 +123,9 @@ public class MemberInfoTest {
 		assertFalse(member.isFinishing());
 	}
 
-	private static OrderGroup user(android.content.Context context) {
-		return (OrderGroup) AppCache.getCached("LOGININFO_OBJ", context);
-	}
-
 	/** The user's family member at that position, as the server lists them. */
-	private static ShopOrder patient(android.content.Context context, int index) throws Exception {
-		List members = PatientApi.listPatients(user(context));
+	private static ShopOrder patient(int index) throws Exception {
+		List members = PatientApi.listPatients(Screens.user());
 		return (ShopOrder) members.get(index);
 	}
 }

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alnovan.android.R;
 import com.alnovan.android.activity.AdviceListAcitivity;
@@ -30,13 +29,14 @@ import com.alnovan.android.activity.PersonalCenterActivity;
 import com.alnovan.android.api.AdviceSubmitApi;
 import com.alnovan.android.api.OrderApi;
 import com.alnovan.android.api.UyaoApi;
-import com.alnovan.android.common.AppCache;
 import com.alnovan.android.common.FileUtils;
 import com.alnovan.android.domain.HomeSection;
 import com.alnovan.android.domain.OrderGroup;
 import com.alnovan.android.domain.CartItem;
 import com.alnovan.android.domain.ShopDetail;
 import com.alnovan.android.testing.Backend;
+import com.alnovan.android.testing.PhoneMedia;
+import com.alnovan.android.testing.Screens;
 import com.alnovan.android.widget.PullDownListView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -72,16 +72,16 @@ public class MessagesTest {
 	@Test
 	public void priceRepliesListTheStoresAndBuyOrdersAtTheChosenOne() throws Exception {
 		Screens.signIn();
-		OrderGroup user = user();
+		OrderGroup user = Screens.user();
 		assertEquals(3, UyaoApi.getStoreCount(user, "102", LON, LAT, null));
 		Activity messages = messagesFromHome();
 		ListView list = loadedList(messages, R.id.sm_ListvPull);
 		View row = list.getChildAt(1);
-		assertEquals("布洛芬缓释胶囊", text(row, R.id.drugNameTv));
-		assertEquals("3", text(row, R.id.replyCnt));
+		assertEquals("布洛芬缓释胶囊", Screens.text(row, R.id.drugNameTv));
+		assertEquals("3", Screens.text(row, R.id.replyCnt));
 
 		View store = ((LinearLayout) row.findViewById(R.id.drugStoresLl)).getChildAt(0);
-		String storeName = text(store, R.id.sm_raprice_producerNameTv);
+		String storeName = Screens.text(store, R.id.sm_raprice_producerNameTv);
 		store.findViewById(R.id.sm_raprice_orderBuyBtn).performClick();
 		Screens.waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
 		ShopDetail orders = new ShopDetail();
@@ -100,13 +100,13 @@ public class MessagesTest {
 		question.setIconUrl("1");
 		question.setBackgroundColor("");
 		question.setBannerList(new ArrayList());
-		assertTrue(AdviceSubmitApi.addAdvice(user(), question, LON, LAT, null) > 0);
+		assertTrue(AdviceSubmitApi.addAdvice(Screens.user(), question, LON, LAT, null) > 0);
 
 		Activity messages = messagesFromHome();
 		messages.findViewById(R.id.tvConsultingList).performClick();
 		ListView list = loadedList(messages, R.id.pdlv_consultingList);
 		View row = list.getChildAt(1);
-		assertEquals("感冒发热怎么办", text(row, R.id.tv_quest));
+		assertEquals("感冒发热怎么办", Screens.text(row, R.id.tv_quest));
 		list.performItemClick(row, 1, 1);
 		Intent replies = Screens.next(messages);
 		assertEquals(AdviceListAcitivity.class.getName(), Screens.target(replies));
@@ -193,10 +193,6 @@ public class MessagesTest {
 		shadowOf(upload).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
 	}
 
-	private static OrderGroup user() {
-		return (OrderGroup) AppCache.getCached("LOGININFO_OBJ", RuntimeEnvironment.getApplication());
-	}
-
 	/** The drug-store messages, opened from Home's message button. */
 	private static Activity messagesFromHome() throws Exception {
 		Activity home = Screens.home();
@@ -213,10 +209,6 @@ public class MessagesTest {
 		Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
 		shadowOf(list).populateItems();
 		return list;
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	/** Reads the QR code in the picture, as a scanner at the drug store would. */

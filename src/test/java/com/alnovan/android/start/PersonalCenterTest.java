@@ -27,6 +27,7 @@ import com.alnovan.android.common.PreferenceHelper;
 import com.alnovan.android.domain.OrderGroup;
 import com.alnovan.android.domain.ShopOrder;
 import com.alnovan.android.testing.Backend;
+import com.alnovan.android.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,13 +108,12 @@ public class PersonalCenterTest {
 	public void centreWithoutAServerSaysSo() throws Exception {
 		Screens.signIn();
 		Activity home = Screens.home();
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", String.valueOf(Closed.port()));
+		Backend.unreachable();
 		try {
 			Screens.open(Screens.next(clickMy(home)));
 			Screens.waitUntil(() -> "网络连接失败，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			Backend.start();
 		}
 	}
 
@@ -124,7 +124,7 @@ public class PersonalCenterTest {
 		Screens.clickRow(centre, R.id.pc_setMenu, 0);
 		Activity mySet = Screens.follow(centre);
 		assertTrue(mySet instanceof MySetActivity);
-		OrderGroup user = (OrderGroup) AppCache.getCached("LOGININFO_OBJ", mySet);
+		OrderGroup user = Screens.user();
 		long ownerId = ((ShopOrder) PatientApi.listPatients(user).get(0)).getOrderId();
 
 		Screens.clickRow(mySet, R.id.setMenulistviewOne, 1);

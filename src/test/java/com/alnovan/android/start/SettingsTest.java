@@ -25,6 +25,7 @@ import com.alnovan.android.activity.UserCenterActivity;
 import com.alnovan.android.activity.WebViewActivity;
 import com.alnovan.android.common.PreferenceHelper;
 import com.alnovan.android.testing.Backend;
+import com.alnovan.android.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -161,13 +162,12 @@ public class SettingsTest {
 	public void feedbackWithoutAServerShowsTheNetworkState() throws Exception {
 		Activity feedback = feedbackScreen();
 		fillFeedback(feedback, "希望增加夜间药店", "", "");
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", String.valueOf(Closed.port()));
+		Backend.unreachable();
 		try {
 			feedback.findViewById(R.id.topBtn).performClick();
 			Screens.waitUntil(() -> Screens.texts(feedback).contains("网络连接失败，请检查网络设置"));
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			Backend.start();
 		}
 		assertFalse(feedback.isFinishing());
 	}

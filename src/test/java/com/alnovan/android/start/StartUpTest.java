@@ -24,6 +24,7 @@ import com.alnovan.android.common.FileUtils;
 import com.alnovan.android.common.PreferenceHelper;
 import com.alnovan.android.dao.DaoFactory;
 import com.alnovan.android.testing.Backend;
+import com.alnovan.android.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,14 +106,13 @@ public class StartUpTest {
 	@Test
 	public void unreachableServerAtStartShowsTheNetworkDialogAndOkCloses() throws Exception {
 		Backend.signIn(RuntimeEnvironment.getApplication(), "start" + System.nanoTime() % 100000000);
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", String.valueOf(Closed.port()));
+		Backend.unreachable();
 		Activity splash;
 		try {
 			splash = Screens.open(Screens.launcherIntent());
 			Screens.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			Backend.start();
 		}
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(splash.getString(R.string.msg_abnormal_network),

@@ -11,6 +11,8 @@ import com.alnovan.android.domain.OrderGroup;
 
 import stubs.server.StubServer;
 
+import java.net.ServerSocket;
+
 /**
  * Runs the server replacement (stubs.server.StubServer) for tests and signs users in to it.
  */
@@ -35,6 +37,13 @@ public final class Backend {
 		}
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
+	}
+
+	/** Points the app at a local port where nothing listens, as when the server can't be reached; start() undoes it. */
+	public static void unreachable() throws Exception {
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
 	}
 
 	/**

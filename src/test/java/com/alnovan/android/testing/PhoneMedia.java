@@ -1,5 +1,9 @@
-package com.alnovan.android.start;
+package com.alnovan.android.testing;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -9,6 +13,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+
+import com.alnovan.android.support.camera.encode.BarcodeEncoder;
+import com.google.zxing.BarcodeFormat;
 
 import org.robolectric.Robolectric;
 
@@ -23,29 +30,55 @@ import javax.imageio.ImageIO;
 /**
  * Plays the phone's media store in tests (authority "media"): a scanned or added file gets a
  * content uri, whose path (column _data) and bytes the store gives out. The platform scans the
- * file an app hands the camera; the gallery hands back such a uri for the picked picture.
+ * file an app hands the camera; the gallery hands back such a uri for the picked picture. It also
+ * plays the camera, the gallery and the crop screen an app starts.
  */
 public class PhoneMedia extends ContentProvider {
 
 	private static final List<File> files = new ArrayList<File>();
 
-	static void install() {
+	public static void install() {
 		Robolectric.setupContentProvider(PhoneMedia.class, MediaStore.AUTHORITY);
 	}
 
 	/** The content uri the store gives the file. */
-	static Uri add(File file) {
+	public static Uri add(File file) {
 		files.add(file);
 		return Uri.parse("content://" + MediaStore.AUTHORITY + "/external/file/" + (files.size() - 1));
 	}
 
-	/** Plays the camera or the crop screen: writes a small real picture where the app asked for it. */
-	static File writePicture(Uri output) throws Exception {
-		File file = "content".equals(output.getScheme()) ? file(output) : new File(output.getPath());
+	/** Plays the camera or the crop screen: writes a small real picture where the app asked for it (a file or a uri of this store). */
+	public static File writePicture(Uri output) throws Exception {
+		return writePicture("content".equals(output.getScheme()) ? file(output) : new File(output.getPath()));
+	}
+
+	/** Writes a small real picture (PNG or JPEG, by the file's name) to the file. */
+	public static File writePicture(File file) throws Exception {
 		file.getParentFile().mkdirs();
 		ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB),
 				file.getName().endsWith("png") ? "png" : "jpg", file);
 		return file;
+	}
+
+	/**
+	 * Plays the camera, gallery or crop screen the screen started last, checked to be that action:
+	 * leaves a small picture where its intent asks (EXTRA_OUTPUT) and answers RESULT_OK with the
+	 * data; returns the picture.
+	 */
+	public static File answer(Activity screen, String action, Intent data) throws Exception {
+		Intent asked = shadowOf(screen).getNextStartedActivity();
+		assertEquals(action, asked.getAction());
+		File picture = writePicture((Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, data);
+		return picture;
+	}
+
+	/** Plays the camera a scan screen started: hands it a picture of the code (as a QR code). */
+	public static void scan(Activity capture, String code) throws Exception {
+		Intent camera = shadowOf(capture).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		shadowOf(capture).receiveResult(camera, Activity.RESULT_OK,
+				new Intent().putExtra("data", BarcodeEncoder.encodeAsBitmap(code, BarcodeFormat.QR_CODE, 300, 300)));
 	}
 
 	private static File file(Uri uri) {
