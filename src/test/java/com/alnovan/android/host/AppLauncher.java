@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 
 import com.alnovan.android.testing.Backend;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +34,8 @@ public class AppLauncher {
 	@Test
 	public void launch() throws Exception {
 		Backend.start();
+		// A phone's storage card is mounted.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Activity screen = Screens.open(Screens.launcherIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		System.out.println("started: " + screen.getClass().getName());
 		long settled = System.currentTimeMillis() + 5000;
