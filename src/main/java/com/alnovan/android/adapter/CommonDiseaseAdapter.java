@@ -1,58 +1,15 @@
 package com.alnovan.android.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.alnovan.android.R;
-import com.alnovan.android.domain.OrderDetail;
 
 import java.util.List;
 
 /**
- * 常用疾病表格：每格显示一个疾病名称（OrderDetail 的 orderTitle）。
+ * 常用疾病表格：每格显示一个疾病名称（OrderDetail 的 orderTitle），绑定方式与疾病名称搜索结果相同。
  */
-public class CommonDiseaseAdapter extends BaseAdapter {
-	private List items;
-	private Context context;
-	private int layoutId;
+public class CommonDiseaseAdapter extends DiseaseNameAdapter {
 
 	public CommonDiseaseAdapter(List items, Context context, int layoutId) {
-		this.items = items;
-		this.context = context;
-		this.layoutId = layoutId;
-	}
-
-	@Override
-	public int getCount() {
-		return items == null ? 0 : items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		TextViewHolder holder;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(layoutId, null);
-			holder = new TextViewHolder();
-			holder.textView = (TextView) convertView.findViewById(R.id.commonDiseaseNameTv);
-			convertView.setTag(holder);
-		} else {
-			holder = (TextViewHolder) convertView.getTag();
-		}
-		holder.textView.setText(((OrderDetail) items.get(position)).getOrderTitle());
-		return convertView;
+		super(items, context, layoutId);
 	}
 }
