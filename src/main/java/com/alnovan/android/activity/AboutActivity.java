@@ -76,9 +76,6 @@ public class AboutActivity extends Activity{
 
         ImageView topReturnImageView1 = (ImageView) findViewById(R.id.nav_left);
         topReturnImageView1.setVisibility(View.VISIBLE);
-        // Runs after onCreate, so AboutBackListener replaces the AboutOpenSetListener set there on
-        // the same nav_left view.
-        topReturnImageView1.setOnClickListener(new AboutBackListener(this));
         super.onResume();
     }
     

@@ -28,6 +28,7 @@ public class MedicalReportComparisonActivity extends Activity{
 	RelativeLayout contentLayout;
 	RoundCornerListView diagnosisListView;
 	private Long patientId;
+	Long messageId;
 	private ImageView backButton;
 	ProgressDialog progressDialog;
 	List reports;
@@ -75,6 +76,7 @@ public class MedicalReportComparisonActivity extends Activity{
 		this.loginInfo = ((OrderGroup)AppCache.getCached("LOGININFO_OBJ",this));
 		// If the "patientId" extra is missing, the id is 0.
 		this.patientId = Long.valueOf(getIntent().getLongExtra("patientId", 0L));
+		this.messageId = Long.valueOf(getIntent().getLongExtra("messageId", 0L));
 		initViews();
 		bindListeners();
 		loadReports();

@@ -23,7 +23,7 @@ public class MessageActivity extends Activity {
 	OrderGroup loginInfo;
 	int requestStatus = 1;
 	/**
-	 * Starts at 0 until a message id is set.
+	 * The report whose doctor advice shows, from the "messageId" extra; 0 when none is handed on.
 	 */
 	Long messageId = Long.valueOf(0L);
 	Label label;
@@ -50,6 +50,7 @@ public class MessageActivity extends Activity {
 	    getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		setContentView(R.layout.activity_message);
 		this.loginInfo = ((OrderGroup)AppCache.getCached("LOGININFO_OBJ",this));
+		this.messageId = Long.valueOf(getIntent().getLongExtra("messageId", 0L));
 		initViews();
 		bindListeners();
 		loadMessages(); 

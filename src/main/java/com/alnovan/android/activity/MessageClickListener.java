@@ -13,6 +13,7 @@ class MessageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		Intent intent = new Intent(activity, MessageActivity.class);
+		intent.putExtra("messageId", activity.messageId);
 		activity.startActivity(intent);
 	}
 }

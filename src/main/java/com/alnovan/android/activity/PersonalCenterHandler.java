@@ -44,6 +44,7 @@ class PersonalCenterHandler extends Handler {
             // The count is likewise followed by its localized unit string.
             activity.collectionCountView.setText( activity.userData.getInvoiceTitle()
                 + activity.getResources().getString(R.string.individual));
+            activity.couponCountView.setText(activity.userData.getSellerNote());
             
             // 缓存用户支付宝账号
             PreferenceHelper.getInstance( activity).putString( //

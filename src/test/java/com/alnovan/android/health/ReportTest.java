@@ -144,8 +144,9 @@ public class ReportTest {
 	}
 
 	@Test
-	public void comparingShowsTheCheckItemsOfTheReports() throws Exception {
+	public void comparingShowsTheCheckItemsAndTheDoctorsAdviceOnTheReportShown() throws Exception {
 		MedicalReportActivity reports = reports("cmp", "2024-01-10", "2024-02-10");
+		((ViewPager) reports.findViewById(R.id.view_pager)).setCurrentItem(1);
 		reports.findViewById(R.id.btn_leftBottom).performClick();
 		MedicalReportComparisonActivity compare = HealthApp.open(reports, MedicalReportComparisonActivity.class);
 		assertEquals(View.VISIBLE, compare.findViewById(R.id.rl_content).getVisibility());
@@ -156,6 +157,8 @@ public class ReportTest {
 		String items = texts(depart.findViewById(R.id.checkItemLL));
 		assertTrue(items, items.contains("2024-01-10：") && items.contains("2024-02-10："));
 		compare.findViewById(R.id.doctorAdviceRL).performClick();
-		HealthApp.open(compare, MessageActivity.class);
+		MessageActivity advice = HealthApp.open(compare, MessageActivity.class);
+		String said = text(advice, R.id.adviceCntTv);
+		assertTrue(said, said.contains("2024-02-10的体检报告"));
 	}
 }

@@ -79,8 +79,8 @@ public class HomeTest {
 	}
 
 	@Test
-	public void scanningACouponJoinsItOnceOnly() throws Exception {
-		Screens.signIn();
+	public void scanningACouponJoinsItOnceOnlyAndTheCentreCountsTheCoupons() throws Exception {
+		String name = Screens.signIn();
 		Activity home = Screens.home();
 		Activity capture = pickScanType(home, 1);
 		PhoneMedia.scan(capture, "601");
@@ -91,6 +91,11 @@ public class HomeTest {
 		PhoneMedia.scan(again, "601");
 		Screens.waitUntil(() -> again.isFinishing());
 		assertEquals("优惠券领取失败", ShadowToast.getTextOfLatestToast());
+
+		Activity other = pickScanType(home, 1);
+		PhoneMedia.scan(other, "602");
+		Screens.waitUntil(() -> other.isFinishing());
+		assertEquals("2", Screens.text(PersonalCenterTest.loadedCentre(name), R.id.pc_couponCount));
 	}
 
 	@Test

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alnovan.android.R;
-import com.alnovan.android.activity.SetActivity;
 import com.alnovan.android.activity.UserCenterActivity;
 import com.alnovan.android.api.PatientApi;
 import com.alnovan.android.dao.DaoFactory;
@@ -47,7 +46,7 @@ public class MemberInfoTest {
 	@Test
 	public void addAMemberWithACameraPhotoFromSettings() throws Exception {
 		Screens.logInAtStart();
-		Activity set = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SetActivity.class));
+		Activity set = SettingsTest.settings();
 		set.findViewById(R.id.set_userCenter).performClick();
 		Activity member = Screens.open(shadowOf(set).getNextStartedActivityForResult().intent);
 		assertEquals("成员资料", Screens.text(member, R.id.topBarTextView));

@@ -35,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J17, J18, J20-J23: settings (nothing in the tree starts SetActivity, so it opens by its intent),
- * logout from it, about, the web pages, feedback and points.
+ * J17, J18, J20-J23: settings (opened from About's back arrow), logout from it, about, the web
+ * pages, feedback and points.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -172,8 +172,16 @@ public class SettingsTest {
 		assertFalse(feedback.isFinishing());
 	}
 
-	private static Activity settings() {
-		return Screens.open(new Intent(RuntimeEnvironment.getApplication(), SetActivity.class));
+	/** Settings, reached as a user does: personal centre, 关于我们, then About's back arrow. */
+	static Activity settings() throws Exception {
+		Activity home = Screens.home();
+		home.findViewById(R.id.ib_my).performClick();
+		Activity centre = Screens.follow(home);
+		Screens.clickRow(centre, R.id.pc_moreMenu, 3);
+		Activity about = Screens.follow(centre, AboutActivity.class);
+		about.findViewById(R.id.nav_left).performClick();
+		assertTrue(about.isFinishing());
+		return Screens.follow(about, SetActivity.class);
 	}
 
 	private static Activity feedbackScreen() throws Exception {
