@@ -41,7 +41,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Physical exam reports: viewing (J10), deleting (J11), uploading (J12), comparing (J13). */
+/** Physical exam reports: viewing (J10), deleting (J11), uploading (J12), comparing (J13) and
+ * the doctor's advice on the report shown (start_account J25). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 
@@ -160,5 +161,7 @@ public class ReportTest {
 		MessageActivity advice = HealthApp.open(compare, MessageActivity.class);
 		String said = text(advice, R.id.adviceCntTv);
 		assertTrue(said, said.contains("2024-02-10的体检报告"));
+		advice.findViewById(R.id.set_warnhandle_close).performClick();
+		assertTrue(advice.isFinishing());
 	}
 }

@@ -23,8 +23,6 @@ import com.alnovan.android.activity.CodeActivity;
 import com.alnovan.android.activity.CodeToastActivity;
 import com.alnovan.android.activity.DrugStoreMessageActivity;
 import com.alnovan.android.activity.LoginUploadActivity;
-import com.alnovan.android.activity.MedicalReportComparisonActivity;
-import com.alnovan.android.activity.MessageActivity;
 import com.alnovan.android.activity.PersonalCenterActivity;
 import com.alnovan.android.api.AdviceSubmitApi;
 import com.alnovan.android.api.OrderApi;
@@ -48,15 +46,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
 
 /**
- * J25-J31: doctor advice, the drug-store messages with price replies and consultations, the
- * order QR code and its instructions, and the picture upload screen.
+ * J26-J31: the drug-store messages with price replies and consultations, the order QR code and
+ * its instructions, and the picture upload screen (doctor advice, J25, is in health.ReportTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -124,20 +121,6 @@ public class MessagesTest {
 		messages.findViewById(R.id.ib_my).performClick();
 		assertEquals(PersonalCenterActivity.class.getName(), Screens.target(Screens.next(messages)));
 		assertTrue(messages.isFinishing());
-	}
-
-	@Test
-	public void doctorAdviceOpensFromTheReportComparisonAndCloses() throws Exception {
-		Screens.signIn();
-		Activity comparison = Screens.open(new Intent(RuntimeEnvironment.getApplication(),
-				MedicalReportComparisonActivity.class).putExtra("patientId", 1L));
-		comparison.findViewById(R.id.doctorAdviceRL).performClick();
-		Activity advice = Screens.follow(comparison);
-		assertTrue(advice instanceof MessageActivity);
-		Screens.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("", Screens.text(advice, R.id.adviceCntTv));
-		advice.findViewById(R.id.set_warnhandle_close).performClick();
-		assertTrue(advice.isFinishing());
 	}
 
 	@Test

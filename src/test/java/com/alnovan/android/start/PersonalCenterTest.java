@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.alnovan.android.R;
-import com.alnovan.android.activity.AboutActivity;
 import com.alnovan.android.activity.AddressActivity;
 import com.alnovan.android.activity.DrugUseDefaultSetActivity;
 import com.alnovan.android.activity.FamilyMembersActivity;
@@ -61,8 +60,6 @@ public class PersonalCenterTest {
 		assertEquals("当前已是最新版本", Screens.answerDialog(AlertDialog.BUTTON_POSITIVE));
 		Screens.clickRow(centre, R.id.pc_moreMenu, 2);
 		assertEquals(Intent.ACTION_CHOOSER, Screens.next(centre).getAction());
-		Screens.clickRow(centre, R.id.pc_moreMenu, 3);
-		assertEquals(AboutActivity.class.getName(), Screens.target(Screens.next(centre)));
 		centre.findViewById(R.id.pc_collection).performClick();
 		Intent collection = Screens.next(centre);
 		assertEquals(MyCollectionListActivity.class.getName(), Screens.target(collection));

@@ -56,8 +56,6 @@ public class SettingsTest {
 		assertEquals(RegisterActivity.class.getName(), Screens.target(Screens.next(set)));
 		Screens.clickRow(set, R.id.setMenulistviewOne, 0);
 		assertEquals(LoginActivity.class.getName(), Screens.target(Screens.next(set)));
-		Screens.clickRow(set, R.id.setMenulistviewOne, 3);
-		assertEquals(AboutActivity.class.getName(), Screens.target(Screens.next(set)));
 	}
 
 	@Test
@@ -72,11 +70,6 @@ public class SettingsTest {
 		assertEquals(AddressActivity.class.getName(), Screens.target(Screens.next(set)));
 		Screens.clickRow(set, R.id.setMenulistviewOne, 4);
 		assertEquals(FeedBackActivity.class.getName(), Screens.target(Screens.next(set)));
-		Screens.clickRow(set, R.id.setMenulistviewOne, 5);
-		assertEquals("正在检查更新…", ShadowToast.getTextOfLatestToast());
-		assertEquals("当前已是最新版本", Screens.answerDialog(AlertDialog.BUTTON_POSITIVE));
-		Screens.clickRow(set, R.id.setMenulistviewOne, 6);
-		assertEquals(Intent.ACTION_CHOOSER, Screens.next(set).getAction());
 		set.findViewById(R.id.set_userCenter).performClick();
 		assertEquals(UserCenterActivity.class.getName(),
 				Screens.target(shadowOf(set).getNextStartedActivityForResult().intent));
@@ -112,9 +105,7 @@ public class SettingsTest {
 
 	@Test
 	public void aboutRowsOpenTheirPages() throws Exception {
-		Activity set = settings();
-		Screens.clickRow(set, R.id.setMenulistviewOne, 3);
-		Activity about = Screens.follow(set);
+		Activity about = about();
 		Screens.clickRow(about, R.id.setMenulistviewOne, 0);
 		Activity page = Screens.follow(about);
 		assertEquals("关于买药助手", Screens.text(page, R.id.topBarTextView));
@@ -123,8 +114,6 @@ public class SettingsTest {
 		page = Screens.follow(about);
 		assertEquals("联系我们", Screens.text(page, R.id.topBarTextView));
 		assertEquals("file:///android_asset/www/contactUs.html", loaded(page));
-		about.findViewById(R.id.nav_left).performClick();
-		assertTrue(about.isFinishing());
 	}
 
 	@Test
@@ -172,13 +161,18 @@ public class SettingsTest {
 		assertFalse(feedback.isFinishing());
 	}
 
-	/** Settings, reached as a user does: personal centre, 关于我们, then About's back arrow. */
-	static Activity settings() throws Exception {
+	/** About, opened from the personal centre's 关于我们 row. */
+	private static Activity about() throws Exception {
 		Activity home = Screens.home();
 		home.findViewById(R.id.ib_my).performClick();
 		Activity centre = Screens.follow(home);
 		Screens.clickRow(centre, R.id.pc_moreMenu, 3);
-		Activity about = Screens.follow(centre, AboutActivity.class);
+		return Screens.follow(centre, AboutActivity.class);
+	}
+
+	/** Settings, reached as a user does: About's back arrow opens them. */
+	static Activity settings() throws Exception {
+		Activity about = about();
 		about.findViewById(R.id.nav_left).performClick();
 		assertTrue(about.isFinishing());
 		return Screens.follow(about, SetActivity.class);

@@ -3,10 +3,5 @@
  */
 package com.baidu.mapapi.map;
 
-import com.baidu.platform.comapi.basestruct.GeoPoint;
-
 public class MapPoi {
-
-	public String strText;
-	public GeoPoint geoPt;
 }
