@@ -3,7 +3,8 @@
  * (see StubServer): drug search and info, price enquiries, collected drugs, seeking advice
  * and orders. What the pharmacies do in the real service is done from the catalogue: every
  * store asked answers at once (a price enquiry with its price, a question with the drugs it
- * sells for what the question names); an order moves only by the app's own requests.
+ * sells for what the question names). An order moves by the app's own requests and by the one
+ * request a pharmacy's client sends, store_orderState.do, which moves it on along the store's steps.
  */
 package stubs.server;
 
@@ -125,6 +126,22 @@ final class Shop {
 			int state = Integer.parseInt(r.str("state"));
 			// The client cancels an order not yet sent out (6), or confirms receipt of one sent (4).
 			boolean allowed = order != null && (state == 6 && order.state >= 0 && order.state <= 2 || state == 4 && order.state == 3);
+			if (allowed) {
+				order.state = state;
+			}
+			return rs(allowed ? 1 : 0);
+		});
+		// A pharmacy's client, with plain values: it confirms (2) or refuses (-1, shown as refused) a
+		// submitted order, marks a confirmed pickup order (takeWay 1) picked up (5), or sends a confirmed
+		// delivery order out (3) and marks it delivered (4). Any other move is refused.
+		s.on("store_orderState.do", r -> {
+			Db.Order order = null;
+			for (Db.User u : db.users.values()) {
+				order = order != null ? order : Db.order(u, (long) r.plainInt("orderId", 0));
+			}
+			int state = r.plainInt("state", 0), from = order == null ? 0 : order.state;
+			boolean allowed = from == 1 && (state == 2 || state == -1) || from == 3 && state == 4
+					|| from == 2 && state == (order.takeWay == 1 ? 5 : 3);
 			if (allowed) {
 				order.state = state;
 			}

@@ -5,7 +5,8 @@
  * address of LoginUploadActivity), keeping its state in memory. The app reaches it through
  * Java's proxy settings (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT), so requests arrive
  * with absolute URLs; they are routed on the path. Values arrive ParamEncoder-encoded (Base64
- * of the text's GBK bytes) and answers go back the same way, except news.do (plain JSON).
+ * of the text's GBK bytes) and answers go back the same way, except news.do and a pharmacy's
+ * store_orderState.do (plain values in, plain JSON out).
  * The catalogue that searches run over is pharmacy-catalogue.json on the class path.
  */
 package stubs.server;
@@ -100,7 +101,7 @@ public final class StubServer {
 					answer = Db.rs(500);
 				}
 				String json = answer.toJSONString();
-				if ("news.do".equals(endpoint)) {
+				if ("news.do".equals(endpoint) || "store_orderState.do".equals(endpoint)) {
 					send(ex, 200, "application/json; charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
 				} else {
 					send(ex, 200, "text/plain; charset=US-ASCII",
