@@ -165,7 +165,6 @@ final class Shop {
 			order.graded = Db.now();
 			order.score = score;
 			order.content = content;
-			order.state = 5;
 			return rs(1);
 		});
 	}
