@@ -12,17 +12,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alnovan.android.R;
+import com.alnovan.android.activity.CodeActivity;
 import com.alnovan.android.activity.OrderActivity;
 import com.alnovan.android.activity.OrderConfirmActivity;
 import com.alnovan.android.activity.OrderEvaluationActivity;
@@ -35,11 +39,17 @@ import com.alnovan.android.domain.NotificationItem;
 import com.alnovan.android.domain.OrderGroup;
 import com.alnovan.android.domain.ProfileDetail;
 import com.alnovan.android.domain.Promotion;
+import com.alnovan.android.testing.Backend;
 import com.alnovan.android.testing.PhoneMedia;
 import com.alnovan.android.testing.Screens;
 import com.alnovan.android.widget.PullDownListView;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.io.File;
+import java.util.Base64;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -48,15 +58,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4, 13, 14, 15: my orders in tabs, confirming or viewing one order, choosing its address, rating. */
+/**
+ * Jobs 4, 13, 14, 15: my orders in tabs, confirming or viewing one order, choosing its address,
+ * rating; and the order's QR code (start_account J29). A pharmacy moves orders on as its client
+ * would (Backend.pharmacyMoves).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
 	private OrderGroup user;
 	private Long orderId;
 	private ProfileDetail home;
+	/** Where and how the next order is taken: the store, and 1 picked up there or 2 delivered. */
+	private long store = 201;
+	private int takeWay = 1;
 
-	/** A user with one saved address and an open order of two packs of drug 102 at store 201 (as a price reply's buy button makes it). */
+	/** A user with one saved address and an open order of two packs of drug 102 at the store (as a price reply's buy button makes it). */
 	private void userWithOpenOrder(boolean submitted) throws Exception {
 		userWithOrder(submitted, submitted ? 1 : 0);
 	}
@@ -73,9 +90,9 @@ public class OrderTest {
 		String addressId = AddressApi.addAddress(user, home).get("addressId").toString();
 		home.setAvatarUrl(addressId);
 		Promotion order = new Promotion();
-		order.setEndTime(201L);
+		order.setEndTime(store);
 		order.setBannerUrl("102,2,0");
-		order.setDiscountType(1);
+		order.setDiscountType(takeWay);
 		order.setSubtitle("");
 		if (withAddress) {
 			order.setHeadline(addressId);
@@ -88,12 +105,15 @@ public class OrderTest {
 		orderId = OrderApi.submitOrder(user, order).getPromotionId();
 	}
 
-	/** Login → personal centre → the bottom bar's order button → my orders, its first tab loaded. */
-	private OrderActivity openOrders() throws Exception {
+	/** Login → personal centre → the bottom bar's order button → my orders, the tab (0 in progress, 1 finished) shown and loaded. */
+	private OrderActivity openOrders(int tab) throws Exception {
 		PersonalCenterActivity centre = follow(OrdersUi.logIn(user), PersonalCenterActivity.class);
 		centre.findViewById(R.id.ib_order).performClick();
 		OrderActivity orders = follow(centre, OrderActivity.class);
-		waitUntil(() -> rows(orders, 0) != null);
+		if (tab == 1) {
+			orders.findViewById(R.id.tvHistoryOrder).performClick();
+		}
+		waitUntil(() -> rows(orders, tab) != null);
 		return orders;
 	}
 
@@ -117,7 +137,7 @@ public class OrderTest {
 	@Test
 	public void confirmAnOpenOrderWithPhotoAddressAndRemark() throws Exception {
 		userWithOpenOrder(false);
-		OrderActivity orders = openOrders();
+		OrderActivity orders = openOrders(0);
 		assertEquals(1, rows(orders, 0).getCount());
 		View row = row(orders, 0);
 		assertTrue(shows(row, "布洛芬缓释胶囊") && shows(row, orders.getString(R.string.yu_jinRyy_state0)));
@@ -183,7 +203,7 @@ public class OrderTest {
 		userWithOrder(true, 0);
 		home.setCity("延安路200号");
 		assertTrue(AddressApi.modifyAddress(user, home));
-		OrderActivity orders = openOrders();
+		OrderActivity orders = openOrders(0);
 		row(orders, 0).findViewById(R.id.btn_orderSate).performClick();
 		OrderConfirmActivity confirm = follow(orders, OrderConfirmActivity.class);
 		waitLoaded(confirm);
@@ -197,7 +217,7 @@ public class OrderTest {
 	@Test
 	public void viewASubmittedOrderReadOnly() throws Exception {
 		userWithOpenOrder(true);
-		OrderActivity orders = openOrders();
+		OrderActivity orders = openOrders(0);
 		row(orders, 0).findViewById(R.id.drugStoreTotalLl).performClick();
 		OrderConfirmActivity view = follow(orders, OrderConfirmActivity.class);
 		waitLoaded(view);
@@ -212,7 +232,7 @@ public class OrderTest {
 		assertTrue(view.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(view).getResultCode());
 
-		// nothing the app does finishes an order: the finished tab stays empty
+		// until a pharmacy moves it on, the order stays out of the finished tab, which stays empty
 		orders.findViewById(R.id.tvHistoryOrder).performClick();
 		assertEquals(1, ((ViewPager) orders.findViewById(R.id.vPager)).getCurrentItem());
 		waitUntil(() -> shows(list(orders, 1).getRootView(), orders.getString(R.string.msg_abnormal_nodata)));
@@ -221,7 +241,7 @@ public class OrderTest {
 	@Test
 	public void cancelASubmittedOrderThenDeleteIt() throws Exception {
 		userWithOpenOrder(true);
-		OrderActivity orders = openOrders();
+		OrderActivity orders = openOrders(0);
 		row(orders, 0).findViewById(R.id.btn_orderSate).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> shows(row(orders, 0), orders.getString(R.string.yu_jinRyy_state6)));
@@ -238,16 +258,43 @@ public class OrderTest {
 		assertNull(OrderApi.getOrderDetail(user, orderId));
 	}
 
-	/**
-	 * Rating: the server grades only delivered orders (states 4, 5), which only the pharmacy's side
-	 * makes, so an order the app makes is refused: the screen says so and stays open.
-	 */
 	@Test
-	public void ratingAnUndeliveredOrderIsRefused() throws Exception {
+	public void aConfirmedPickupOrderShowsItsQrCodeAndReturns() throws Exception {
 		userWithOpenOrder(true);
-		OrderActivity orders = openOrders();
+		assertEquals(1, Backend.pharmacyMoves(orderId, 2));
+		OrderActivity orders = openOrders(0);
 		View row = row(orders, 0);
-		assertEquals(View.GONE, row.findViewById(R.id.rl_evaluation).getVisibility());
+		assertTrue(shows(row, orders.getString(R.string.yu_jinRyy_state2)));
+		row.findViewById(R.id.drugStoreTotalLl).performClick();
+		OrderConfirmActivity view = follow(orders, OrderConfirmActivity.class);
+		waitLoaded(view);
+		view.findViewById(R.id.btn_submitOrder).performClick();
+		CodeActivity code = follow(view, CodeActivity.class);
+		assertEquals("订单二维码", Screens.text(code, R.id.topBarTextView));
+		assertEquals("请向药店出示此二维码，订单号：", Screens.text(code, R.id.tv_code_hint));
+		assertEquals(Screens.text(view, R.id.tv_orderNo), Screens.text(code, R.id.tv_code));
+		Bitmap qr = ((BitmapDrawable) ((ImageView) code.findViewById(R.id.code)).getDrawable()).getBitmap();
+		assertEquals(orderId.toString(), new String(Base64.getDecoder().decode(read(qr)), "GBK"));
+		code.findViewById(R.id.nav_left).performClick();
+		assertEquals(140, shadowOf(code).getResultCode());
+		assertTrue(code.isFinishing());
+	}
+
+	/** The pharmacy confirms a delivery order, sends it out and marks it delivered; the user rates it from its row. */
+	@Test
+	public void aDeliveredOrderIsRatedFromItsRowAndShowsTheScore() throws Exception {
+		// at a store whose comments, which a rating joins, no test counts
+		store = 202;
+		takeWay = 2;
+		userWithOpenOrder(true);
+		assertEquals(0, Backend.pharmacyMoves(orderId, 4));
+		for (int state = 2; state <= 4; state++) {
+			assertEquals(1, Backend.pharmacyMoves(orderId, state));
+		}
+		OrderActivity orders = openOrders(1);
+		View row = rows(orders, 1).getView(0, null, list(orders, 1));
+		assertTrue(shows(row, orders.getString(R.string.yu_jinRyy_state4)));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.rl_evaluation).getVisibility());
 		row.findViewById(R.id.btn_evaluation).performClick();
 		OrderEvaluationActivity rate = follow(orders, OrderEvaluationActivity.class);
 		View submit = rate.findViewById(R.id.btn_submitEvaluation);
@@ -258,8 +305,27 @@ public class OrderTest {
 		assertEquals(rate.getString(R.string.complete_evaluation_score_hint), ShadowToast.getTextOfLatestToast());
 		((RatingBar) rate.findViewById(R.id.rb_score)).setRating(4);
 		submit.performClick();
-		waitUntil(() -> rate.getString(R.string.evaluation_fail_hint).equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(rate.isFinishing());
-		assertTrue(shows(row(orders, 0), orders.getString(R.string.yu_jinRyy_state1)));
+		waitUntil(rate::isFinishing);
+		assertEquals(rate.getString(R.string.evaluation_success_hint), ShadowToast.getTextOfLatestToast());
+		giveBack(rate, orders);
+
+		// loaded again from the server, the row opens its rating read-only, with the score given
+		Screens.pullDown((PullDownListView) list(orders, 1).getParent());
+		row = rows(orders, 1).getView(0, null, list(orders, 1));
+		assertTrue(shows(row, orders.getString(R.string.yu_jinRyy_state4)));
+		row.findViewById(R.id.btn_evaluation).performClick();
+		OrderEvaluationActivity rated = follow(orders, OrderEvaluationActivity.class);
+		assertEquals(4f, ((RatingBar) rated.findViewById(R.id.rb_score)).getRating(), 0f);
+		assertTrue(((RatingBar) rated.findViewById(R.id.rb_score)).isIndicator());
+		assertEquals("送货很快", Screens.text(rated, R.id.et_evaluationContent));
+	}
+
+	/** Reads the QR code in the picture, as a scanner at the drug store would. */
+	private static String read(Bitmap picture) throws Exception {
+		int w = picture.getWidth(), h = picture.getHeight();
+		int[] pixels = new int[w * h];
+		picture.getPixels(pixels, 0, w, 0, 0, w, h);
+		return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(w, h, pixels)))).getText();
 	}
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -19,7 +18,6 @@ import android.widget.ListView;
 
 import com.alnovan.android.R;
 import com.alnovan.android.activity.AdviceListAcitivity;
-import com.alnovan.android.activity.CodeActivity;
 import com.alnovan.android.activity.CodeToastActivity;
 import com.alnovan.android.activity.DrugStoreMessageActivity;
 import com.alnovan.android.activity.LoginUploadActivity;
@@ -38,10 +36,6 @@ import com.alnovan.android.testing.Backend;
 import com.alnovan.android.testing.PhoneMedia;
 import com.alnovan.android.testing.Screens;
 import com.alnovan.android.widget.PullDownListView;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +50,8 @@ import java.util.ArrayList;
 
 /**
  * J25-J31: doctor advice, the drug-store messages with price replies and consultations, the
- * order QR code and its instructions, and the picture upload screen.
+ * QR code instructions, and the picture upload screen. The order QR code (J29) is opened from its
+ * order in orders.OrderTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -141,20 +136,6 @@ public class MessagesTest {
 	}
 
 	@Test
-	public void orderCodeShowsTheOrderAsAQrCodeAndReturns() throws Exception {
-		Activity code = Screens.open(new Intent(RuntimeEnvironment.getApplication(), CodeActivity.class)
-				.putExtra("orderId", "20140001").putExtra("enterType", 1).putExtra("code", "8391"));
-		assertEquals("订单二维码", Screens.text(code, R.id.topBarTextView));
-		assertEquals("请向药店出示此二维码，订单号：", Screens.text(code, R.id.tv_code_hint));
-		assertEquals("8391", Screens.text(code, R.id.tv_code));
-		Bitmap qr = ((BitmapDrawable) ((ImageView) code.findViewById(R.id.code)).getDrawable()).getBitmap();
-		assertEquals("MjAxNDAwMDE=", read(qr));
-		code.findViewById(R.id.nav_left).performClick();
-		assertEquals(140, shadowOf(code).getResultCode());
-		assertTrue(code.isFinishing());
-	}
-
-	@Test
 	public void qrInstructionsShowAndGoBack() throws Exception {
 		Activity toast = Screens.open(new Intent(RuntimeEnvironment.getApplication(), CodeToastActivity.class));
 		assertEquals("二维码使用说明", Screens.text(toast, R.id.topBarTextView));
@@ -209,14 +190,5 @@ public class MessagesTest {
 		Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
 		shadowOf(list).populateItems();
 		return list;
-	}
-
-	/** Reads the QR code in the picture, as a scanner at the drug store would. */
-	private static String read(Bitmap picture) throws Exception {
-		int w = picture.getWidth(), h = picture.getHeight();
-		int[] pixels = new int[w * h];
-		picture.getPixels(pixels, 0, w, 0, 0, w, h);
-		return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-				new RGBLuminanceSource(w, h, pixels)))).getText();
 	}
 }

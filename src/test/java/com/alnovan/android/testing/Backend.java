@@ -2,6 +2,7 @@ package com.alnovan.android.testing;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
 import com.alnovan.android.api.UserApi;
 import com.alnovan.android.common.AppCache;
 import com.alnovan.android.common.Md5Util;
@@ -11,7 +12,11 @@ import com.alnovan.android.domain.OrderGroup;
 
 import stubs.server.StubServer;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Runs the server replacement (stubs.server.StubServer) for tests and signs users in to it.
@@ -64,5 +69,15 @@ public final class Backend {
 		prefs.putString("P2", ParamEncoder.encode(user.getGroupCode().getBytes("GBK")));
 		prefs.putString("LSTATUS", String.valueOf(1));
 		return (OrderGroup) AppCache.getCached("LOGININFO_OBJ", ctx);
+	}
+
+	/** Sends what a pharmacy's client sends to move an order on to the state (StubServer's store_orderState.do); returns its rs. */
+	public static int pharmacyMoves(long orderId, int state) throws Exception {
+		start();
+		HttpURLConnection c = (HttpURLConnection) new URL("http://www.pharmacy.example/struts/api/store_orderState.do?orderId="
+				+ orderId + "&state=" + state).openConnection();
+		try (InputStream in = c.getInputStream()) {
+			return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getIntValue("rs");
+		}
 	}
 }
