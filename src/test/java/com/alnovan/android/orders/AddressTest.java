@@ -1,7 +1,6 @@
 package com.alnovan.android.orders;
 
 import static com.alnovan.android.orders.OrdersUi.logIn;
-import static com.alnovan.android.orders.OrdersUi.shows;
 import static com.alnovan.android.testing.Screens.follow;
 import static com.alnovan.android.testing.Screens.giveBack;
 import static com.alnovan.android.testing.Screens.waitUntil;
@@ -68,7 +67,7 @@ public class AddressTest {
 	@Test
 	public void addThenEditAnAddress() throws Exception {
 		AddressActivity list = openAddresses(logIn("addr"));
-		assertTrue(shows(list, list.getString(R.string.noSearchResult)));
+		assertTrue(Screens.texts(list).contains(list.getString(R.string.noSearchResult)));
 
 		list.findViewById(R.id.topBtn).performClick();
 		AddAddressActivity form = follow(list, AddAddressActivity.class);
@@ -82,7 +81,7 @@ public class AddressTest {
 		ListView rows = (ListView) list.findViewById(R.id.addressList);
 		assertEquals(1, rows.getAdapter().getCount());
 		View row = rows.getAdapter().getView(0, null, rows);
-		assertTrue(shows(row, "张三") && shows(row, "延安路100号") && shows(row, "13800001111"));
+		assertTrue(Screens.texts(row).contains("张三") && Screens.texts(row).contains("延安路100号") && Screens.texts(row).contains("13800001111"));
 
 		row.findViewById(R.id.editAddress).performClick();
 		AddAddressActivity edit = follow(list, AddAddressActivity.class);
@@ -91,7 +90,7 @@ public class AddressTest {
 		edit.findViewById(R.id.saveAddress).performClick();
 		waitUntil(edit::isFinishing);
 		giveBack(edit, list);
-		assertTrue(shows(rows.getAdapter().getView(0, null, rows), "李四"));
+		assertTrue(Screens.texts(rows.getAdapter().getView(0, null, rows)).contains("李四"));
 
 		List<ProfileDetail> stored = serverAddresses();
 		assertEquals(1, stored.size());
@@ -141,7 +140,7 @@ public class AddressTest {
 		giveBack(list, select);
 		ListView rows = (ListView) select.findViewById(R.id.lv_selectAddress);
 		waitUntil(() -> rows.getAdapter() != null);
-		assertTrue(shows(rows.getAdapter().getView(0, null, rows), "文三路5号"));
+		assertTrue(Screens.texts(rows.getAdapter().getView(0, null, rows)).contains("文三路5号"));
 	}
 
 	@Test

@@ -1,6 +1,5 @@
 package com.alnovan.android.orders;
 
-import static com.alnovan.android.orders.OrdersUi.shows;
 import static com.alnovan.android.testing.Screens.follow;
 import static com.alnovan.android.testing.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -129,7 +128,7 @@ public class AdviceTest {
 		waitUntil(() -> Screens.rows(list) != null);
 		assertEquals(1, Screens.rows(list).getCount());
 		View row = Screens.rows(list).getView(0, null, list);
-		assertTrue(shows(row, "感冒了怎么办") && shows(row, "4"));
+		assertTrue(Screens.texts(row).contains("感冒了怎么办") && Screens.texts(row).contains("4"));
 		list.performItemClick(null, 1, 0);
 		AdviceListAcitivity replies = follow(messages, AdviceListAcitivity.class);
 		waitUntil(() -> replyRows(replies.findViewById(R.id.pdlv_adviceList)) != null);

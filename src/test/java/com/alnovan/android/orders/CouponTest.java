@@ -1,6 +1,5 @@
 package com.alnovan.android.orders;
 
-import static com.alnovan.android.orders.OrdersUi.shows;
 import static com.alnovan.android.testing.Screens.follow;
 import static com.alnovan.android.testing.Screens.giveBack;
 import static com.alnovan.android.testing.Screens.waitUntil;
@@ -61,7 +60,7 @@ public class CouponTest {
 
 		coupons.findViewById(R.id.tvOutOfDateCoupon).performClick();
 		assertEquals(2, ((ViewPager) coupons.findViewById(R.id.vPager)).getCurrentItem());
-		waitUntil(() -> page(coupons, 2) != null && shows(page(coupons, 2), coupons.getString(R.string.msg_abnormal_nodata)));
+		waitUntil(() -> page(coupons, 2) != null && Screens.texts(page(coupons, 2)).contains(coupons.getString(R.string.msg_abnormal_nodata)));
 		coupons.findViewById(R.id.tvUnusedCoupon).performClick();
 
 		unused.performItemClick(null, 1, 0);
@@ -97,7 +96,7 @@ public class CouponTest {
 		CouponTabActivity tabs = Robolectric.buildActivity(CouponTabActivity.class, new Intent()).setup().get();
 		Activity expired = Screens.tab(tabs, 2);
 		assertEquals(3, expired.getIntent().getIntExtra("couponState", 0));
-		waitUntil(() -> shows(expired, expired.getString(R.string.noSearchResult)));
+		waitUntil(() -> Screens.texts(expired).contains(expired.getString(R.string.noSearchResult)));
 		tabs.findViewById(R.id.nav_left).performClick();
 		assertTrue(tabs.isFinishing());
 	}

@@ -1,6 +1,5 @@
 package com.alnovan.android.orders;
 
-import static com.alnovan.android.orders.OrdersUi.shows;
 import static com.alnovan.android.testing.Screens.follow;
 import static com.alnovan.android.testing.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -43,7 +42,7 @@ public class MessageCentreTest {
 		waitUntil(() -> Screens.rows(list) != null);
 		assertEquals(1, Screens.rows(list).getCount());
 		View row = Screens.rows(list).getView(0, null, list);
-		assertTrue(shows(row, "布洛芬缓释胶囊"));
+		assertTrue(Screens.texts(row).contains("布洛芬缓释胶囊"));
 		assertEquals("3", ((android.widget.TextView) row.findViewById(R.id.replyCnt)).getText().toString());
 
 		View stores = row.findViewById(R.id.drugStoresLl);
@@ -63,14 +62,14 @@ public class MessageCentreTest {
 		waitUntil(() -> OrderTest.rows(orders, 0) != null);
 		assertEquals(1, OrderTest.rows(orders, 0).getCount());
 		View order = OrderTest.row(orders, 0);
-		assertTrue(shows(order, storeName) && shows(order, "布洛芬缓释胶囊"));
+		assertTrue(Screens.texts(order).contains(storeName) && Screens.texts(order).contains("布洛芬缓释胶囊"));
 	}
 
 	@Test
 	public void noRepliesYetAndBackTwiceLeaves() throws Exception {
 		OrdersUi.register("inq0");
 		DrugStoreMessageActivity messages = Robolectric.buildActivity(DrugStoreMessageActivity.class, new Intent()).setup().get();
-		waitUntil(() -> shows(messages, messages.getString(R.string.noSearchResult)));
+		waitUntil(() -> Screens.texts(messages).contains(messages.getString(R.string.noSearchResult)));
 		messages.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(messages.getString(R.string.soft_exists_back), ShadowToast.getTextOfLatestToast());
 		assertFalse(messages.isFinishing());

@@ -1,6 +1,5 @@
 package com.alnovan.android.orders;
 
-import static com.alnovan.android.orders.OrdersUi.shows;
 import static com.alnovan.android.testing.Screens.follow;
 import static com.alnovan.android.testing.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -64,10 +63,10 @@ public class OlderScreensTest {
 
 		MySearchForMedicineActivity replies = Robolectric.buildActivity(MySearchForMedicineActivity.class, new Intent()).setup().get();
 		Activity questions = Screens.tab(replies, 1);
-		assertTrue(shows(OrdersUi.indicator(replies), replies.getString(R.string.sm_tab_replyforadvice)));
+		assertTrue(Screens.texts(OrdersUi.indicator(replies)).contains(replies.getString(R.string.sm_tab_replyforadvice)));
 		ListAdapter rows = loaded(questions, R.id.pdlv_consultingList);
 		assertEquals(1, rows.getCount());
-		assertTrue(shows(rows.getView(0, null, null), "胃痛反酸怎么办"));
+		assertTrue(Screens.texts(rows.getView(0, null, null)).contains("胃痛反酸怎么办"));
 		((PullDownListView) questions.findViewById(R.id.pdlv_consultingList)).listView.performItemClick(null, 1, 0);
 		follow(questions, AdviceListAcitivity.class);
 
@@ -77,9 +76,9 @@ public class OlderScreensTest {
 		ListAdapter orderRows = loaded(current, R.id.sm_ListvPull);
 		assertEquals(1, orderRows.getCount());
 		View row = orderRows.getView(0, null, null);
-		assertTrue(shows(row, "百草堂药店（解放路店）") && shows(row, orders.getString(R.string.yu_jinRyy_state1)));
+		assertTrue(Screens.texts(row).contains("百草堂药店（解放路店）") && Screens.texts(row).contains(orders.getString(R.string.yu_jinRyy_state1)));
 		Activity finished = Screens.tab(orders, 1);
-		waitUntil(() -> shows(finished, finished.getString(R.string.noSearchResult)));
+		waitUntil(() -> Screens.texts(finished).contains(finished.getString(R.string.noSearchResult)));
 
 		orders.findViewById(R.id.ib_home).performClick();
 		follow(orders, HomeActivity.class);

@@ -64,13 +64,4 @@ final class OrdersUi {
 	static View indicator(TabActivity host) {
 		return shadowOf(shadowOf(host.getTabHost()).getCurrentTabSpec()).getIndicatorAsView();
 	}
-
-	/** True when a shown TextView of the screen holds the text. */
-	static boolean shows(Activity a, String text) {
-		return shows(a.getWindow().getDecorView(), text);
-	}
-
-	static boolean shows(View v, String text) {
-		return Screens.texts(v).stream().anyMatch(shown -> shown.contains(text));
-	}
 }

@@ -1,6 +1,5 @@
 package com.alnovan.android.orders;
 
-import static com.alnovan.android.orders.OrdersUi.shows;
 import static com.alnovan.android.testing.Screens.follow;
 import static com.alnovan.android.testing.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -67,14 +66,15 @@ public class RebateTest {
 		ListAdapter rows = loaded(rebates, R.id.pdlv_rebateList);
 		assertEquals(1, rows.getCount());
 		View month = rows.getView(0, null, null);
-		assertTrue(shows(month, rebates.getString(R.string.sm_yuan)) && shows(month, rebates.getString(R.string.rebate_state_open)));
+		assertTrue(Screens.text(month, R.id.tv_rebatePrice).endsWith(rebates.getString(R.string.sm_yuan)));
+		assertTrue(Screens.texts(month).contains(rebates.getString(R.string.rebate_state_open)));
 
 		month.performClick();
 		RebateDrugStoresListActivity stores = follow(rebates, RebateDrugStoresListActivity.class);
 		ListAdapter storeRows = loaded(stores, R.id.pdlv_rebateDrugStoreList);
 		assertEquals(2, storeRows.getCount());
-		assertTrue(shows(storeRows.getView(0, null, null), "康宁大药房（延安路店）"));
-		assertTrue(shows(storeRows.getView(1, null, null), "益生药房（文三路店）"));
+		assertTrue(Screens.texts(storeRows.getView(0, null, null)).contains("康宁大药房（延安路店）"));
+		assertTrue(Screens.texts(storeRows.getView(1, null, null)).contains("益生药房（文三路店）"));
 	}
 
 	@Test
@@ -82,11 +82,11 @@ public class RebateTest {
 		buyer();
 		RebateTabActivity tabs = Robolectric.buildActivity(RebateTabActivity.class, new Intent()).setup().get();
 		Activity current = Screens.tab(tabs, 0);
-		assertTrue(shows(OrdersUi.indicator(tabs), tabs.getString(R.string.rebate_tab_current)));
+		assertTrue(Screens.texts(OrdersUi.indicator(tabs)).contains(tabs.getString(R.string.rebate_tab_current)));
 		assertEquals(1, loaded(current, R.id.pdlv_rebateList).getCount());
 		Activity settled = Screens.tab(tabs, 1);
-		assertTrue(shows(OrdersUi.indicator(tabs), tabs.getString(R.string.rebate_tab_history)));
-		waitUntil(() -> shows(settled, settled.getString(R.string.noSearchResult)));
+		assertTrue(Screens.texts(OrdersUi.indicator(tabs)).contains(tabs.getString(R.string.rebate_tab_history)));
+		waitUntil(() -> Screens.texts(settled).contains(settled.getString(R.string.noSearchResult)));
 	}
 
 	@Test

@@ -1,6 +1,5 @@
 package com.alnovan.android.orders;
 
-import static com.alnovan.android.orders.OrdersUi.shows;
 import static com.alnovan.android.testing.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,6 +16,7 @@ import com.alnovan.android.activity.RebateActivity;
 import com.alnovan.android.activity.SeekAdviceInfoActivity;
 import com.alnovan.android.common.PreferenceHelper;
 import com.alnovan.android.testing.Backend;
+import com.alnovan.android.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +50,7 @@ public class UnreachableServerTest {
 		for (Class<? extends Activity> type : new Class[] { OrderActivity.class, MyCouponActivity.class, RebateActivity.class }) {
 			Activity list = open(type);
 			String failed = list.getString(R.string.msg_abnormal_net2work);
-			waitUntil(() -> shows(list, failed));
+			waitUntil(() -> Screens.texts(list).contains(failed));
 		}
 	}
 
