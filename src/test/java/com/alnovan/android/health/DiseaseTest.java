@@ -39,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
+
 /** Diseases: A-Z with the side bar (J14), search (J15), a disease's drugs (J16), categories (J17, J18). */
 @RunWith(RobolectricTestRunner.class)
 public class DiseaseTest {
@@ -50,7 +52,9 @@ public class DiseaseTest {
 	private static DiseaseNameListActivity diseaseNames(String name) throws Exception {
 		HomeActivity home = HealthApp.home(name);
 		home.findViewById(R.id.iv_milk_buy).performClick();
-		return HealthApp.open(home, DiseaseNameListActivity.class);
+		DiseaseNameListActivity names = Screens.follow(home, DiseaseNameListActivity.class);
+		HealthApp.settle();
+		return names;
 	}
 
 	/** Opens the disease the way the screens hand it on (orderCode = id, orderTitle = name). */
@@ -82,7 +86,8 @@ public class DiseaseTest {
 		sideBar.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 2, y, 0));
 
 		list.performItemClick(null, w, 0);
-		DiseaseInfoActivity info = HealthApp.open(names, DiseaseInfoActivity.class);
+		DiseaseInfoActivity info = Screens.follow(names, DiseaseInfoActivity.class);
+		HealthApp.settle();
 		assertEquals("胃溃疡", text(info, R.id.diseaseTitle));
 	}
 
@@ -90,7 +95,8 @@ public class DiseaseTest {
 	public void searchingByNameFromTheListOpensTheDisease() throws Exception {
 		DiseaseNameListActivity names = diseaseNames("find");
 		names.findViewById(R.id.topBtn).performClick();
-		DiseaseNameSearchActivity search = HealthApp.open(names, DiseaseNameSearchActivity.class);
+		DiseaseNameSearchActivity search = Screens.follow(names, DiseaseNameSearchActivity.class);
+		HealthApp.settle();
 		GridView common = (GridView) search.findViewById(R.id.gv_commonDiseases);
 		assertEquals(View.VISIBLE, common.getVisibility());
 		assertEquals(5, common.getAdapter().getCount());
@@ -105,7 +111,8 @@ public class DiseaseTest {
 		assertEquals(4, found.getCount());
 		assertEquals(View.GONE, common.getVisibility());
 		pullList(search).performItemClick(null, 1, 0);
-		DiseaseInfoActivity info = HealthApp.open(search, DiseaseInfoActivity.class);
+		DiseaseInfoActivity info = Screens.follow(search, DiseaseInfoActivity.class);
+		HealthApp.settle();
 		assertEquals(((OrderDetail) found.getItem(0)).getOrderTitle(), text(info, R.id.diseaseTitle));
 	}
 
@@ -123,7 +130,7 @@ public class DiseaseTest {
 		Screens.idle();
 		GridView symptoms = (GridView) info.findViewById(R.id.gv_symptom);
 		assertEquals(View.VISIBLE, symptoms.getVisibility());
-		HealthApp.waitUntil(() -> symptoms.getChildCount() == 5);
+		Screens.waitUntil(Duration.ofMillis(20), () -> symptoms.getChildCount() == 5);
 		CheckBox cough = (CheckBox) symptoms.getChildAt(2).findViewById(R.id.cb_symptom);
 		assertEquals("咳嗽", cough.getText().toString());
 		cough.setChecked(true);
@@ -148,7 +155,8 @@ public class DiseaseTest {
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("呼吸系统疾病", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.menuName)).getText().toString());
 		list.performItemClick(null, 0, 0);
-		DiseaseListActivity diseases = HealthApp.open(types, DiseaseListActivity.class);
+		DiseaseListActivity diseases = Screens.follow(types, DiseaseListActivity.class);
+		HealthApp.settle();
 		ListView byType = (ListView) diseases.findViewById(R.id.diseaseLv);
 		assertEquals(1, byType.getAdapter().getCount());
 		View row = byType.getAdapter().getView(0, null, byType);
@@ -156,7 +164,8 @@ public class DiseaseTest {
 		TableLayout names = (TableLayout) row.findViewById(R.id.diseasesNameTL);
 		assertEquals(2, names.getChildCount());
 		((TableRow) names.getChildAt(0)).getChildAt(0).performClick();
-		DiseaseInfoActivity info = HealthApp.open(diseases, DiseaseInfoActivity.class);
+		DiseaseInfoActivity info = Screens.follow(diseases, DiseaseInfoActivity.class);
+		HealthApp.settle();
 		assertEquals("感冒", text(info, R.id.diseaseTitle));
 	}
 
@@ -174,7 +183,8 @@ public class DiseaseTest {
 		groups.getAdapter().getView(1, null, groups);
 		TextView firstName = (TextView) ((TableRow) ((TableLayout) respiratory.findViewById(R.id.diseasesNameTL)).getChildAt(0)).getChildAt(0);
 		firstName.performClick();
-		DiseaseInfoActivity info = HealthApp.open(diseases, DiseaseInfoActivity.class);
+		DiseaseInfoActivity info = Screens.follow(diseases, DiseaseInfoActivity.class);
+		HealthApp.settle();
 		assertEquals(firstName.getText().toString(), text(info, R.id.diseaseTitle));
 	}
 }

@@ -1,8 +1,5 @@
 package com.alnovan.android.health;
 
-import static org.junit.Assert.assertEquals;
-
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 
@@ -26,7 +23,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /**
  * Drives the health screens as the app joins them: a signed-in user's start through the launch
@@ -45,7 +41,7 @@ final class HealthApp {
 
 	/** The launch screen of a signed-in user: it logs in (storing the family members) and opens Home. */
 	static HomeActivity launch() throws Exception {
-		return open(Screens.launch(), HomeActivity.class);
+		return Screens.follow(Screens.launch(), HomeActivity.class);
 	}
 
 	/** Home's health manager tile. */
@@ -55,35 +51,15 @@ final class HealthApp {
 
 	static HealthManagerTabActivity healthManager(HomeActivity home) throws Exception {
 		home.findViewById(R.id.health_manager_iv).performClick();
-		return open(home, HealthManagerTabActivity.class);
-	}
-
-	/** Selects a tab and builds the activity its intent names, as the tab host does; waits for its load. */
-	static <T extends Activity> T tab(HealthManagerTabActivity tabs, int index, Class<T> type) throws Exception {
-		Activity child = Screens.tab(tabs, index);
-		assertEquals(type.getName(), child.getClass().getName());
-		settle();
-		return type.cast(child);
-	}
-
-	/** Builds the activity that {@code from} started last, checking its class; waits for its load. */
-	static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
-		T next = Screens.follow(from, type);
-		settle();
-		return next;
+		return Screens.follow(home, HealthManagerTabActivity.class);
 	}
 
 	/** Waits until the busy dialog the screen showed is closed (its background work done). */
 	static void settle() throws Exception {
-		waitUntil(() -> {
+		Screens.waitUntil(Duration.ofMillis(20), () -> {
 			Dialog d = ShadowDialog.getLatestDialog();
 			return d == null || !d.isShowing() || !(d instanceof ProgressDialog);
 		});
-	}
-
-	/** Waits up to 10 s for a background thread's result to reach the main thread, its clock going on 20 ms a try. */
-	static void waitUntil(Callable<Boolean> condition) throws Exception {
-		Screens.waitUntil(Duration.ofMillis(20), condition);
 	}
 
 	/** The user's family members as the server lists them (the owner first). */

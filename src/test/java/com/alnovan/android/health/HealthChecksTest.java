@@ -13,9 +13,7 @@ import com.alnovan.android.R;
 import com.alnovan.android.activity.DiagnosisRemindActivity;
 import com.alnovan.android.activity.DiseaseInfoActivity;
 import com.alnovan.android.activity.DiseaseNameSearchActivity;
-import com.alnovan.android.activity.HealthManagerActivity;
 import com.alnovan.android.activity.HealthManagerTabActivity;
-import com.alnovan.android.activity.MedicalReportActivity;
 import com.alnovan.android.activity.UploadDiagnosisRecordActivity;
 import com.alnovan.android.activity.UploadMedicalReportActivity;
 import com.alnovan.android.domain.OrderDetail;
@@ -24,7 +22,6 @@ import com.alnovan.android.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,18 +36,13 @@ public class HealthChecksTest {
 		assertEquals(RuntimeEnvironment.getApplication().getString(message), ShadowToast.getTextOfLatestToast());
 	}
 
-	private static <T extends android.app.Activity> T open(Class<T> type, Intent intent) throws Exception {
-		T screen = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
-		HealthApp.settle();
-		return screen;
-	}
-
 	@Test
 	public void aRecordNeedsAPhotoAndPhotosNeedAStorageCard() throws Exception {
 		HealthManagerTabActivity tabs = HealthApp.healthManager("nophoto");
-		HealthApp.tab(tabs, 0, HealthManagerActivity.class);
+		Screens.tab(tabs, 0);
+		HealthApp.settle();
 		tabs.findViewById(R.id.topBtn).performClick();
-		UploadDiagnosisRecordActivity upload = HealthApp.open(tabs, UploadDiagnosisRecordActivity.class);
+		UploadDiagnosisRecordActivity upload = Screens.follow(tabs, UploadDiagnosisRecordActivity.class);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		upload.findViewById(R.id.toCameraBtn).performClick();
 		assertToast(R.string.msg_insert_sd_hint);
@@ -65,9 +57,10 @@ public class HealthChecksTest {
 	@Test
 	public void aReportNeedsADateAndAPhoto() throws Exception {
 		HealthManagerTabActivity tabs = HealthApp.healthManager("nodate");
-		HealthApp.tab(tabs, 1, MedicalReportActivity.class);
+		Screens.tab(tabs, 1);
+		HealthApp.settle();
 		tabs.findViewById(R.id.topBtn).performClick();
-		UploadMedicalReportActivity upload = HealthApp.open(tabs, UploadMedicalReportActivity.class);
+		UploadMedicalReportActivity upload = Screens.follow(tabs, UploadMedicalReportActivity.class);
 		upload.findViewById(R.id.topBtn).performClick();
 		assertToast(R.string.msg_visiting_date_input);
 		upload.findViewById(R.id.treatmentDateET).performClick();
@@ -84,19 +77,22 @@ public class HealthChecksTest {
 		HealthApp.home("empty");
 		Long owner = HealthApp.members().get(0).getOrderId();
 		HealthApp.uploadRecord(owner, "2024-03-01");
-		DiagnosisRemindActivity remarks = open(DiagnosisRemindActivity.class,
+		DiagnosisRemindActivity remarks = Screens.open(DiagnosisRemindActivity.class,
 				new Intent().putExtra("hbjlId", HealthApp.record(owner, 0).getOrderId()));
+		HealthApp.settle();
 		remarks.findViewById(R.id.btn_rightBottom).performClick();
 		assertToast(R.string.msg_treatment_null);
 
-		DiseaseNameSearchActivity search = open(DiseaseNameSearchActivity.class, new Intent().putExtra("operateType", "diseaseInfoMore"));
+		DiseaseNameSearchActivity search = Screens.open(DiseaseNameSearchActivity.class, new Intent().putExtra("operateType", "diseaseInfoMore"));
+		HealthApp.settle();
 		search.findViewById(R.id.browserBtn).performClick();
 		assertToast(R.string.key_word_lose_msg);
 
 		OrderDetail cold = new OrderDetail();
 		cold.setOrderCode("301");
 		cold.setOrderTitle("感冒");
-		DiseaseInfoActivity info = open(DiseaseInfoActivity.class, new Intent().putExtra("diseaseInfo", cold));
+		DiseaseInfoActivity info = Screens.open(DiseaseInfoActivity.class, new Intent().putExtra("diseaseInfo", cold));
+		HealthApp.settle();
 		info.findViewById(R.id.topBtn).performClick();
 		assertToast(R.string.noCheck);
 	}
@@ -106,12 +102,15 @@ public class HealthChecksTest {
 		HealthManagerTabActivity tabs = HealthApp.healthManager("offline");
 		Backend.unreachable();
 		try {
-			HealthApp.tab(tabs, 0, HealthManagerActivity.class);
+			Screens.tab(tabs, 0);
+			HealthApp.settle();
 			assertToast(R.string.msg_abnormal_net2work);
-			HealthApp.tab(tabs, 1, MedicalReportActivity.class);
+			Screens.tab(tabs, 1);
+			HealthApp.settle();
 			assertToast(R.string.msg_abnormal_net2work);
-			DiseaseNameSearchActivity search = open(DiseaseNameSearchActivity.class,
+			DiseaseNameSearchActivity search = Screens.open(DiseaseNameSearchActivity.class,
 					new Intent().putExtra("operateType", "queryDisease").putExtra("keyWord", "感冒"));
+			HealthApp.settle();
 			assertToast(R.string.msg_abnormal_net2work);
 			assertEquals(android.view.View.GONE, search.findViewById(R.id.sreach_list).getVisibility());
 		} finally {

@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /** The health manager (J1) and a family member's diagnosis records (J2-J4). */
 @RunWith(RobolectricTestRunner.class)
 public class HealthManagerTest {
@@ -42,11 +44,13 @@ public class HealthManagerTest {
 	@Test
 	public void homeOpensTheTwoTabsAndBackReturnsHome() throws Exception {
 		HealthManagerTabActivity tabs = HealthApp.healthManager("hm");
-		HealthManagerActivity records = HealthApp.tab(tabs, 0, HealthManagerActivity.class);
+		HealthManagerActivity records = (HealthManagerActivity) Screens.tab(tabs, 0);
+		HealthApp.settle();
 		LinearLayout tiles = (LinearLayout) records.findViewById(R.id.remindUserList);
 		assertEquals(1, tiles.getChildCount());
 		assertEquals(Screens.user().getGroupName(), ((TextView) ((ViewGroup) tiles.getChildAt(0)).getChildAt(1)).getText());
-		HealthApp.tab(tabs, 1, MedicalReportActivity.class);
+		assertTrue(Screens.tab(tabs, 1) instanceof MedicalReportActivity);
+		HealthApp.settle();
 		tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(tabs.isFinishing());
 		assertEquals(HomeActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
@@ -62,7 +66,8 @@ public class HealthManagerTest {
 		Long owner = HealthApp.members().get(0).getOrderId();
 		HealthApp.uploadRecord(owner, "2024-03-01");
 		HealthApp.uploadRecord(owner, "2024-04-01");
-		HealthManagerActivity records = HealthApp.tab(tabs, 0, HealthManagerActivity.class);
+		HealthManagerActivity records = (HealthManagerActivity) Screens.tab(tabs, 0);
+		HealthApp.settle();
 		ListAdapter rows = Screens.rows(list(records));
 		assertEquals(2, rows.getCount());
 		View row = rows.getView(0, null, list(records));
@@ -88,7 +93,8 @@ public class HealthManagerTest {
 		Long owner = HealthApp.members().get(0).getOrderId();
 		HealthApp.uploadRecord(owner, "2024-03-01");
 		HealthApp.uploadRecord(owner, "2024-04-01");
-		HealthManagerActivity records = HealthApp.tab(tabs, 0, HealthManagerActivity.class);
+		HealthManagerActivity records = (HealthManagerActivity) Screens.tab(tabs, 0);
+		HealthApp.settle();
 		Screens.rows(list(records)).getView(0, null, list(records)).findViewById(R.id.iv_del).performClick();
 		HealthApp.settle();
 		assertEquals(records.getString(R.string.msg_user_success_operate), ShadowToast.getTextOfLatestToast());
@@ -105,14 +111,16 @@ public class HealthManagerTest {
 		HealthManagerTabActivity tabs = HealthApp.healthManager("rem");
 		Long owner = HealthApp.members().get(0).getOrderId();
 		Long remindId = HealthApp.remindRecord(owner);
-		HealthManagerActivity records = HealthApp.tab(tabs, 0, HealthManagerActivity.class);
+		HealthManagerActivity records = (HealthManagerActivity) Screens.tab(tabs, 0);
+		HealthApp.settle();
 		View row = Screens.rows(list(records)).getView(0, null, list(records));
 		assertEquals("布洛芬缓释胶囊", ((TextView) row.findViewById(R.id.drugUseContentTv)).getText().toString());
 		row.findViewById(R.id.remindBtn).performClick();
 		Intent intent = shadowOf(records).peekNextStartedActivity();
 		assertEquals(remindId, intent.getSerializableExtra("remindId"));
 		assertEquals(owner, intent.getSerializableExtra("patientId"));
-		HealthApp.open(records, RemindConfirmActivity.class);
+		Screens.follow(records, RemindConfirmActivity.class);
+		HealthApp.settle();
 	}
 
 	@Test
@@ -122,19 +130,20 @@ public class HealthManagerTest {
 		for (int day = 1; day <= 11; day++) {
 			HealthApp.uploadRecord(owner, "2024-01-" + day);
 		}
-		HealthManagerActivity records = HealthApp.tab(tabs, 0, HealthManagerActivity.class);
+		HealthManagerActivity records = (HealthManagerActivity) Screens.tab(tabs, 0);
+		HealthApp.settle();
 		ListView list = list(records);
 		assertEquals(10, Screens.rows(list).getCount());
 		ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 		assertEquals(View.VISIBLE, footer.getChildAt(0).getVisibility());
 		footer.getChildAt(0).performClick();
-		HealthApp.waitUntil(() -> Screens.rows(list).getCount() == 11);
+		Screens.waitUntil(Duration.ofMillis(20), () -> Screens.rows(list).getCount() == 11);
 		assertEquals("2024-01-1", ((TextView) Screens.rows(list).getView(10, null, list).findViewById(R.id.dateTv)).getText().toString());
 		assertEquals(View.GONE, footer.getChildAt(0).getVisibility());
 
 		HealthApp.uploadRecord(owner, "2024-02-01");
 		Screens.pullDown((PullDownListView) records.findViewById(R.id.sreach_list));
-		HealthApp.waitUntil(() -> Screens.rows(list).getCount() == 10);
+		Screens.waitUntil(Duration.ofMillis(20), () -> Screens.rows(list).getCount() == 10);
 		assertEquals("2024-02-01", ((TextView) Screens.rows(list).getView(0, null, list).findViewById(R.id.dateTv)).getText().toString());
 		assertEquals(View.VISIBLE, footer.getChildAt(0).getVisibility());
 	}

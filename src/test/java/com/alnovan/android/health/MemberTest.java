@@ -38,7 +38,7 @@ public class MemberTest {
 
 	/** Fills the member form as a user does and saves it; returns the form's result to the list. */
 	private static void save(FamilyMembersActivity members, String nickname) throws Exception {
-		UserCenterActivity form = HealthApp.open(members, UserCenterActivity.class);
+		UserCenterActivity form = Screens.follow(members, UserCenterActivity.class);
 		((EditText) form.findViewById(R.id.nickName)).setText(nickname);
 		((EditText) form.findViewById(R.id.age)).setText("8");
 		form.findViewById(R.id.topBtn).performClick();
@@ -50,9 +50,11 @@ public class MemberTest {
 	public void membersAreAddedRenamedAndDeleted() throws Exception {
 		HomeActivity home = HealthApp.home("family");
 		home.findViewById(R.id.ib_my).performClick();
-		PersonalCenterActivity centre = HealthApp.open(home, PersonalCenterActivity.class);
+		PersonalCenterActivity centre = Screens.follow(home, PersonalCenterActivity.class);
+		HealthApp.settle();
 		centre.findViewById(R.id.pc_family).performClick();
-		FamilyMembersActivity members = HealthApp.open(centre, FamilyMembersActivity.class);
+		FamilyMembersActivity members = Screens.follow(centre, FamilyMembersActivity.class);
+		HealthApp.settle();
 		ListView list = (ListView) members.findViewById(R.id.familyMemberList);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(View.INVISIBLE, row(members, 0).findViewById(R.id.delBtn).getVisibility());

@@ -99,14 +99,16 @@ public class RecordTest {
 	@Test
 	public void addingARecordWithPhotosShowsItInTheList() throws Exception {
 		HealthManagerTabActivity tabs = HealthApp.healthManager("add");
-		HealthManagerActivity records = HealthApp.tab(tabs, 0, HealthManagerActivity.class);
+		HealthManagerActivity records = (HealthManagerActivity) Screens.tab(tabs, 0);
+		HealthApp.settle();
 		tabs.findViewById(R.id.topBtn).performClick();
-		UploadDiagnosisRecordActivity upload = HealthApp.open(tabs, UploadDiagnosisRecordActivity.class);
+		UploadDiagnosisRecordActivity upload = Screens.follow(tabs, UploadDiagnosisRecordActivity.class);
 		assertEquals(Screens.user().getGroupName(), ((TextView) upload.findViewById(R.id.ownNameTV)).getText().toString());
 
 		((TextView) upload.findViewById(R.id.searchEt)).setText("肠胃");
 		upload.findViewById(R.id.browserBtn).performClick();
-		DiseaseNameSearchActivity search = HealthApp.open(upload, DiseaseNameSearchActivity.class);
+		DiseaseNameSearchActivity search = Screens.follow(upload, DiseaseNameSearchActivity.class);
+		HealthApp.settle();
 		ListView found = ((PullDownListView) search.findViewById(R.id.sreach_list)).listView;
 		assertEquals(1, Screens.rows(found).getCount());
 		found.performItemClick(null, 1, 0);
@@ -147,9 +149,11 @@ public class RecordTest {
 		Long owner = HealthApp.members().get(0).getOrderId();
 		HealthApp.uploadRecord(owner, "2024-03-01");
 		Object oldPhoto = HealthApp.record(owner, 0).getShipment().getImages().get(0);
-		HealthManagerActivity records = HealthApp.tab(tabs, 0, HealthManagerActivity.class);
+		HealthManagerActivity records = (HealthManagerActivity) Screens.tab(tabs, 0);
+		HealthApp.settle();
 		list(records).performItemClick(null, 1, 0);
-		UploadDiagnosisRecordActivity upload = HealthApp.open(records, UploadDiagnosisRecordActivity.class);
+		UploadDiagnosisRecordActivity upload = Screens.follow(records, UploadDiagnosisRecordActivity.class);
+		HealthApp.settle();
 		assertEquals("您选择的疾病：感冒", ((TextView) upload.findViewById(R.id.symptomuse_selectTv)).getText().toString());
 		assertEquals("2024-03-01", ((TextView) upload.findViewById(R.id.treatmentDateET)).getText().toString());
 		assertEquals("发热", symptom(upload, 0, 0).getText().toString());
@@ -183,9 +187,12 @@ public class RecordTest {
 	private static DiagnosisRecordInfoActivity details(String name) throws Exception {
 		HealthManagerTabActivity tabs = HealthApp.healthManager(name);
 		HealthApp.remindRecord(HealthApp.members().get(0).getOrderId());
-		HealthManagerActivity records = HealthApp.tab(tabs, 0, HealthManagerActivity.class);
+		HealthManagerActivity records = (HealthManagerActivity) Screens.tab(tabs, 0);
+		HealthApp.settle();
 		list(records).performItemClick(null, 1, 0);
-		return HealthApp.open(records, DiagnosisRecordInfoActivity.class);
+		DiagnosisRecordInfoActivity info = Screens.follow(records, DiagnosisRecordInfoActivity.class);
+		HealthApp.settle();
+		return info;
 	}
 
 	private static View drugRow(DiagnosisRecordInfoActivity info) {
@@ -210,7 +217,8 @@ public class RecordTest {
 	public void ratingADrugOfTheRecordIsKept() throws Exception {
 		DiagnosisRecordInfoActivity info = details("rate");
 		drugRow(info).findViewById(R.id.remindBtn).performClick();
-		DiagnosisRecordInfoCommonActivity rate = HealthApp.open(info, DiagnosisRecordInfoCommonActivity.class);
+		DiagnosisRecordInfoCommonActivity rate = Screens.follow(info, DiagnosisRecordInfoCommonActivity.class);
+		HealthApp.settle();
 		LinearLayout symptoms = (LinearLayout) rate.findViewById(R.id.symptomScoreLL);
 		assertEquals(1, symptoms.getChildCount());
 		assertEquals("发热", ((TextView) symptoms.getChildAt(0).findViewById(R.id.symptomTv)).getText().toString());
@@ -228,7 +236,8 @@ public class RecordTest {
 		Button rated = (Button) drugRow(info).findViewById(R.id.remindBtn);
 		assertEquals(info.getString(R.string.btn_text_commen_on_al), rated.getText().toString());
 		rated.performClick();
-		rate = HealthApp.open(info, DiagnosisRecordInfoCommonActivity.class);
+		rate = Screens.follow(info, DiagnosisRecordInfoCommonActivity.class);
+		HealthApp.settle();
 		assertEquals(4f, ((RatingBar) rate.findViewById(R.id.effectRB)).getRating(), 0f);
 		assertEquals(5f, ((RatingBar) ((LinearLayout) rate.findViewById(R.id.symptomScoreLL)).getChildAt(0)
 				.findViewById(R.id.symptomRB)).getRating(), 0f);
@@ -239,7 +248,8 @@ public class RecordTest {
 	public void aRemarkAddedToTheRecordIsListedAndCounted() throws Exception {
 		DiagnosisRecordInfoActivity info = details("remark");
 		info.findViewById(R.id.remarkRL).performClick();
-		DiagnosisRemindActivity remarks = HealthApp.open(info, DiagnosisRemindActivity.class);
+		DiagnosisRemindActivity remarks = Screens.follow(info, DiagnosisRemindActivity.class);
+		HealthApp.settle();
 		assertEquals(remarks.getString(R.string.noSearchResult), ShadowToast.getTextOfLatestToast());
 		((EditText) remarks.findViewById(R.id.remarkEt)).setText("饭后服用");
 		remarks.findViewById(R.id.btn_rightBottom).performClick();
@@ -260,17 +270,20 @@ public class RecordTest {
 		Long owner = HealthApp.members().get(0).getOrderId();
 		UyaoApi.saveRemind(owner, 0L, Screens.user(), "08:00,102", "7", "", "102");
 		home.findViewById(R.id.remind_drug_use_iv).performClick();
-		DrugUseRemindActivity reminders = HealthApp.open(home, DrugUseRemindActivity.class);
+		DrugUseRemindActivity reminders = Screens.follow(home, DrugUseRemindActivity.class);
+		HealthApp.settle();
 		ListView remindList = ((PullDownListView) reminders.findViewById(R.id.sreach_list)).listView;
 		Screens.rows(remindList).getView(0, null, remindList).findViewById(R.id.convertBtn).performClick();
-		DrugToDiagnosisActivity diagnosis = HealthApp.open(reminders, DrugToDiagnosisActivity.class);
+		DrugToDiagnosisActivity diagnosis = Screens.follow(reminders, DrugToDiagnosisActivity.class);
+		HealthApp.settle();
 		LinearLayout drugs = (LinearLayout) diagnosis.findViewById(R.id.drugUserSelRL);
 		assertEquals(1, drugs.getChildCount());
 		assertEquals("布洛芬缓释胶囊", ((TextView) ((ViewGroup) drugs.getChildAt(0)).getChildAt(1)).getText().toString());
 
 		((EditText) diagnosis.findViewById(R.id.searchEt)).setText("感冒");
 		diagnosis.findViewById(R.id.browserBtn).performClick();
-		DiseaseNameSearchActivity search = HealthApp.open(diagnosis, DiseaseNameSearchActivity.class);
+		DiseaseNameSearchActivity search = Screens.follow(diagnosis, DiseaseNameSearchActivity.class);
+		HealthApp.settle();
 		((PullDownListView) search.findViewById(R.id.sreach_list)).listView.performItemClick(null, 1, 0);
 		Screens.giveBack(search, diagnosis);
 		HealthApp.settle();
@@ -286,7 +299,8 @@ public class RecordTest {
 		Screens.giveBack(diagnosis, reminders);
 
 		Screens.rows(remindList).getView(0, null, remindList).findViewById(R.id.convertBtn).performClick();
-		DiagnosisRecordInfoActivity info = HealthApp.open(reminders, DiagnosisRecordInfoActivity.class);
+		DiagnosisRecordInfoActivity info = Screens.follow(reminders, DiagnosisRecordInfoActivity.class);
+		HealthApp.settle();
 		assertEquals("感冒", text(info, R.id.diseaseNameTv));
 		assertEquals("头痛", text(info, R.id.symptomValueTv));
 		assertEquals("省人民医院", text(info, R.id.hospitalNameTv));

@@ -82,7 +82,9 @@ public class ReportTest {
 		for (String date : dates) {
 			HealthApp.uploadReport(HealthApp.members().get(0).getOrderId(), date);
 		}
-		return HealthApp.tab(tabs, 1, MedicalReportActivity.class);
+		MedicalReportActivity reports = (MedicalReportActivity) Screens.tab(tabs, 1);
+		HealthApp.settle();
+		return reports;
 	}
 
 	@Test
@@ -96,7 +98,7 @@ public class ReportTest {
 		Intent full = shadowOf(reports).peekNextStartedActivity();
 		assertEquals(first.getSubCategories(), full.getSerializableExtra("fileNames"));
 		assertEquals(first.getCategoryName() + "/", full.getStringExtra("url"));
-		HealthApp.open(reports, ImagePagerActivity.class);
+		Screens.follow(reports, ImagePagerActivity.class);
 		pager.setCurrentItem(1);
 		assertEquals("2/2", text(reports, R.id.view_pager_index));
 	}
@@ -119,9 +121,10 @@ public class ReportTest {
 	@Test
 	public void uploadingAReportAddsItToThePager() throws Exception {
 		HealthManagerTabActivity tabs = HealthApp.healthManager("uprep");
-		MedicalReportActivity reports = HealthApp.tab(tabs, 1, MedicalReportActivity.class);
+		MedicalReportActivity reports = (MedicalReportActivity) Screens.tab(tabs, 1);
+		HealthApp.settle();
 		tabs.findViewById(R.id.topBtn).performClick();
-		UploadMedicalReportActivity upload = HealthApp.open(tabs, UploadMedicalReportActivity.class);
+		UploadMedicalReportActivity upload = Screens.follow(tabs, UploadMedicalReportActivity.class);
 		upload.findViewById(R.id.treatmentDateET).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2024, 2, 8);
@@ -149,7 +152,8 @@ public class ReportTest {
 		MedicalReportActivity reports = reports("cmp", "2024-01-10", "2024-02-10");
 		((ViewPager) reports.findViewById(R.id.view_pager)).setCurrentItem(1);
 		reports.findViewById(R.id.btn_leftBottom).performClick();
-		MedicalReportComparisonActivity compare = HealthApp.open(reports, MedicalReportComparisonActivity.class);
+		MedicalReportComparisonActivity compare = Screens.follow(reports, MedicalReportComparisonActivity.class);
+		HealthApp.settle();
 		assertEquals(View.VISIBLE, compare.findViewById(R.id.rl_content).getVisibility());
 		ListView departs = (ListView) compare.findViewById(R.id.diagnosisLV);
 		assertTrue(departs.getAdapter().getCount() > 0);
@@ -158,7 +162,8 @@ public class ReportTest {
 		String items = texts(depart.findViewById(R.id.checkItemLL));
 		assertTrue(items, items.contains("2024-01-10：") && items.contains("2024-02-10："));
 		compare.findViewById(R.id.doctorAdviceRL).performClick();
-		MessageActivity advice = HealthApp.open(compare, MessageActivity.class);
+		MessageActivity advice = Screens.follow(compare, MessageActivity.class);
+		HealthApp.settle();
 		String said = text(advice, R.id.adviceCntTv);
 		assertTrue(said, said.contains("2024-02-10的体检报告"));
 		advice.findViewById(R.id.set_warnhandle_close).performClick();
