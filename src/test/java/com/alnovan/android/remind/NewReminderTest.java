@@ -66,27 +66,29 @@ public class NewReminderTest {
 	void search(String user, String drug) throws Exception {
 		list = RemindApp.list(RemindApp.home(user));
 		list.findViewById(R.id.topBtn).performClick();
-		pick = RemindApp.follow(list, RemindActivity.class);
+		pick = Screens.follow(list, RemindActivity.class);
 		pick.findViewById(R.id.notHasBarCode).performClick();
-		hand = RemindApp.follow(pick, HandInputDrugActivity.class);
+		hand = Screens.follow(pick, HandInputDrugActivity.class);
 		((EditText) hand.findViewById(R.id.searchEt)).setText(drug);
 		hand.findViewById(R.id.browserBtn).performClick();
-		RemindApp.waitUntil(() -> hand.findViewById(R.id.sreach_list).isShown() || hand.findViewById(R.id.btn_ok) != null);
+		Screens.waitUntil(() -> hand.findViewById(R.id.sreach_list).isShown() || hand.findViewById(R.id.btn_ok) != null);
 	}
 
 	/** Ticks the first drug found and goes on to the drug list. */
 	DrugUseSetActivity drugList(String user, String drug) throws Exception {
 		search(user, drug);
+		RemindApp.layout();
 		ListView found = ((PullDownListView) hand.findViewById(R.id.sreach_list)).listView;
 		found.getChildAt(1).findViewById(R.id.rightCkBox).performClick();
 		hand.findViewById(R.id.btn_leftBottom).performClick();
-		return RemindApp.follow(hand, DrugUseSetActivity.class);
+		return Screens.follow(hand, DrugUseSetActivity.class);
 	}
 
 	static RemindConfirmActivity confirm(DrugUseSetActivity set) throws Exception {
 		set.findViewById(R.id.btn_rightBottom).performClick();
-		RemindConfirmActivity confirm = RemindApp.follow(set, RemindConfirmActivity.class);
-		RemindApp.waitUntil(() -> confirm.findViewById(R.id.contentSv).isShown());
+		RemindConfirmActivity confirm = Screens.follow(set, RemindConfirmActivity.class);
+		Screens.waitUntil(() -> confirm.findViewById(R.id.contentSv).isShown());
+		RemindApp.layout();
 		return confirm;
 	}
 
@@ -130,11 +132,13 @@ public class NewReminderTest {
 		setRow(confirm, 1, 20, 30);
 		((EditText) confirm.findViewById(R.id.setNumOfDayET)).setText("2");
 		confirm.findViewById(R.id.btn_center).performClick();
-		RemindApp.waitUntil(() -> confirm.isFinishing() && RemindApp.alarms().size() == 4);
-		RemindApp.answer(confirm, set);
-		RemindApp.answer(set, hand);
-		RemindApp.answer(hand, pick);
-		RemindApp.answer(pick, list);
+		Screens.waitUntil(() -> confirm.isFinishing() && RemindApp.alarms().size() == 4);
+		Screens.giveBack(confirm, set);
+		Screens.giveBack(set, hand);
+		Screens.giveBack(hand, pick);
+		Screens.giveBack(pick, list);
+		RemindApp.layout();
+		assertTrue(set.isFinishing() && hand.isFinishing() && pick.isFinishing());
 		View row = ReminderListTest.row(list, 0);
 		assertEquals(RemindApp.patient().getBuyerName(), Screens.text(row, R.id.nicknameTv));
 		assertEquals("每天2次", Screens.text(row, R.id.tv_number_of_times));
@@ -147,8 +151,7 @@ public class NewReminderTest {
 	/** Hands the scan screen the camera's picture of that code; it goes on to the drug list. */
 	static DrugUseSetActivity shoot(CaptureActivity scan, String code) throws Exception {
 		PhoneMedia.scan(scan, code);
-		RemindApp.waitUntil(() -> shadowOf(scan).peekNextStartedActivity() != null);
-		return RemindApp.follow(scan, DrugUseSetActivity.class);
+		return (DrugUseSetActivity) Screens.follow(scan);
 	}
 
 	static String names(DrugUseSetActivity set) {
@@ -163,7 +166,7 @@ public class NewReminderTest {
 	public void scannedDrugsGoToTheDrugListAndScanningGoesOn() throws Exception {
 		list = RemindApp.list(RemindApp.home("sc"));
 		list.findViewById(R.id.topBtn).performClick();
-		pick = RemindApp.follow(list, RemindActivity.class);
+		pick = Screens.follow(list, RemindActivity.class);
 		View tile = ((ViewGroup) pick.findViewById(R.id.remindUserList)).getChildAt(0);
 		assertEquals(RemindApp.patient().getBuyerName(), ((TextView) ((ViewGroup) tile).getChildAt(1)).getText().toString());
 		tile.performClick();
@@ -171,11 +174,11 @@ public class NewReminderTest {
 		Intent scanning = Screens.started(pick, CaptureActivity.class);
 		assertEquals("barCodeScan", scanning.getStringExtra("operateType"));
 		assertEquals(RemindApp.patient().getOrderId().longValue(), scanning.getLongExtra("patientId", 0));
-		DrugUseSetActivity set = shoot(RemindApp.open(CaptureActivity.class, scanning), "81000000000000000102");
+		DrugUseSetActivity set = shoot(Screens.open(CaptureActivity.class, scanning), "81000000000000000102");
 		assertEquals("[布洛芬缓释胶囊]", names(set));
 		set.findViewById(R.id.btn_center).performClick();
 		assertTrue(set.isFinishing());
-		CaptureActivity again = RemindApp.follow(set, CaptureActivity.class);
+		CaptureActivity again = Screens.follow(set, CaptureActivity.class);
 		assertTrue((again.getIntent().getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
 		set = shoot(again, "6930000001011");
 		assertEquals("[布洛芬缓释胶囊, 阿莫西林胶囊]", names(set));
@@ -187,12 +190,14 @@ public class NewReminderTest {
 		setRow(confirm, 0, 9, 0);
 		confirm.findViewById(R.id.iv_plus).performClick();
 		confirm.findViewById(R.id.btn_center).performClick();
-		RemindApp.waitUntil(() -> confirm.isFinishing() && RemindApp.alarms().size() == 1);
+		Screens.waitUntil(() -> confirm.isFinishing() && RemindApp.alarms().size() == 1);
 		assertEquals("布洛芬缓释胶囊\r\n阿莫西林胶囊\r\n", shadowOf(RemindApp.alarms().get(0).operation).getSavedIntent().getStringExtra("msg"));
-		RemindApp.answer(confirm, set);
-		RemindApp.answer(set, again);
-		RemindApp.answer(again, pick);
-		RemindApp.answer(pick, list);
+		Screens.giveBack(confirm, set);
+		Screens.giveBack(set, again);
+		Screens.giveBack(again, pick);
+		Screens.giveBack(pick, list);
+		RemindApp.layout();
+		assertTrue(set.isFinishing() && again.isFinishing() && pick.isFinishing());
 		assertEquals("每天1次", Screens.text(ReminderListTest.row(list, 0), R.id.tv_number_of_times));
 	}
 
@@ -200,7 +205,7 @@ public class NewReminderTest {
 	public void drugNotInTheCatalogueIsAddedWithItsPicture() throws Exception {
 		search("ni", "自制草药丸");
 		hand.findViewById(R.id.btn_ok).performClick();
-		DrugInputActivity input = RemindApp.follow(hand, DrugInputActivity.class);
+		DrugInputActivity input = Screens.follow(hand, DrugInputActivity.class);
 		assertEquals("自制草药丸", ((EditText) input.findViewById(R.id.et_drug)).getText().toString());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		new File(Uri.parse(Paths.tempDir).getPath()).mkdirs();
@@ -217,10 +222,10 @@ public class NewReminderTest {
 			shadowOf(input).receiveResult(crop, Activity.RESULT_OK, null);
 			assertTrue(((ImageView) input.findViewById(R.id.v_pic)).getDrawable() != null);
 			input.findViewById(R.id.btn_ok).performClick();
-			RemindApp.waitUntil(input::isFinishing);
-			RemindApp.answer(input, hand);
+			Screens.waitUntil(input::isFinishing);
+			Screens.giveBack(input, hand);
 			assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-			DrugUseSetActivity set = RemindApp.follow(hand, DrugUseSetActivity.class);
+			DrugUseSetActivity set = Screens.follow(hand, DrugUseSetActivity.class);
 			assertEquals("[自制草药丸]", names(set));
 			GoodsDetail drug = (GoodsDetail) set.getDrugList().get(0);
 			Long remindId = (Long) UyaoApi.saveRemind(RemindApp.patient().getOrderId(), 0L, Screens.user(),
@@ -238,7 +243,7 @@ public class NewReminderTest {
 	public void drugInputNeedsANameAndAnSdCardAndShowsAnAlbumPicture() throws Exception {
 		search("na", "自制草药丸");
 		hand.findViewById(R.id.btn_ok).performClick();
-		DrugInputActivity input = RemindApp.follow(hand, DrugInputActivity.class);
+		DrugInputActivity input = Screens.follow(hand, DrugInputActivity.class);
 		((EditText) input.findViewById(R.id.et_drug)).setText("");
 		input.findViewById(R.id.btn_ok).performClick();
 		assertEquals("请输入药品名称", ShadowToast.getTextOfLatestToast());
@@ -257,6 +262,7 @@ public class NewReminderTest {
 	@Test
 	public void drugListDropsRowsAndNeedsOneDrugToGoOn() throws Exception {
 		DrugUseSetActivity set = drugList("dl", "阿莫西林");
+		RemindApp.layout();
 		ListView rows = (ListView) set.findViewById(R.id.patientLv);
 		assertEquals("阿莫西林胶囊", ((TextView) rows.getChildAt(0).findViewById(R.id.drugNameTv)).getText().toString());
 		rows.getChildAt(0).findViewById(R.id.delBtn).performClick();
@@ -304,7 +310,7 @@ public class NewReminderTest {
 		Backend.unreachable();
 		try {
 			ok.performClick();
-			RemindApp.waitUntil(() -> RemindApp.shows(confirm, "网络连接失败，请检查网络设置"));
+			Screens.waitUntil(() -> Screens.texts(confirm).contains("网络连接失败，请检查网络设置"));
 		} finally {
 			Backend.start();
 		}
@@ -317,7 +323,7 @@ public class NewReminderTest {
 		DrugUseSetActivity set = drugList("df", "阿莫西林");
 		RemindConfirmActivity confirm = confirm(set);
 		confirm.findViewById(R.id.btn_leftBottom).performClick();
-		DrugUseDefaultSetActivity defaults = RemindApp.follow(confirm, DrugUseDefaultSetActivity.class);
+		DrugUseDefaultSetActivity defaults = Screens.follow(confirm, DrugUseDefaultSetActivity.class);
 		pickTime(defaults.findViewById(R.id.tv_firstDinner), 7, 30);
 		pickTime(defaults.findViewById(R.id.tv_secondDinner), 12, 0);
 		pickTime(defaults.findViewById(R.id.tv_thirdDinner), 18, 45);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alnovan.android.R;
 import com.alnovan.android.activity.AlarmTest;
 import com.alnovan.android.activity.DrugUseSelecterActivity;
+import com.alnovan.android.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +29,9 @@ public class OrphanScreensTest {
 
 	@Test
 	public void patientSelectorListsTheFamilyNamesAndCloses() {
-		DrugUseSelecterActivity selector = RemindApp.open(DrugUseSelecterActivity.class,
+		DrugUseSelecterActivity selector = Screens.open(DrugUseSelecterActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), DrugUseSelecterActivity.class));
+		RemindApp.layout();
 		ListView names = (ListView) selector.findViewById(R.id.patientLv);
 		List<String> shown = new ArrayList<String>();
 		for (int i = 0; i < names.getChildCount(); i++) {

@@ -3,10 +3,8 @@ package com.alnovan.android.remind;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +29,6 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 /** Drives the reminder screens as a user does, from the app's start (the general steps are in testing.Screens). */
 final class RemindApp {
@@ -42,15 +39,16 @@ final class RemindApp {
 	/** Signs a fresh user in, lets the launch screen log in (it stores the family) and opens Home. */
 	static HomeActivity home(String name) throws Exception {
 		Backend.signIn(RuntimeEnvironment.getApplication(), name + System.nanoTime());
-		return follow(Screens.launch(), HomeActivity.class);
+		return Screens.follow(Screens.launch(), HomeActivity.class);
 	}
 
 	/** Home's drug-use tile, then the reminder list once it has loaded. */
 	static DrugUseRemindActivity list(HomeActivity home) throws Exception {
 		home.findViewById(R.id.remind_drug_use_iv).performClick();
-		DrugUseRemindActivity list = follow(home, DrugUseRemindActivity.class);
-		waitUntil(() -> list.findViewById(R.id.sreach_list).isShown() || shows(list, "没有找到相关结果")
-				|| shows(list, "网络连接失败，请检查网络设置"));
+		DrugUseRemindActivity list = Screens.follow(home, DrugUseRemindActivity.class);
+		Screens.waitUntil(() -> list.findViewById(R.id.sreach_list).isShown() || Screens.texts(list).contains("没有找到相关结果")
+				|| Screens.texts(list).contains("网络连接失败，请检查网络设置"));
+		layout();
 		return list;
 	}
 
@@ -58,23 +56,6 @@ final class RemindApp {
 	static ShopOrder patient() throws Exception {
 		return (ShopOrder) DaoFactory.getPatientDao(RuntimeEnvironment.getApplication())
 				.queryByLoginName(Screens.user().getGroupName()).get(0);
-	}
-
-	static <T extends Activity> T open(Class<T> type, Intent intent) {
-		T activity = Screens.open(type, intent);
-		layout();
-		return activity;
-	}
-
-	static <T extends Activity> T follow(Activity from, Class<T> type) {
-		return open(type, Screens.started(from, type));
-	}
-
-	/** Hands a finished screen's result to the screen that started it (the one it started it with), as Android does. */
-	static void answer(Activity child, Activity caller) {
-		assertTrue(child.getClass().getSimpleName() + " did not finish", child.isFinishing());
-		Screens.giveBack(child, caller);
-		layout();
 	}
 
 	/** The alarms scheduled on the phone. */
@@ -98,17 +79,6 @@ final class RemindApp {
 	/** Lets the main looper draw a frame, so lists lay out their rows. */
 	static void layout() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-	}
-
-	/** Runs the main looper until the condition holds (threads post to it), up to 10 s, then lets it draw. */
-	static void waitUntil(Callable<Boolean> condition) throws Exception {
-		Screens.waitUntil(condition);
-		layout();
-	}
-
-	/** Whether a shown view of the screen has that text. */
-	static boolean shows(Activity activity, String text) {
-		return find(activity.getWindow().getDecorView(), text) != null;
 	}
 
 	/** The shown view with that text inside the view, or null. */

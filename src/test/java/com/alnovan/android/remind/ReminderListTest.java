@@ -78,16 +78,18 @@ public class ReminderListTest {
 	/** The row's modify button, then the confirm screen once it has loaded the reminder. */
 	static RemindConfirmActivity edit(DrugUseRemindActivity list, int index) throws Exception {
 		row(list, index).findViewById(R.id.modifyBtn).performClick();
-		RemindConfirmActivity confirm = RemindApp.follow(list, RemindConfirmActivity.class);
-		RemindApp.waitUntil(() -> confirm.findViewById(R.id.contentSv).isShown());
+		RemindConfirmActivity confirm = Screens.follow(list, RemindConfirmActivity.class);
+		Screens.waitUntil(() -> confirm.findViewById(R.id.contentSv).isShown());
+		RemindApp.layout();
 		return confirm;
 	}
 
 	/** OK on the confirm screen; waits until it has closed and the phone holds that many alarms. */
 	static void save(RemindConfirmActivity confirm, DrugUseRemindActivity list, int alarms) throws Exception {
 		confirm.findViewById(R.id.btn_center).performClick();
-		RemindApp.waitUntil(() -> confirm.isFinishing() && RemindApp.alarms().size() == alarms);
-		RemindApp.answer(confirm, list);
+		Screens.waitUntil(() -> confirm.isFinishing() && RemindApp.alarms().size() == alarms);
+		Screens.giveBack(confirm, list);
+		RemindApp.layout();
 	}
 
 	@Test
@@ -124,10 +126,10 @@ public class ReminderListTest {
 	@Test
 	public void emptyListOrNoConnectionSaysSo() throws Exception {
 		HomeActivity home = RemindApp.home("re");
-		assertTrue(RemindApp.shows(RemindApp.list(home), "没有找到相关结果"));
+		assertTrue(Screens.texts(RemindApp.list(home)).contains("没有找到相关结果"));
 		Backend.unreachable();
 		try {
-			assertTrue(RemindApp.shows(RemindApp.list(home), "网络连接失败，请检查网络设置"));
+			assertTrue(Screens.texts(RemindApp.list(home)).contains("网络连接失败，请检查网络设置"));
 		} finally {
 			Backend.start();
 		}
@@ -138,7 +140,7 @@ public class ReminderListTest {
 		DrugUseRemindActivity list = seededList("rd");
 		save(edit(list, 0), list, 6);
 		row(list, 0).findViewById(R.id.delBtn).performClick();
-		RemindApp.waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+		Screens.waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, RemindApp.alarms().size());
 		assertEquals(0, rows(list));
 		assertEquals(0, UyaoApi.getRemindList(Screens.user(), new HashMap(), 10, 1).get("totalCnt"));
@@ -173,26 +175,28 @@ public class ReminderListTest {
 	public void diagnosisRecordIsMadeFromAReminderAndOpensAfterwards() throws Exception {
 		DrugUseRemindActivity list = seededList("rg");
 		row(list, 0).findViewById(R.id.convertBtn).performClick();
-		DrugToDiagnosisActivity record = RemindApp.follow(list, DrugToDiagnosisActivity.class);
+		DrugToDiagnosisActivity record = Screens.follow(list, DrugToDiagnosisActivity.class);
 		((EditText) record.findViewById(R.id.searchEt)).setText("感冒");
 		record.findViewById(R.id.browserBtn).performClick();
-		DiseaseNameSearchActivity diseases = RemindApp.follow(record, DiseaseNameSearchActivity.class);
+		DiseaseNameSearchActivity diseases = Screens.follow(record, DiseaseNameSearchActivity.class);
 		ListView found = ((PullDownListView) diseases.findViewById(R.id.sreach_list)).listView;
-		RemindApp.waitUntil(() -> found.getChildCount() > 2);
+		Screens.waitUntil(() -> found.getChildCount() > 2);
 		found.performItemClick(found.getChildAt(1), 1, 1);
-		RemindApp.answer(diseases, record);
+		assertTrue(diseases.isFinishing());
+		Screens.giveBack(diseases, record);
 		ViewGroup symptoms = (ViewGroup) record.findViewById(R.id.symptomSelRL);
-		RemindApp.waitUntil(() -> symptoms.getChildCount() > 0);
+		Screens.waitUntil(() -> symptoms.getChildCount() > 0);
 		symptoms.getChildAt(0).performClick();
 		record.findViewById(R.id.btn_rightBottom).performClick();
-		RemindApp.waitUntil(record::isFinishing);
-		RemindApp.answer(record, list);
+		Screens.waitUntil(record::isFinishing);
+		Screens.giveBack(record, list);
+		RemindApp.layout();
 		assertEquals("查看诊疗记录", text(row(list, 0), R.id.convertBtn));
 		row(list, 0).findViewById(R.id.convertBtn).performClick();
 		Intent info = Screens.started(list, DiagnosisRecordInfoActivity.class);
 		assertEquals(shadowOf(record).getResultIntent().getLongExtra("hbjlId", 0), info.getLongExtra("hbjlId", 0L));
-		DiagnosisRecordInfoActivity shown = RemindApp.open(DiagnosisRecordInfoActivity.class, info);
-		RemindApp.waitUntil(() -> RemindApp.shows(shown, "感冒"));
+		DiagnosisRecordInfoActivity shown = Screens.open(DiagnosisRecordInfoActivity.class, info);
+		Screens.waitUntil(() -> Screens.texts(shown).contains("感冒"));
 	}
 
 	@Test
@@ -208,7 +212,7 @@ public class ReminderListTest {
 		ScheduledAlarm alarm = RemindApp.alarms().get(0);
 		shadowOf((android.app.AlarmManager) list.getSystemService(android.content.Context.ALARM_SERVICE)).fireAlarm(alarm);
 		Intent fired = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		AlarmActivity ringing = RemindApp.open(AlarmActivity.class, fired);
+		AlarmActivity ringing = Screens.open(AlarmActivity.class, fired);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("温馨提醒，请吃以下药品", shadowOf(dialog).getTitle().toString());
 		assertEquals("阿莫西林胶囊\r\n", shadowOf(dialog).getMessage().toString());
