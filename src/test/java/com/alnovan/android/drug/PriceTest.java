@@ -36,8 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** J7–J12: a drug's prices at the stores near by, as a list and a map, asking them, buying at one, its route and comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +103,15 @@ public class PriceTest {
 		before = toastsAfter(() -> list.findViewById(R.id.btn_leftBottom).performClick());
 		waitToast(before);
 		assertEquals(list.getString(R.string.btn_txt_already_collect), ((Button) list.findViewById(R.id.btn_leftBottom)).getText().toString());
+	}
+
+	@Test
+	@Config(qualifiers = "w800dp-h1280dp") // a tablet: room for the four stores
+	public void everyStoreOfThePriceListShowsAsARow() throws Exception {
+		ContrastPriceListActivity list = priceList();
+		ListView stores = (ListView) list.findViewById(R.id.pharmacyList);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // a frame is drawn
+		assertEquals(stores.getAdapter().getCount(), stores.getChildCount());
 	}
 
 	@Test
