@@ -138,7 +138,7 @@ public class ConsultingListFragment extends Fragment
 		initViews();
 		initData();
 		
-		listStatusHelper = ContextHelper.getInstance(activity);
+		listStatusHelper = ContextHelper.getInstance(activity, (ViewGroup) rootView);
 		// The dialog is shown only while the fragment is visible, so the handler dismisses it only
 		// when it is non-null.
 		if (getUserVisibleHint()) {

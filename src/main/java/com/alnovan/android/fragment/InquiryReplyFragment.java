@@ -178,7 +178,7 @@ public class InquiryReplyFragment extends Fragment implements WidgetStateListene
 		initViews();
 		initData();
 
-		listStatusHelper = ContextHelper.getInstance(activity);
+		listStatusHelper = ContextHelper.getInstance(activity, (ViewGroup) rootView);
 		// Unlike the consulting list, the dialog here is shown whether or not the fragment is
 		// visible.
 		progressDialog = ProgressDialog.show(activity, "", getResources()

@@ -17,22 +17,31 @@ public class ContextHelper {
 
 	private final Activity activity;
 
-	/** Added to the screen's content the first time a state is shown. */
+	/** Where the note goes: the screen's content, or one page of it (a fragment's view). */
+	private final ViewGroup page;
+
+	/** Added to the page or the screen's content the first time a state is shown. */
 	private TextView statusView;
 
-	private ContextHelper(Activity activity) {
+	private ContextHelper(Activity activity, ViewGroup page) {
 		this.activity = activity;
+		this.page = page;
 	}
 
 	public static ContextHelper getInstance(Activity activity) {
-		return new ContextHelper(activity);
+		return new ContextHelper(activity, null);
+	}
+
+	/** Shows the state within the page, so that pages of one screen each show their own. */
+	public static ContextHelper getInstance(Activity activity, ViewGroup page) {
+		return new ContextHelper(activity, page);
 	}
 
 	public void showStatus(int status) {
 		if (statusView == null) {
 			statusView = new TextView(activity);
 			statusView.setGravity(Gravity.CENTER);
-			ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+			ViewGroup content = page != null ? page : (ViewGroup) activity.findViewById(android.R.id.content);
 			content.addView(statusView, new FrameLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));

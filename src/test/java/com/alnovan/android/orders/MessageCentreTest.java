@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /** Jobs 9, 10: the message centre, the price-enquiry replies and ordering at a quoted price. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
@@ -64,6 +66,18 @@ public class MessageCentreTest {
 		assertEquals(1, OrderTest.rows(orders, 0).getCount());
 		View order = OrderTest.row(orders, 0);
 		assertTrue(shows(order, storeName) && shows(order, "布洛芬缓释胶囊"));
+	}
+
+	@Test
+	public void thePageWithRepliesShowsNoNoteOfTheEmptyOne() throws Exception {
+		OrderGroup user = OrdersUi.register("note");
+		UyaoApi.getStoreCount(user, "102", 120.155070, 30.274085, null);
+		DrugStoreMessageActivity messages = Robolectric.buildActivity(DrugStoreMessageActivity.class, new Intent()).setup().get();
+		String note = messages.getString(R.string.noSearchResult);
+		waitUntil(() -> shows(messages, note) && shows(messages, "布洛芬缓释胶囊")); // both pages loaded; questions: none
+		List<String> shown = Screens.texts(messages);
+		shown.removeAll(Screens.texts((View) messages.findViewById(R.id.pdlv_consultingList).getParent())); // the page out of view
+		assertFalse(shown.contains(note));
 	}
 
 	@Test
