@@ -73,7 +73,7 @@ public class MessageCentreTest {
 		UyaoApi.getStoreCount(user, "102", 120.155070, 30.274085, null);
 		DrugStoreMessageActivity messages = Robolectric.buildActivity(DrugStoreMessageActivity.class, new Intent()).setup().get();
 		String note = messages.getString(R.string.noSearchResult);
-		waitUntil(() -> shows(messages, note) && shows(messages, "布洛芬缓释胶囊")); // both pages loaded; questions: none
+		waitUntil(() -> Screens.texts(messages).contains(note) && Screens.texts(messages).contains("布洛芬缓释胶囊")); // both pages loaded; questions: none
 		List<String> shown = Screens.texts(messages);
 		shown.removeAll(Screens.texts((View) messages.findViewById(R.id.pdlv_consultingList).getParent())); // the page out of view
 		assertFalse(shown.contains(note));
