@@ -182,6 +182,8 @@ public class NewReminderTest {
 		assertTrue((again.getIntent().getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
 		set = shoot(again, "6930000001011");
 		assertEquals("[布洛芬缓释胶囊, 阿莫西林胶囊]", names(set));
+		RemindApp.layout();
+		assertEquals(2, ((ListView) set.findViewById(R.id.patientLv)).getChildCount()); // every drug shows as a row
 		RemindConfirmActivity confirm = confirm(set);
 		timeRows(confirm).getChildAt(2).findViewById(R.id.delBtn).performClick();
 		RemindApp.layout();
