@@ -64,6 +64,7 @@ class AddAddressSaveRunnable implements Runnable{
                     
                     // The local save happens only after the server update returned true.
                     addressDao.save(activity.address);
+                    activity.resultCode = 1;
                     successFlag = true;
                 }else{
                 	activity.resultCode = 500;
