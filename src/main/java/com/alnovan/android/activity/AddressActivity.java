@@ -48,6 +48,7 @@ public class AddressActivity extends FrameActivity {
      * a failure, addresses is null and errorCode is set.
      */
     private void loadAddresses(){
+        errorCode = 0;
         addresses =  queryAddresses();
         Message msg = new Message() ;
         handler.sendMessage(msg);
@@ -104,7 +105,9 @@ public class AddressActivity extends FrameActivity {
 				errorCode =500; //未知异常
 			}
 		}catch(DatabaseException dbException){
+			errorCode = 500; //数据库操作异常
 			dbException.printStackTrace();
+			toastMessage = getResources().getString(R.string.delete_fail);
 		}catch(HttpHostConnectException hhcException){
 			errorCode = -10;  //服务器处于维护中
 			hhcException.printStackTrace();
