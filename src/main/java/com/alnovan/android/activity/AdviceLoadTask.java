@@ -1,5 +1,7 @@
 package com.alnovan.android.activity;
 
+import java.util.List;
+
 class AdviceLoadTask implements Runnable {
 	final AdviceListAcitivity activity;
 	
@@ -12,7 +14,12 @@ class AdviceLoadTask implements Runnable {
 		// pageIndex advances before fetchAdvices() runs. Loading stays on while advices.size() <
 		// totalCount, e.g. 20 of 25.
 		activity.pageIndex++;
-		activity.advices.addAll(activity.fetchAdvices());
+		List more = activity.fetchAdvices();
+		if (more != null) {
+			activity.advices.addAll(more);
+		} else {
+			activity.pageIndex--;
+		}
 		
 		activity.listView.onLoadMoreComplete();
 		if (activity.advices.size() < activity.totalCount) {
