@@ -1,5 +1,7 @@
 package com.alnovan.android.activity;
 
+import java.util.List;
+
 /**
  * 刷新数据任务
  */
@@ -11,9 +13,12 @@ class AdviceRefreshTask implements Runnable {
 	
 	@Override
 	public void run() {			
-		activity.advices.clear();
 		activity.pageIndex = 1;
-		activity.advices.addAll(activity.fetchAdvices());
+		List fresh = activity.fetchAdvices();
+		if (activity.advices != null && fresh != null) {
+			activity.advices.clear();
+			activity.advices.addAll(fresh);
+		}
 		
 		activity.listView.onRefreshComplete();
 		activity.listView.setMore(true);
