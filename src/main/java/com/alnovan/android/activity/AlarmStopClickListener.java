@@ -14,6 +14,7 @@ class AlarmStopClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Stop playback first so the alarm sound does not outlive the activity.
 		activity.mediaPlayer.stop();
+		activity.mediaPlayer.release();
 		activity.finish();
 	}
 }
