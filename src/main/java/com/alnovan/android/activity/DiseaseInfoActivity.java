@@ -141,10 +141,11 @@ public class DiseaseInfoActivity extends Activity implements WidgetStateListener
 			if (!StringUtils.isEmpty(symptomIds.toString()))  {
 				symptomIds.deleteCharAt(symptomIds.length()-1);
 				logger.info("uyao", "diseaseQueryBySymptomIds——symptomIds:"+symptomIds);
-				resultMap = DiseaseApi.getDiseaseDrugsBySymptoms(searchText, symptomIds.toString(),diseaseId, pageIndex, pageSize);
-				// Emptied after the request so the next collectSymptomIds starts from nothing
-				// instead of appending to old ids.
+				String ids = symptomIds.toString();
+				// Emptied before the request so the next collectSymptomIds starts from nothing
+				// instead of appending to old ids, even when the request fails.
 				symptomIds.delete(0, symptomIds.length());
+				resultMap = DiseaseApi.getDiseaseDrugsBySymptoms(searchText, ids,diseaseId, pageIndex, pageSize);
 			} else {
 				resultMap = DiseaseApi.getDiseaseDrugs(diseaseId, diseaseInfo.getOrderTitle(), loginInfo,  this.pageSize, pageIndex);
 			}
