@@ -70,7 +70,11 @@ public class DiseaseNameListActivity extends Activity {
 				try {
 					String[] pinyinTmp = PinyinHelper
 							.toHanyuPinyinStringArray(words[i], format);
-					pinyin += pinyinTmp[0].charAt(0);
+					if (pinyinTmp != null && pinyinTmp.length > 0) {
+						pinyin += pinyinTmp[0].charAt(0);
+					} else {
+						pinyin += words[i];
+					}
 				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();;
 				}
@@ -114,6 +118,9 @@ public class DiseaseNameListActivity extends Activity {
 		sideBar.setListView(listView);
 		// The letter popup is a separate window, not part of this layout. The window manager must
 		// already be set from onCreate.
+		if (positionView != null) {
+			windowManager.removeView(positionView);
+		}
 		positionView = (TextView) LayoutInflater.from(this).inflate(R.layout.list_position, null);
 		// position to invisible for beauty
 		positionView.setVisibility(View.INVISIBLE);
@@ -124,7 +131,7 @@ public class DiseaseNameListActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 						| WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
 				PixelFormat.TRANSLUCENT);
-		// This view stays attached until onDestroy removes it.
+		// This view stays attached until a later initList or onDestroy removes it.
 		windowManager.addView(positionView, lp);
 		sideBar.setTextView(positionView);
 		// display favorite selected state
