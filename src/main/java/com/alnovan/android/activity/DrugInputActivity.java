@@ -21,6 +21,7 @@ import com.alnovan.android.domain.OrderGroup;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class DrugInputActivity extends Activity {
@@ -122,6 +123,14 @@ public class DrugInputActivity extends Activity {
 			bitmap=BitmapFactory.decodeStream(is);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return bitmap;
