@@ -156,6 +156,7 @@ public class DrugToDiagnosisActivity extends Activity {
 		// The finally block dismisses progressDialog on every path, so a dialog must already be
 		// shown.
 		drugs = new ArrayList();
+		errorCode = 1;
 		try {
 			drugs = DiseaseApi.getDiseaseSymptoms(loginInfo, Long.valueOf(diseaseId));
 		} catch (HttpHostConnectException e) {
