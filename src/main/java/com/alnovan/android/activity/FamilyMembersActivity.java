@@ -20,6 +20,7 @@ import com.alnovan.android.domain.ShopOrder;
 import com.alnovan.android.common.StringUtils;
 import com.alnovan.android.support.ContextHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.conn.HttpHostConnectException;
@@ -117,8 +118,15 @@ public class FamilyMembersActivity extends FrameActivity {
 		// Result 20 appends a newly added patient to the end of the list.
 		if (resultCode == 20) {
 			ShopOrder patient = (ShopOrder) data.getSerializableExtra("patient");
+			if (members == null) {
+				members = new ArrayList();
+			}
 			members.add(patient);
-			memberAdapter.notifyDataSetChanged();
+			if (memberAdapter == null) {
+				setupAdapter();
+			} else {
+				memberAdapter.notifyDataSetChanged();
+			}
 		}
 		if (resultCode == 75) {
 			// The owner's avatar URL is kept only when isOwner is exactly 0. It is then returned
