@@ -196,13 +196,14 @@ public class HandInputDrugActivity extends FrameActivity implements WidgetStateL
 
 	/**
 	 * Appends every on-sale drug from the current page to selectedDrugs, which may already hold
-	 * drugs passed in by the caller. Nothing is de-duplicated, so repeated calls add the same
-	 * drugs again.
+	 * drugs passed in by the caller. Drugs already in selectedDrugs are skipped, so repeated calls
+	 * do not add the same drugs again.
 	 */
 	final List collectSelectedDrugs() {
 		if (drugList != null) {
 			for (int i = 0; i < drugList.size(); i++) {
-				if (((GoodsDetail) drugList.get(i)).isOnSale()) {
+				if (((GoodsDetail) drugList.get(i)).isOnSale()
+						&& !selectedDrugs.contains(drugList.get(i))) {
 					selectedDrugs.add((GoodsDetail) drugList.get(i));
 				}
 			}
