@@ -152,8 +152,12 @@ public class HomeActivity extends FrameActivity implements ScanMenuListener {
 		StringBuffer buffer = new StringBuffer();
 		String bufferLine = null;
 
-		while ((bufferLine = bf.readLine()) != null) {
-			buffer.append(bufferLine);
+		try {
+			while ((bufferLine = bf.readLine()) != null) {
+				buffer.append(bufferLine);
+			}
+		} finally {
+			bf.close();
 		}
 
 		String[] pictureNameArr = buffer.toString().split(",");
