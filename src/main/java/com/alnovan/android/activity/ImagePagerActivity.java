@@ -56,11 +56,12 @@ public class ImagePagerActivity extends Activity {
 
 		pager = (ViewPager) findViewById(R.id.pager);
 		pager.setAdapter(new ImagePagerAdapter(this, fileNames, operatType));
-		pager.setCurrentItem(0);
+		pager.setCurrentItem(savedInstanceState != null ? savedInstanceState.getInt("STATE_POSITION") : 0);
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt("STATE_POSITION", pager.getCurrentItem());
 	}
 }
