@@ -82,4 +82,12 @@ public class MedicalReportComparisonActivity extends Activity{
 		loadReports();
 		super.onCreate(bundle);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }
