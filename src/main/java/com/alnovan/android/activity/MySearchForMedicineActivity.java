@@ -188,6 +188,11 @@ public class MySearchForMedicineActivity extends TabActivity implements View.OnC
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result = true;
 		if(item.getItemId() == 1) {
+			UyaoApplication application = (UyaoApplication) this.getApplication();
+			if(application.mapManager != null) {
+				application.mapManager.destroy();
+				application.mapManager = null;
+			}
 			ActivityStack.exit();
 			AppCache.remove("LOGININFO_OBJ");
 			this.finish();
