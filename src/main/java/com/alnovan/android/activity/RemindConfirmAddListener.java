@@ -16,6 +16,9 @@ class RemindConfirmAddListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
+		if (activity.adapter == null) {
+			return;
+		}
 		activity.frequencyCount ++;
 		HashMap<String, String> item = new HashMap<String, String>();
 		activity.listData.add(item);
