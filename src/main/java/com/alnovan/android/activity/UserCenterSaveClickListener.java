@@ -29,7 +29,7 @@ class UserCenterSaveClickListener implements View.OnClickListener {
 				activity.profile = new ShopOrder();
 				activity.profile.setBuyerName(activity.nicknameEdit.getText().toString()) ;
 	        	activity.profile.setOrderSn(activity.descriptionEdit.getText().toString()) ;
-	        	// A non-numeric age throws here; the catch only logs it, and no save starts.
+	        	// A non-numeric age throws here; the catch tells the user, and no save starts.
 	        	activity.profile.setCreatedAt(Long.parseLong(activity.ageEdit.getText().toString())) ;
 	        	activity.profile.setPaidAt(activity.gender) ;
 	        	activity.logger.debug("uyao","sex:" + String.valueOf(activity.gender)) ;
@@ -47,6 +47,7 @@ class UserCenterSaveClickListener implements View.OnClickListener {
 			}
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			Toast.makeText(activity, "年龄和号码须为有效数字！", Toast.LENGTH_SHORT).show();
 		}catch (Resources.NotFoundException e) {
 			e.printStackTrace();
 		}catch (Exception e) {
