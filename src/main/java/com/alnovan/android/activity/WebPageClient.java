@@ -42,6 +42,9 @@ class WebPageClient extends WebViewClient {
      * Each page start replaces progressDialog with a new dialog.
      */
     public void onPageStarted(WebView wv, String str, Bitmap bm) {
+    	if (activity.progressDialog != null) {
+    		activity.progressDialog.dismiss();
+    	}
     	activity.progressDialog = ProgressDialog.show(activity, "", activity.getResources().getString(R.string.msg_operate_processing_alert), true);
         super.onPageStarted(wv, str, bm);
     }
