@@ -25,8 +25,8 @@ class ContactStoreClickListener implements View.OnClickListener {
 		intent.putExtra("storeName", item.getShopName());
 		intent.putExtra("addr", item.getAddress());
 		intent.putExtra("tel", item.getPhone());
-		intent.putExtra("latitude", item.getLongitude());
-		intent.putExtra("longitude", item.getLatitude());
+		intent.putExtra("latitude", item.getLatitude());
+		intent.putExtra("longitude", item.getLongitude());
 		intent.setClass(adapter.context, ContactDrugStoresAcitivity.class);
 		adapter.context.startActivity(intent);
 	}
