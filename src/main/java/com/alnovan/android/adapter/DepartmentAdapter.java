@@ -55,12 +55,13 @@ public class DepartmentAdapter extends BaseAdapter {
 			holder.checkItemContainer = ((LinearLayout) convertView
 					.findViewById(R.id.checkItemLL));
 			convertView.setTag(holder);
-			// Check-item rows are added only when the row view is first inflated.
-			addCheckItems(holder.checkItemContainer, obj);
 		}
 		DepartmentViewHolder viewholder = (DepartmentViewHolder) convertView
 				.getTag();
 		viewholder.departName.setText(obj.getCategoryName());
+		// Check-item rows are rebuilt each time the row view is bound.
+		viewholder.checkItemContainer.removeAllViews();
+		addCheckItems(viewholder.checkItemContainer, obj);
 
 		return convertView;
 	}
