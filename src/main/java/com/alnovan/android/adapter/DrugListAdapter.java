@@ -72,10 +72,13 @@ public class DrugListAdapter extends BaseAdapter {
 		viewholder.price.setText(drug.getUnit());
 		viewholder.typeLabel.setText(drug.getCategory());
 		// The case-count value and label are written only when origin is non-empty. Otherwise both
-		// views are left as they are.
+		// views show the layout's empty count.
 		if(!StringUtils.isEmpty(drug.getOrigin())){
 			viewholder.caseCountValue.setText(drug.getOrigin());
 			viewholder.caseCountLabel.setText("病例数:");
+		} else {
+			viewholder.caseCountValue.setText("");
+			viewholder.caseCountLabel.setText("使用人数：");
 		}
 		return convertView;
 	}
