@@ -102,6 +102,7 @@ public class DrugListAdapter2 extends BaseAdapter {
             holder.otcImage.setVisibility(View.VISIBLE);
             holder.typeText.setTag(0);
         }else{
+            holder.otcImage.setVisibility(View.GONE);
             holder.typeText.setTag(1);
         }
         // The category must be a decimal integer string. Null or any other text makes parseInt
