@@ -67,6 +67,7 @@ public class DrugListAdapter3 extends BaseAdapter {
 					.findViewById(R.id.drugsPriceTv);
 			holder.remindBtn = (Button) convertView
 					.findViewById(R.id.remindBtn);
+			holder.remindBtn.setTag(R.id.remindBtn, holder.remindBtn.getText());
 
 			convertView.setTag(holder);
 		}
@@ -93,6 +94,8 @@ public class DrugListAdapter3 extends BaseAdapter {
 		// 是否已评论
 		if (1 == g.getLikes()) {
 			holder.remindBtn.setText(R.string.btn_text_commen_on_al);
+		} else {
+			holder.remindBtn.setText((CharSequence) holder.remindBtn.getTag(R.id.remindBtn));
 		}
 		// 追加 评论
 		holder.remindBtn.setOnClickListener(new DiagnosisRecordClickListener(this, g));
