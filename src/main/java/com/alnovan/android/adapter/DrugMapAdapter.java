@@ -65,17 +65,15 @@ public class DrugMapAdapter extends BaseAdapter {
 		Map item = (Map) items.get(index);
 		// A missing nickname is shown as the text "null" by String.valueOf.
 		viewHolder.nicknameView.setText(String.valueOf(item.get("nickname")));
-		// Null checks let layouts without these views work. A missing value leaves a recycled
-		// row's old text.
-		if (null != viewHolder.setTimeView
-				&& null != item.get("setTimeValue")) {
-			viewHolder.setTimeView.setText(String.valueOf(item
-					.get("setTimeValue")));
+		// Null checks let layouts without these views work. A missing value clears the
+		// row's text.
+		if (null != viewHolder.setTimeView) {
+			viewHolder.setTimeView.setText(null == item.get("setTimeValue") ? ""
+					: String.valueOf(item.get("setTimeValue")));
 		}
-		if (null != viewHolder.statusView
-				&& null != item.get("statusValue")) {
-			viewHolder.statusView.setText(String.valueOf(item
-					.get("statusValue")));
+		if (null != viewHolder.statusView) {
+			viewHolder.statusView.setText(null == item.get("statusValue") ? ""
+					: String.valueOf(item.get("statusValue")));
 		}
 		// Every row's button opens the same screen, and the index is not passed.
 		if (null != viewHolder.convertButton) {
