@@ -48,7 +48,8 @@ public class FamilyMemberAdapter extends BaseAdapter {
 		FamilyMemberViewHolder2 holder = null;
 
 		// Inflating with a null parent means the root layout params in the row layout are ignored.
-		if (convertView == null) {
+		if (convertView == null || ((FamilyMemberViewHolder2) convertView.getTag()).deleteBtn
+				.getVisibility() != View.VISIBLE) {
 			holder = new FamilyMemberViewHolder2();
 			convertView = LayoutInflater.from(context).inflate(layoutId, null);
 			holder.nameView = (TextView) convertView
