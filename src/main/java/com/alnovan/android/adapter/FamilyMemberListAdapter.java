@@ -67,6 +67,7 @@ public class FamilyMemberListAdapter extends BaseAdapter {
             // the modifyBtn view and gets FamilyMemberClickListener.
             holder.editButton = (Button) convertView.findViewById(R.id.delBtn);
             holder.deleteButton = (Button) convertView.findViewById(R.id.modifyBtn);
+            holder.deleteButton.setTag(R.id.modifyBtn, holder.deleteButton.getLayoutParams());
 
             convertView.setTag(holder);
         } else {
@@ -89,6 +90,9 @@ public class FamilyMemberListAdapter extends BaseAdapter {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             holder.deleteButton.setLayoutParams(params);
+        } else {
+            holder.editButton.setVisibility(View.VISIBLE);
+            holder.deleteButton.setLayoutParams((ViewGroup.LayoutParams) holder.deleteButton.getTag(R.id.modifyBtn));
         }
 
         return convertView;
