@@ -1,6 +1,7 @@
 package com.alnovan.android.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ public class HealthRecordAdapter extends BaseAdapter {
 	List items;
 	Context context;
 	int layoutId;
+	private ColorStateList defaultUseColor;
 
 	public HealthRecordAdapter(List items, Context context, int layoutId) {
 		this.items = items;
@@ -57,6 +59,9 @@ public class HealthRecordAdapter extends BaseAdapter {
 					.findViewById(R.id.symptomValueTv);
 			holder.useTv = (TextView) convertView
 					.findViewById(R.id.drugUseContentTv);
+			if (defaultUseColor == null) {
+				defaultUseColor = holder.useTv.getTextColors();
+			}
 			holder.dateTv = (TextView) convertView.findViewById(R.id.dateTv);
 			holder.remindBtn = (Button) convertView
 					.findViewById(R.id.remindBtn);
@@ -88,6 +93,7 @@ public class HealthRecordAdapter extends BaseAdapter {
 		// in orange.
 		if(!StringUtils.isEmpty(info.getDeliveryTime())){
 			holder.useTv.setText(info.getDeliveryTime());
+			holder.useTv.setTextColor(defaultUseColor);
 		}else{
 			holder.useTv.setText(context.getResources().getString(
 					R.string.msg_no_drug_use_alert));
