@@ -57,7 +57,7 @@ public class MedicalImageAdapter extends BaseAdapter {
 		}
 		
 
-		if( ((String) imagePaths.get(position)).toString().indexOf("http:/")!=-1){
+		if( ((String) imagePaths.get(position)).toString().indexOf("http:/")!=-1 || ((String) imagePaths.get(position)).toString().indexOf("https:/")!=-1){
 			ImageLoaderHelper.displayImage(((String) imagePaths.get(position)).toString(), holder.imageView);	
 		}else{
 			BitmapFactory.Options options = new BitmapFactory.Options();
