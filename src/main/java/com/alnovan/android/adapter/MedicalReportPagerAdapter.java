@@ -61,7 +61,9 @@ public class MedicalReportPagerAdapter extends PagerAdapter{
 				pCountImageView = loadImage(currentPath +"/"+categoryGroup.getSubCategories().get(0));	
 				pCountImageView.setOnClickListener(new ReportImageClickListener(this,categoryGroup));	
 				pCountImageView.setOnLongClickListener(new ReportImageLongClickListener(this,categoryGroup,arg1));
-			}		
+			} else {
+				pCountImageView = new ImageView(context);
+			}
 			((ViewPager)arg0).addView(pCountImageView,0);
 		}
 		
