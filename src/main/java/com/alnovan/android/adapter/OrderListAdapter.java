@@ -89,6 +89,7 @@ public class OrderListAdapter extends BaseAdapter {
         holder.orderNoText.setText(order.get("orderNo").toString());
         holder.createDateText.setText(order.get("createDate").toString());
         holder.drugStoreNameText.setText(order.get("drugStoreName").toString());
+        holder.orderStateButton.setBackgroundResource(R.drawable.bt_btnorange_selector);
 
         // orderState is parsed from its string form. States 0, 6 and -1 show the delete icon,
         // states 4 and 5 show the evaluation area, and each state picks its own label string.
