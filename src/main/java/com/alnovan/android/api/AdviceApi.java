@@ -112,9 +112,9 @@ public class AdviceApi extends UyaoHttpClient {
 							.getString("isAccept")) ? 0 : shopJason
 							.getIntValue("isAccept"));
 					// fixed default coordinates when the store has none
-					shopInfo.setLongitude((shopJason.getString("latitude")
+					shopInfo.setLatitude((shopJason.getString("latitude")
 							.equals("")) ? 30.277819 : shopJason.getDoubleValue("latitude"));
-					shopInfo.setLatitude((shopJason.getString("longitude")
+					shopInfo.setLongitude((shopJason.getString("longitude")
 							.equals("")) ? 120.168055 : shopJason
 							.getDoubleValue("longitude"));
 
