@@ -285,7 +285,7 @@ public class HealthRecordApi extends UyaoHttpClient {
 				category.setCategoryName(je.getString("departName"));
 				JSONArray tmp = je.getJSONArray("checkItems");
 				List children = new ArrayList();
-				for (int j = 0; j < tmp.size(); j++) {
+				for (int j = 0; tmp != null && j < tmp.size(); j++) {
 					JSONObject ce = tmp.getJSONObject(j);
 					System.out.println("checkItemName:" + ce.getString("checkItemName"));
 					SectionBlock block = new SectionBlock();
@@ -293,7 +293,7 @@ public class HealthRecordApi extends UyaoHttpClient {
 					block.setSubtitle(ce.getString("refValue"));
 					JSONArray da = ce.getJSONArray("eachInfos");
 					List entries = new ArrayList();
-					for (int k = 0; k < da.size(); k++) {
+					for (int k = 0; da != null && k < da.size(); k++) {
 						JSONObject te = da.getJSONObject(k);
 						UserCredential cre = new UserCredential();
 						cre.setUsername(te.getString("infoKey"));
