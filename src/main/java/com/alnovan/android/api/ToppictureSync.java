@@ -31,7 +31,7 @@ public class ToppictureSync extends UyaoHttpClient{
 						
 						FileUtils.deleteFile(picturePath+"/"+file.getName());
 					}
-					pictureNames.append(file.getName());
+					pictureNames.append("/").append(file.getName()).append("/");
 				}
 
 			}
@@ -47,7 +47,8 @@ public class ToppictureSync extends UyaoHttpClient{
 				continue;
 			}
 			String urlStr=url.toString();
-			if (pictureNames.indexOf(pictureName)==-1) {
+			state=true;
+			if (pictureNames.indexOf("/"+pictureName+"/")==-1) {
 				state=FileUtils.downloadFile(urlStr, pictureName);
 			}
 			
