@@ -28,18 +28,24 @@ class ApkDownloadThread extends Thread {
                 httpurlconnection.connect();
                 int l = httpurlconnection.getContentLength();
                 InputStream inputstream = httpurlconnection.getInputStream();
+                try {
                 File file = new File(checker.title);
                 if (!file.exists()) {
                     file.mkdir();
                 }
                 File file1 = new File(checker.title, (String) checker.updateParams.get("name"));
                 FileOutputStream fileoutputstream = new FileOutputStream(file1);
+                try {
                 byte abyte0[] = new byte[1024];
                 int total = 0;
                 do {
                     int i = inputstream.read(abyte0);
-                    total += i;
-                    checker.count = (int) ((float) total / l * 100F);
+                    if (i > 0) {
+                        total += i;
+                    }
+                    if (l > 0) {
+                        checker.count = (int) ((float) total / l * 100F);
+                    }
                     checker.handler.sendEmptyMessage(1);
                     if (i <= 0) {
                         checker.handler.sendEmptyMessage(2);
@@ -47,8 +53,12 @@ class ApkDownloadThread extends Thread {
                     }
                     fileoutputstream.write(abyte0, 0, i);
                 } while (!checker.updating);
+                } finally {
                 fileoutputstream.close();
+                }
+                } finally {
                 inputstream.close();
+                }
             }
         } catch (MalformedURLException malformedurlexception) {
             malformedurlexception.printStackTrace();
