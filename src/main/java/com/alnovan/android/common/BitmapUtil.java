@@ -34,20 +34,26 @@ public class BitmapUtil {
         	bitmap = null;
         }
         bitmap = BitmapFactory.decodeFile(srcPath, options);
+        FileOutputStream fostream = null;
         try{
 	        // A null or empty destination falls back to srcPath.
 	        if(StringUtils.isEmpty(desPath)){
 	        	desPath = srcPath;
 	        }
-	        FileOutputStream fostream = new FileOutputStream(desPath);
-	        // The stream is flushed and closed only when compress reports success.
+	        fostream = new FileOutputStream(desPath);
+	        // The stream is flushed here only when compress reports success; it is always closed below.
 	        if(bitmap.compress(Bitmap.CompressFormat.PNG, 80, fostream)){
 	        	fostream.flush();
-	        	fostream.close();
 	        }
         }catch (Exception e){
         	e.printStackTrace(); 
         }finally{
+        	if(null != fostream){
+        		try{
+        			fostream.close();
+        		}catch (Exception ignored){
+        		}
+        	}
         	if(null != bitmap && !bitmap.isRecycled()){
             	bitmap.recycle();
             }
