@@ -23,7 +23,7 @@ public class DefaultAddressFinder {
 		} catch (DatabaseException e) {
 			e.printStackTrace();
 		}
-		if(addressList.size()!=0)
+		if(addressList!=null && addressList.size()!=0)
 		{
 			for(int i=0;i<addressList.size();i++)
 			{
