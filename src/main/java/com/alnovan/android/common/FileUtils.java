@@ -103,15 +103,24 @@ public class FileUtils {
 				connection.disconnect();
 				return false;
 			}
-			InputStream in = connection.getInputStream();
-			OutputStream out = new FileOutputStream(target);
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) != -1;) {
-				out.write(buffer, 0, n);
+			try {
+				InputStream in = connection.getInputStream();
+				try {
+					OutputStream out = new FileOutputStream(target);
+					try {
+						byte[] buffer = new byte[4096];
+						for (int n; (n = in.read(buffer)) != -1;) {
+							out.write(buffer, 0, n);
+						}
+					} finally {
+						out.close();
+					}
+				} finally {
+					in.close();
+				}
+			} finally {
+				connection.disconnect();
 			}
-			out.close();
-			in.close();
-			connection.disconnect();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
