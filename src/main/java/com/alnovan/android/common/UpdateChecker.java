@@ -148,8 +148,10 @@ public class UpdateChecker {
             networkStatus = 1;
             return false;
         } catch (Exception e) {
-            // Other failures fall through with whatever latestVersion already holds.
+            // Other failures are reported like a connect failure.
             e.printStackTrace();
+            networkStatus = 1;
+            return false;
         }
 
         if (latestVersion != null) {
