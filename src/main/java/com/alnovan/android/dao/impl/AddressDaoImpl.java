@@ -100,6 +100,8 @@ public class AddressDaoImpl extends AbstractDaoImpl implements AddressDao {
 			cur.moveToNext();
 		}
 		
+		cur.close();
+		
 		//返回地址集合
 		return listProfileDetail;
 	}
@@ -193,6 +195,10 @@ public class AddressDaoImpl extends AbstractDaoImpl implements AddressDao {
 			profileDetail.setMobile(cur.getString(5));
 			profileDetail.setSignature(cur.getString(7));
 			profileDetail.setRealName(cur.getString(6));
+		}
+		
+		if (cur != null) {
+			cur.close();
 		}
 		
 		//返回地址详细
