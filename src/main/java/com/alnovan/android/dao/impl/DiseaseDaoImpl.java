@@ -42,6 +42,7 @@ public class DiseaseDaoImpl extends AbstractDaoImpl implements DiseaseDao {
 		try {
 			List list = new ArrayList();
 			Cursor cur = this.getDatabaseHelper(context).query("select * from APP_T_DISEASES", null);
+			try {
 			cur.moveToFirst();
 			while (!cur.isAfterLast()) {
 				OrderDetail detail = new OrderDetail();
@@ -49,6 +50,9 @@ public class DiseaseDaoImpl extends AbstractDaoImpl implements DiseaseDao {
 				detail.setOrderTitle(cur.getString(1));
 				list.add(detail);
 				cur.moveToNext();
+			}
+			} finally {
+				cur.close();
 			}
 			return list;
 		} catch(Exception e) {
