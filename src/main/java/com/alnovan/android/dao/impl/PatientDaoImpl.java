@@ -86,6 +86,8 @@ public class PatientDaoImpl extends AbstractDaoImpl implements PatientDao {
 			cur.moveToNext();
 		}
 		
+		cur.close();
+		
 		//返回病人集合
 		return listShopOrder;
 	}
@@ -178,6 +180,8 @@ public class PatientDaoImpl extends AbstractDaoImpl implements PatientDao {
 			patientMap.put(shopOrder.getOrderId(), shopOrder);
 			cur.moveToNext();
 		}
+		
+		cur.close();
 		
 		//返回病人集合
 		return patientMap;
