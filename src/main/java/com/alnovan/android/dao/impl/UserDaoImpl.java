@@ -43,6 +43,7 @@ public class UserDaoImpl extends AbstractDaoImpl implements UserDao {
 			loginUser.setGroupName(cur.getString(1));
 			loginUser.setGroupCode(cur.getString(2));
 		}
+		cur.close();
 		return loginUser;
 	}
 
