@@ -11,7 +11,10 @@ class ConsultingListLoadMoreTask implements Runnable {
 	public void run() {
 		// pageNo advances before the fetch and is not rolled back if the load fails.
 		this.fragment.pageNo += 1;
-		this.fragment.consultingList.addAll(this.fragment.loadConsultings());
+		java.util.Collection loaded = this.fragment.loadConsultings();
+		if (loaded != null) {
+			this.fragment.consultingList.addAll(loaded);
+		}
 		this.fragment.pullDownList.onLoadMoreComplete();
 		// Example: totalCount 25. After page 2 there are 20 rows, so more stays on; after page 3
 		// there are 25, so it turns off.
