@@ -12,9 +12,12 @@ class ConsultingListRefreshTask implements Runnable {
 	public void run() {
 		// Refills the same list instance with page 1, so an adapter already holding it shows the
 		// new rows after notifyDataSetChanged.
-		this.fragment.consultingList.clear();
 		this.fragment.pageNo = 1;
-		this.fragment.consultingList.addAll(this.fragment.loadConsultings());
+		java.util.Collection loaded = this.fragment.loadConsultings();
+		if (loaded != null) {
+			this.fragment.consultingList.clear();
+			this.fragment.consultingList.addAll(loaded);
+		}
 		this.fragment.pullDownList.onRefreshComplete();
 		this.fragment.pullDownList.setMore(true);
 		// Example: pageSize 10, totalCount 7: a single page, so load-more is off.
