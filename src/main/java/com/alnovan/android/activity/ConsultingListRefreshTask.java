@@ -10,10 +10,13 @@ class ConsultingListRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.adviceList.clear();
 		// Reset to page 1 before loading so the list restarts from the top.
 		activity.pageNo = 1;
-		activity.adviceList.addAll(activity.loadAdvices());
+		java.util.Collection loaded = activity.loadAdvices();
+		if (loaded != null) {
+			activity.adviceList.clear();
+			activity.adviceList.addAll(loaded);
+		}
 		activity.pullDownList.onRefreshComplete();
 		activity.pullDownList.setMore(true);
 		// More pages are offered only when totalCount exceeds pageSize; for example, 20 of 20
