@@ -121,6 +121,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             if (c.moveToFirst()) {
                 insertId = c.getLong(0);
             }
+            c.close();
             closeDatabase(db);
         } catch (Exception e) {
             throw new DatabaseException(e);
