@@ -20,6 +20,7 @@ import com.alnovan.android.api.HttpTransport;
 import com.alnovan.android.common.TagLogger;
 
 import java.io.File;
+import java.io.InputStream;
 
 /**
  * 上传头像
@@ -85,8 +86,9 @@ public class LoginUploadActivity extends Activity implements View.OnClickListene
 						// imagePath is set before decoding, so a failed decode can leave a path
 						// with no preview. Every exception in this block is ignored.
 						imagePath = path;
-						Bitmap bitmapParam = BitmapFactory
-								.decodeStream(cr.openInputStream(uri));
+						InputStream in = cr.openInputStream(uri);
+						Bitmap bitmapParam = BitmapFactory.decodeStream(in);
+						in.close();
 
 						imageView.setImageBitmap(bitmapParam);
 

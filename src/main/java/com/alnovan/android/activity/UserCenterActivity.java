@@ -33,7 +33,8 @@ import com.alnovan.android.domain.ShopOrder;
 import com.alnovan.android.support.ContextHelper;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.apache.http.conn.HttpHostConnectException;
 
@@ -87,8 +88,10 @@ public class UserCenterActivity extends FrameActivity {
         Bitmap bitmap = null;
 		try {
 			// Returns null when the uri cannot be opened.
-			bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-		} catch (FileNotFoundException e) {
+			InputStream in = getContentResolver().openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
         return bitmap;
