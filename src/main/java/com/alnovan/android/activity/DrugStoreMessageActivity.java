@@ -386,6 +386,11 @@ public class DrugStoreMessageActivity extends FragmentActivity implements
 		// Exit closes all registered activities and drops the cached login. The about item only
 		// shows the app name and version.
 		if (item.getItemId() == Menu.FIRST) {
+			UyaoApplication app = (UyaoApplication) getApplication();
+			if (app.mapManager != null) {
+				app.mapManager.destroy();
+				app.mapManager = null;
+			}
 			ActivityStack.exit();
 			AppCache.remove("LOGININFO_OBJ");
 			finish();

@@ -134,6 +134,12 @@ public abstract class FrameActivity extends Activity implements View.OnClickList
 		if (item.getItemId() == 1)
 		{
 			// Exit finishes every registered screen and drops the cached login.
+			UyaoApplication app = (UyaoApplication) getApplication();
+			if (app.mapManager != null)
+			{
+				app.mapManager.destroy();
+				app.mapManager = null;
+			}
 			ActivityStack.exit();
 			AppCache.remove("LOGININFO_OBJ");
 			this.finish();

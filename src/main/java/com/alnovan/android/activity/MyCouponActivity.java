@@ -19,6 +19,7 @@ import com.alnovan.android.R;
 import com.alnovan.android.adapter.MyFragmentPagerAdapter;
 import com.alnovan.android.common.ActivityStack;
 import com.alnovan.android.common.AppCache;
+import com.alnovan.android.common.UyaoApplication;
 import com.alnovan.android.common.TagLogger;
 import com.alnovan.android.domain.OrderGroup;
 import com.alnovan.android.fragment.CouponFragment;
@@ -174,6 +175,11 @@ public class MyCouponActivity extends FragmentActivity {
 		if(item.getItemId() == 1) {
 			// Exit clears the activity stack and removes the cached login, so the user is logged
 			// out.
+			UyaoApplication app = (UyaoApplication) getApplication();
+			if (app.mapManager != null) {
+				app.mapManager.destroy();
+				app.mapManager = null;
+			}
 			ActivityStack.exit();
 			AppCache.remove("LOGININFO_OBJ");
 			this.finish();

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.alnovan.android.R;
 import com.alnovan.android.common.ActivityStack;
 import com.alnovan.android.common.AppCache;
+import com.alnovan.android.common.UyaoApplication;
 import com.alnovan.android.domain.OrderGroup;
 
 /**
@@ -162,6 +163,11 @@ public class RebateTabActivity extends TabActivity implements View.OnClickListen
         if (item.getItemId() == 1) {
             // Exit clears the registered activities and the cached login, then still falls through
             // to super.
+            UyaoApplication app = (UyaoApplication) getApplication();
+            if (app.mapManager != null) {
+                app.mapManager.destroy();
+                app.mapManager = null;
+            }
             ActivityStack.exit();
             AppCache.remove("LOGININFO_OBJ");
             finish();
