@@ -57,8 +57,8 @@ class RecordSubmitClickListener implements View.OnClickListener {
 			}else{
 				activity.uploadFiles = new ArrayList<File>();
 				for (int i = 0; i < activity.imagePaths.size(); i++) {
-					// Paths containing "http:/" are skipped; only local files go into uploadFiles.
-					if (activity.imagePaths.get(i).indexOf("http:/") == -1) {
+					// Paths containing "http:/" or "https:/" are skipped; only local files go into uploadFiles.
+					if (activity.imagePaths.get(i).indexOf("http:/") == -1 && activity.imagePaths.get(i).indexOf("https:/") == -1) {
 						activity.uploadFiles.add(new File(activity.imagePaths.get(i)));
 					}
 				}
