@@ -69,6 +69,18 @@ public class HandInputDrugTest {
 	}
 
 	@Test
+	public void confirmingAgainAfterComingBackSendsEachDrugOnce() throws Exception {
+		search("布洛芬");
+		ListView rows = ((PullDownListView) screen.findViewById(R.id.sreach_list)).listView;
+		waitUntil(() -> rows.getAdapter() != null);
+		((CheckBox) rows.getAdapter().getView(1, null, rows).findViewById(R.id.rightCkBox)).setChecked(true);
+		screen.findViewById(R.id.btn_leftBottom).performClick();
+		started(screen, DrugUseSetActivity.class);
+		screen.findViewById(R.id.btn_leftBottom).performClick(); // back from the usage settings, confirmed again
+		assertEquals(1, ((List<?>) started(screen, DrugUseSetActivity.class).getSerializableExtra("drugList")).size());
+	}
+
+	@Test
 	public void unknownDrugIsTypedInAndGoesToTheUsageSettings() throws Exception {
 		search("祖传秘方丸");
 		waitUntil(() -> screen.findViewById(R.id.btn_ok) != null);

@@ -27,6 +27,7 @@ import com.alnovan.android.activity.SelectAddressActivity;
 import com.alnovan.android.api.AddressApi;
 import com.alnovan.android.domain.OrderGroup;
 import com.alnovan.android.domain.ProfileDetail;
+import com.alnovan.android.testing.Backend;
 import com.alnovan.android.testing.Screens;
 
 import java.util.List;
@@ -119,6 +120,34 @@ public class AddressTest {
 		waitUntil(() -> rows.getAdapter().getCount() == 0);
 		assertEquals(list.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(serverAddresses().isEmpty());
+	}
+
+	@Test
+	public void savingAnEditAgainAfterANetworkErrorClosesTheForm() throws Exception {
+		OrderGroup user = OrdersUi.register("aret");
+		ProfileDetail home = new ProfileDetail();
+		home.setCity("解放路1号");
+		home.setEmail("王五");
+		home.setGender("13900002222");
+		home.setRealName("120.16");
+		home.setSignature("30.26");
+		home.setMobile("0");
+		AddressApi.addAddress(user, home);
+		AddressActivity list = openAddresses(OrdersUi.logIn(user));
+		ListView rows = (ListView) list.findViewById(R.id.addressList);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.editAddress).performClick();
+		AddAddressActivity edit = follow(list, AddAddressActivity.class);
+		((EditText) edit.findViewById(R.id.reciveName)).setText("李四");
+		Backend.unreachable();
+		try {
+			edit.findViewById(R.id.saveAddress).performClick();
+			waitUntil(() -> Screens.texts(edit).contains(edit.getString(R.string.msg_abnormal_net2work)));
+		} finally {
+			Backend.start();
+		}
+		edit.findViewById(R.id.saveAddress).performClick();
+		waitUntil(edit::isFinishing);
+		assertEquals("李四", serverAddresses().get(0).getEmail());
 	}
 
 	@Test

@@ -32,6 +32,7 @@ import com.alnovan.android.api.AdviceSubmitApi;
 import com.alnovan.android.domain.HomeSection;
 import com.alnovan.android.domain.OrderGroup;
 import com.alnovan.android.domain.ShopDetail;
+import com.alnovan.android.testing.Backend;
 import com.alnovan.android.testing.Screens;
 import com.alnovan.android.widget.PullDownListView;
 
@@ -105,7 +106,7 @@ public class AdviceTest {
 	}
 
 	/** A logged-in user who asked the nearby pharmacies a question with one picture; the message centre's "my questions" tab open on it. */
-	private static AdviceListAcitivity openReplies(OrderGroup user) throws Exception {
+	private static DrugStoreMessageActivity openQuestions(OrderGroup user) throws Exception {
 		File picture = File.createTempFile("advice", ".jpg");
 		HomeSection q = new HomeSection();
 		q.setSectionTitle("感冒了怎么办");
@@ -129,7 +130,12 @@ public class AdviceTest {
 		assertEquals(1, Screens.rows(list).getCount());
 		View row = Screens.rows(list).getView(0, null, list);
 		assertTrue(Screens.texts(row).contains("感冒了怎么办") && Screens.texts(row).contains("4"));
-		list.performItemClick(null, 1, 0);
+		return messages;
+	}
+
+	private static AdviceListAcitivity openReplies(OrderGroup user) throws Exception {
+		DrugStoreMessageActivity messages = openQuestions(user);
+		((PullDownListView) messages.findViewById(R.id.pdlv_consultingList)).listView.performItemClick(null, 1, 0);
 		AdviceListAcitivity replies = follow(messages, AdviceListAcitivity.class);
 		waitUntil(() -> replyRows(replies.findViewById(R.id.pdlv_adviceList)) != null);
 		return replies;
@@ -163,6 +169,25 @@ public class AdviceTest {
 		List stores = (List) AdviceApi.loadDrugStores(user, 1, 10,
 				String.valueOf(replies.getIntent().getLongExtra("seekAdviceId", 0))).get("drugStores");
 		assertEquals(1, ((ShopDetail) stores.get(0)).getReviewCount());
+	}
+
+	@Test
+	public void pullingMyQuestionsAndTheirRepliesWhileTheServerIsUnreachableKeepsThem() throws Exception {
+		DrugStoreMessageActivity messages = openQuestions(OrdersUi.register("advr"));
+		PullDownListView questions = (PullDownListView) messages.findViewById(R.id.pdlv_consultingList);
+		questions.listView.performItemClick(null, 1, 0);
+		AdviceListAcitivity replies = follow(messages, AdviceListAcitivity.class);
+		PullDownListView list = (PullDownListView) replies.findViewById(R.id.pdlv_adviceList);
+		waitUntil(() -> replyRows(list) != null);
+		Backend.unreachable();
+		try {
+			Screens.pullDown(questions);
+			Screens.pullDown(list);
+		} finally {
+			Backend.start();
+		}
+		assertEquals(1, Screens.rows(questions.listView).getCount());
+		assertEquals(4, replyRows(list).getCount());
 	}
 
 	@Test
