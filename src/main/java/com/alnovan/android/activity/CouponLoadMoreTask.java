@@ -15,7 +15,11 @@ class CouponLoadMoreTask implements Runnable {
 		// The page advances first; more remains while fewer than totalCount coupons are held, as
 		// with 20 of 25.
 		activity.pageNo++;
+		int sizeBefore = activity.coupons.size();
 		activity.coupons.addAll(activity.loadCoupons());
+		if (activity.coupons.size() == sizeBefore) {
+			activity.pageNo--;
+		}
 		activity.pullDownListView.onLoadMoreComplete();
 		if (activity.coupons.size() < activity.totalCount) {
 			activity.pullDownListView.setMore(true);

@@ -20,8 +20,12 @@ class DrugUseRemindMoreRunnable implements Runnable {
 	public void run() {
 		// 页码加一
 		this.activity.pageIndex = this.activity.pageIndex + 1;
+		int sizeBefore = this.activity.reminds.size();
 		// 查询用药提醒
 		this.activity.reminds.addAll(this.activity.fetchReminds());
+		if(this.activity.reminds.size() == sizeBefore) {
+			this.activity.pageIndex = this.activity.pageIndex - 1;
+		}
 		// 上拉加载更多完成
 		this.activity.pullDownListView.onLoadMoreComplete();
 		// 如果还有未加载的数据

@@ -20,8 +20,12 @@ class EffectCommonMoreRunnable implements Runnable {
 	public void run() {
 		// 页码加一
 		this.activity.pageIndex = this.activity.pageIndex + 1;
+		int sizeBefore = this.activity.items.size();
 		// 查询数据
 		this.activity.items.addAll(this.activity.fetchEffects());
+		if(this.activity.items.size() == sizeBefore) {
+			this.activity.pageIndex = this.activity.pageIndex - 1;
+		}
 		// 上拉加载更多完成
 		this.activity.pullDownListView.onLoadMoreComplete();
 		// 如果还有未加载的数据

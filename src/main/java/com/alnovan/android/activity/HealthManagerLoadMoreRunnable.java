@@ -15,7 +15,11 @@ class HealthManagerLoadMoreRunnable implements Runnable {
     public void run() {
         // pageNo is incremented before loading so that the next page is requested.
         activity.pageNo++;
+        int sizeBefore = activity.recordList.size();
         activity.recordList.addAll(activity.loadRecords());
+        if (activity.recordList.size() == sizeBefore) {
+            activity.pageNo--;
+        }
         activity.pullDownList.onLoadMoreComplete();
         // With 20 records loaded out of a totalCount of 25, "more" stays on.
         if (activity.recordList.size() < activity.totalCount) {

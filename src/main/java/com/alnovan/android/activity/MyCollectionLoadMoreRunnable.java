@@ -10,7 +10,11 @@ class MyCollectionLoadMoreRunnable implements Runnable {
 	@Override
 	public void run() {
 		activity.pageNo += 1;
+		int sizeBefore = activity.items.size();
 		activity.items.addAll(activity.fetchItems());
+		if (activity.items.size() == sizeBefore) {
+			activity.pageNo -= 1;
+		}
 		activity.pullDownList.onLoadMoreComplete();
 		if (activity.items.size() < activity.totalCount) {
 			activity.pullDownList.setMore(true);
