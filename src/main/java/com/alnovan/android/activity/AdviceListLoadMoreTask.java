@@ -11,7 +11,11 @@ class AdviceListLoadMoreTask implements Runnable{
 	@Override
 	public void run() {
 		activity.pageIndex++;
+		int sizeBefore = activity.drugStores.size();
 		activity.drugStores.addAll(activity.loadDrugStores());
+		if (activity.drugStores.size() == sizeBefore) {
+			activity.pageIndex--;
+		}
 		activity.pullDownListView.onLoadMoreComplete();
 		if (activity.drugStores.size() < activity.totalCount) {
 			activity.pullDownListView.setMore(true);

@@ -10,7 +10,11 @@ class RebateLoadMoreRunnable implements Runnable {
 
     public void run() {
         activity.pageIndex++;
+        int sizeBefore = activity.rebates.size();
         activity.rebates.addAll(activity.loadRebates());
+        if (activity.rebates.size() == sizeBefore) {
+            activity.pageIndex--;
+        }
         activity.pullDownListView.onLoadMoreComplete();
         // Loading stays enabled while fewer rows are held than totalCount; e.g. holding 20 of 25
         // leaves it on.

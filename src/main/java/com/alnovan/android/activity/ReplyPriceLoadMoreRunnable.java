@@ -10,7 +10,11 @@ class ReplyPriceLoadMoreRunnable implements Runnable{
 	@Override
 	public void run() {
 		activity.pageNumber++;
+		int sizeBefore = activity.replyList.size();
 		activity.replyList.addAll(activity.loadReplies());
+		if (activity.replyList.size() == sizeBefore) {
+			activity.pageNumber--;
+		}
 		activity.pullDownList.onLoadMoreComplete();
 		if (activity.replyList.size() < activity.totalCount) {
 			activity.pullDownList.setMore(true);
