@@ -12,7 +12,11 @@ class ConsultingListLoadMoreTask implements Runnable {
 	public void run() {
 		// The page advances before the load so loadAdvices fetches the next page.
 		activity.pageNo++;
-		activity.adviceList.addAll(activity.loadAdvices());
+		java.util.List more = activity.loadAdvices();
+		if (more != null)
+			activity.adviceList.addAll(more);
+		else
+			activity.pageNo--;
 		activity.pullDownList.onLoadMoreComplete();
 		// More stays on while fewer rows than totalCount are held, such as 40 of 45.
 		if (activity.adviceList.size() < activity.totalCount)
