@@ -9,11 +9,13 @@ class ConsultingListLoadMoreTask implements Runnable {
 	
 	@Override
 	public void run() {
-		// pageNo advances before the fetch and is not rolled back if the load fails.
+		// pageNo advances before the fetch and is rolled back if the load fails.
 		this.fragment.pageNo += 1;
 		java.util.Collection loaded = this.fragment.loadConsultings();
 		if (loaded != null) {
 			this.fragment.consultingList.addAll(loaded);
+		} else {
+			this.fragment.pageNo -= 1;
 		}
 		this.fragment.pullDownList.onLoadMoreComplete();
 		// Example: totalCount 25. After page 2 there are 20 rows, so more stays on; after page 3

@@ -12,7 +12,10 @@ class CouponLoadMoreTask implements Runnable {
         fragment.refreshFlag = true;
         // pageNo advances before fetchCoupons runs.
         fragment.pageNo = fragment.pageNo + 1;
+        int sizeBefore = fragment.couponList.size();
         fragment.couponList.addAll(fragment.fetchCoupons());
+        if (fragment.couponList.size() == sizeBefore)
+            fragment.pageNo = fragment.pageNo - 1;
         fragment.pullDownList.onLoadMoreComplete();
         // More stays on while loaded items trail totalCount: 20 of 25 shows more, but 25 of 25
         // does not.

@@ -10,7 +10,10 @@ class InquiryLoadMoreTask implements Runnable {
     public void run() {
         // pageNo advances before fetchReplies runs.
         fragment.pageNo = fragment.pageNo + 1;
+        int sizeBefore = fragment.replyList.size();
         fragment.replyList.addAll(fragment.fetchReplies());
+        if (fragment.replyList.size() == sizeBefore)
+            fragment.pageNo = fragment.pageNo - 1;
         fragment.pullDownList.onLoadMoreComplete();
         // For example, 20 of 25 loaded keeps more on; 25 of 25 turns it off.
         if (fragment.replyList.size() < fragment.totalCount)
