@@ -17,7 +17,11 @@ class DiseaseInfoNextPageTask implements Runnable {
 		// Collected before the query so that the next page uses the current symptom selection.
 		activity.collectSymptomIds();
 		OrderDetail orderDetail = activity.queryDiseaseInfo();
-		activity.infoList.addAll(orderDetail.getLines());
+		if(activity.loadStatus == 1) {
+			activity.infoList.addAll(orderDetail.getLines());
+		}else{
+			activity.pageIndex = activity.pageIndex - 1;
+		}
 		activity.pullDownList.onLoadMoreComplete();
 		// Paging stops once the loaded rows reach totalCount, for example 30 loaded of 30.
 		if(activity.infoList.size() < activity.totalCount) {
