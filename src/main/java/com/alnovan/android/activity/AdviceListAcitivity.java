@@ -182,4 +182,12 @@ public class AdviceListAcitivity extends Activity implements WidgetStateListener
 		
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -202,4 +202,12 @@ public class ConsultingDetailActivity extends FrameActivity {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 }

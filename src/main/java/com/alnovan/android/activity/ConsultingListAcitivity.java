@@ -140,4 +140,12 @@ public class ConsultingListAcitivity extends Activity implements WidgetStateList
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 }

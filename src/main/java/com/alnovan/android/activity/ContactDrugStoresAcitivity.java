@@ -76,4 +76,14 @@ public class ContactDrugStoresAcitivity extends Activity
 		
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		if (progressDialog != null && progressDialog.isShowing())
+		{
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 }

@@ -63,6 +63,14 @@ public class ContactDrugStoresOfLoginAcitivity extends Activity
 
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 	
 
 }

@@ -153,4 +153,12 @@ public class ContrastPriceListActivity extends FrameActivity
 		return false;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 }

@@ -116,4 +116,12 @@ public class CouponActivity extends FrameActivity implements WidgetStateListener
 			startLoading();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -141,4 +141,12 @@ public class DiagnosisRecordInfoActivity extends Activity {
 				getResources().getString(R.string.msg_operate_processing_alert), true);
 		new DiagnosisRecordInfoLoadThread(this).start();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

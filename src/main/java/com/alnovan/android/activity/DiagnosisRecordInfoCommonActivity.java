@@ -101,4 +101,12 @@ public class DiagnosisRecordInfoCommonActivity extends Activity {
 				getResources().getString(R.string.msg_operate_processing_alert), true);
 		new DiagnosisRecordInfoLoadThread2(this).start();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

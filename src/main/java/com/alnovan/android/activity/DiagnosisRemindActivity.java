@@ -71,4 +71,12 @@ public class DiagnosisRemindActivity extends Activity {
 				getResources().getString(R.string.msg_operate_processing_alert), true);
 		new DiagnosisRemindLoadThread(this).start();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }
