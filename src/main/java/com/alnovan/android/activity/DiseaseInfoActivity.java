@@ -250,4 +250,12 @@ public class DiseaseInfoActivity extends Activity implements WidgetStateListener
 		leftNavView.setOnClickListener(new DiseaseInfoCloseListener(this));
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

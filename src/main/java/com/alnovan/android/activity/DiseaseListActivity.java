@@ -122,4 +122,12 @@ public class DiseaseListActivity extends FrameActivity {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 }

@@ -244,4 +244,12 @@ public class DiseaseNameSearchActivity extends FrameActivity implements WidgetSt
 		}
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

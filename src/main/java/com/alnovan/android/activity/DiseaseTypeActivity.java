@@ -134,4 +134,12 @@ public class DiseaseTypeActivity extends FrameActivity {
 		msgTextView.setTextColor(getResources().getColor(R.color.white));
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -187,5 +187,13 @@ public class DrugInfoActivity extends Activity {
 		collectButton.setOnClickListener(null);
 		collectButton.setClickable(false);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 	
 }

@@ -291,4 +291,12 @@ public class DrugUseRemindActivity extends Activity implements WidgetStateListen
 		super.onResume();
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

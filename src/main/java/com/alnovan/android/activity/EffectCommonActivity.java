@@ -163,4 +163,12 @@ public class EffectCommonActivity extends Activity implements WidgetStateListene
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 }

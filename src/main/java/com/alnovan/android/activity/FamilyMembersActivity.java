@@ -168,4 +168,12 @@ public class FamilyMembersActivity extends FrameActivity {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 }
