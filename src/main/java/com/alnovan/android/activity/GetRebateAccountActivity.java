@@ -90,4 +90,14 @@ public class GetRebateAccountActivity extends FrameActivity
 		titleView.setText(R.string.rebateaccount_title);
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (progressDialog != null && progressDialog.isShowing())
+		{
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

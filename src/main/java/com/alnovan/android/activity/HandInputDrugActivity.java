@@ -289,4 +289,12 @@ public class HandInputDrugActivity extends FrameActivity implements WidgetStateL
 		return false;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 }

@@ -83,4 +83,12 @@ public class IntegralActivity extends Activity {
 		IntegralLoadThread thread = new IntegralLoadThread( this );
 		thread.start();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -259,4 +259,12 @@ public class MedicalReportActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

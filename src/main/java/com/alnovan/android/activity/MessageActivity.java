@@ -55,4 +55,12 @@ public class MessageActivity extends Activity {
 		bindListeners();
 		loadMessages(); 
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

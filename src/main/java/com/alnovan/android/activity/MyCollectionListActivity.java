@@ -219,4 +219,12 @@ public class MyCollectionListActivity extends FrameActivity implements WidgetSta
 		}
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

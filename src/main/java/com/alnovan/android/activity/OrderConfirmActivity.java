@@ -277,4 +277,12 @@ public class OrderConfirmActivity extends FrameActivity {
 		((TextView) findViewById(R.id.topBarTextView)).setText(R.string.title_activity_order_confirm);
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }
