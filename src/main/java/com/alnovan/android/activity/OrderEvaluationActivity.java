@@ -65,4 +65,12 @@ public class OrderEvaluationActivity extends FrameActivity {
 		((TextView) findViewById(R.id.topBarTextView)).setText(R.string.title_activity_order_evaluation);
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -125,4 +125,12 @@ public class OrderManagementActivity extends Activity implements WidgetStateList
 				getResources().getString(R.string.msg_operate_processing_alert), true);
 		new OrderLoadThread(this).start();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -291,4 +291,12 @@ public class PharmacyInfoActivity extends FrameActivity {
         // Returns false for every key, and super.onKeyDown is never called here.
         return false;
     }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

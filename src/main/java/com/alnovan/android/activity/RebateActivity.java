@@ -206,4 +206,12 @@ public class RebateActivity extends Activity implements WidgetStateListener {
         faqBtn.setOnClickListener(new RebateNoOpClickListener(this));
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -187,4 +187,12 @@ public class RebateDrugStoresListActivity extends Activity implements WidgetStat
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 }

@@ -162,4 +162,12 @@ public class ReplyForAskingPriceActivity extends Activity implements WidgetState
         progressDialog = ProgressDialog.show(this, "", this.getResources().getString(R.string.msg_operate_processing_alert), true); 
     	new ReplyPriceLoadThread(this).start();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -85,4 +85,12 @@ public class SeekAdviceInfoActivity extends Activity {
 			imageAdapter.notifyDataSetChanged();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }
