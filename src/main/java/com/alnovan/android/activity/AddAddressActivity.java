@@ -164,6 +164,9 @@ public class AddAddressActivity extends FrameActivity  {
 
 	@Override
 	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		// Releases the search created in initMapSearch; skipped when it was never created.
 		if(mapSearch != null)
 			mapSearch.destory();

@@ -253,6 +253,8 @@ public class ContrastPriceMapActivity extends FrameActivity
 	@Override
 	protected void onDestroy()
 	{
+		if (progressDialog != null && progressDialog.isShowing())
+			progressDialog.dismiss();
 		// The location client is stopped, and the map view and search are released before super.
 		// mapView and search are set only in initMap.
 		if (locationClient != null)

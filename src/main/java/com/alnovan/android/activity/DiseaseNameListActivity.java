@@ -166,6 +166,9 @@ public class DiseaseNameListActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		// positionView exists only after initList has run, so the popup is removed only if it was
 		// added.
 		if (positionView != null) {

@@ -358,6 +358,9 @@ public class FindMedicineActivity extends FrameActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		if (locationClient != null) {
 			locationClient.stop();
 		}

@@ -299,4 +299,12 @@ public class UploadDiagnosisRecordActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 	}
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

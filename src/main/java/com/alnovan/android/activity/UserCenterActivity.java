@@ -285,6 +285,9 @@ public class UserCenterActivity extends FrameActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		releaseBitmap();
 		super.onDestroy();
 	}
