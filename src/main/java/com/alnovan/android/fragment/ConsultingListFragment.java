@@ -158,4 +158,12 @@ public class ConsultingListFragment extends Fragment
 		return this.rootView;
 	}
 
+	@Override
+	public void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 }

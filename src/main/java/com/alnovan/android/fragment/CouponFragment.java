@@ -241,4 +241,12 @@ public class CouponFragment extends Fragment implements WidgetStateListener {
 		this.rootView = inflater.inflate(R.layout.activity_coupon, container, false);
 		return this.rootView;
 	}
+
+	@Override
+	public void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -193,4 +193,12 @@ public class InquiryReplyFragment extends Fragment implements WidgetStateListene
 		return this.rootView;
 	}
 
+	@Override
+	public void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 }

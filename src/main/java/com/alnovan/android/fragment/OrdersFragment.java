@@ -307,4 +307,12 @@ public class OrdersFragment extends Fragment implements WidgetStateListener {
 		this.rootView = inflater.inflate(R.layout.activity_order_management, container, false);
 		return this.rootView;
 	}
+
+	@Override
+	public void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

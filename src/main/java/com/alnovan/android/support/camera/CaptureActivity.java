@@ -170,4 +170,12 @@ public class CaptureActivity extends Activity {
 		}
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }
