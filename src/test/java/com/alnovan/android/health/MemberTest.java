@@ -16,6 +16,7 @@ import com.alnovan.android.activity.HomeActivity;
 import com.alnovan.android.activity.PersonalCenterActivity;
 import com.alnovan.android.activity.UserCenterActivity;
 import com.alnovan.android.dao.DaoFactory;
+import com.alnovan.android.testing.Backend;
 import com.alnovan.android.testing.Screens;
 
 import org.junit.Test;
@@ -77,5 +78,25 @@ public class MemberTest {
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(1, HealthApp.members().size());
 		assertEquals(1, DaoFactory.getPatientDao(members).queryByLoginName(Screens.user().getGroupName()).size());
+	}
+
+	@Test
+	public void aMemberAddedAfterTheListFailedToLoadIsListed() throws Exception {
+		HomeActivity home = HealthApp.home("famfail");
+		home.findViewById(R.id.ib_my).performClick();
+		PersonalCenterActivity centre = Screens.follow(home, PersonalCenterActivity.class);
+		HealthApp.settle();
+		centre.findViewById(R.id.pc_family).performClick();
+		Backend.unreachable();
+		FamilyMembersActivity members;
+		try {
+			members = Screens.follow(centre, FamilyMembersActivity.class);
+			HealthApp.settle();
+		} finally {
+			Backend.start();
+		}
+		members.findViewById(R.id.topBtn).performClick();
+		save(members, "小明");
+		assertEquals("小明", name(members, 0));
 	}
 }
