@@ -29,6 +29,7 @@ import com.alnovan.android.activity.HomeActivity;
 import com.alnovan.android.activity.SideBar;
 import com.alnovan.android.dao.DaoFactory;
 import com.alnovan.android.domain.OrderDetail;
+import com.alnovan.android.testing.Backend;
 import com.alnovan.android.testing.Screens;
 import com.alnovan.android.widget.PullDownListView;
 
@@ -141,6 +142,30 @@ public class DiseaseTest {
 		assertEquals("复方甘草片", ((TextView) rows.getView(0, null, drugs).findViewById(R.id.drugsName)).getText().toString());
 		drugs.performItemClick(null, 1, 0);
 		assertEquals(DrugInfoActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void filteringBySymptomAgainOnceTheServerIsBackListsTheSymptomsDrugs() throws Exception {
+		HealthApp.home("refilter");
+		DiseaseInfoActivity info = diseaseInfo("301", "感冒");
+		info.findViewById(R.id.tv_filter).performClick();
+		Screens.idle();
+		GridView symptoms = (GridView) info.findViewById(R.id.gv_symptom);
+		Screens.waitUntil(Duration.ofMillis(20), () -> symptoms.getChildCount() == 5);
+		((CheckBox) symptoms.getChildAt(2).findViewById(R.id.cb_symptom)).setChecked(true);
+		Backend.unreachable();
+		try {
+			info.findViewById(R.id.topBtn).performClick();
+			HealthApp.settle();
+		} finally {
+			Backend.start();
+		}
+		info.findViewById(R.id.topBtn).performClick();
+		HealthApp.settle();
+		ListView drugs = pullList(info);
+		ListAdapter rows = Screens.rows(drugs);
+		assertEquals(1, rows.getCount());
+		assertEquals("复方甘草片", ((TextView) rows.getView(0, null, drugs).findViewById(R.id.drugsName)).getText().toString());
 	}
 
 	@Test
