@@ -321,6 +321,23 @@ public class NewReminderTest {
 	}
 
 	@Test
+	public void addingATimeOnAConfirmScreenThatFailedToLoadAddsNoRow() throws Exception {
+		DrugUseSetActivity set = drugList("ca", "阿莫西林");
+		RemindConfirmActivity confirm;
+		Backend.unreachable();
+		try {
+			set.findViewById(R.id.btn_rightBottom).performClick();
+			confirm = Screens.follow(set, RemindConfirmActivity.class);
+			Screens.waitUntil(() -> Screens.texts(confirm).contains("网络连接失败，请检查网络设置"));
+		} finally {
+			Backend.start();
+		}
+		confirm.findViewById(R.id.topBtn).performClick();
+		RemindApp.layout();
+		assertEquals(0, timeRows(confirm).getChildCount());
+	}
+
+	@Test
 	public void defaultSettingsAreSavedAndFillTheNextReminder() throws Exception {
 		DrugUseSetActivity set = drugList("df", "阿莫西林");
 		RemindConfirmActivity confirm = confirm(set);
