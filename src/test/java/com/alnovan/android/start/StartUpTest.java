@@ -135,6 +135,17 @@ public class StartUpTest {
 	}
 
 	@Test
+	public void aStaleBannerWhoseNameHoldsAServerBannersNameDoesNotKeepItFromBeingSaved() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Screens.follow(Screens.open(Screens.launcherIntent()));
+		File pictures = new File(FileUtils.getStoragePath() + "download/toppicture");
+		// Only the first run wipes the app's folder; before the next one a stale banner22 lies there in place of banner2.
+		assertTrue(new File(pictures, "banner2").renameTo(new File(pictures, "banner22")));
+		Screens.follow(Screens.open(Screens.launcherIntent()));
+		assertEquals(Arrays.asList("banner1", "banner2", "banner3"), sorted(pictures.list()));
+	}
+
+	@Test
 	public void openedOrderAndStoreNotificationsRouteALoggedInUser() throws Exception {
 		Backend.signIn(RuntimeEnvironment.getApplication(), "push" + System.nanoTime() % 100000000);
 		openNotification("{\"NotifiType\":11}");
