@@ -93,6 +93,11 @@ public class DiseaseTest {
 	}
 
 	@Test
+	public void aNameWithFullWidthPunctuationKeepsItAmongItsLetters() {
+		assertEquals("GM（JX）", DiseaseNameListActivity.toPinyin("感冒（急性）"));
+	}
+
+	@Test
 	public void searchingByNameFromTheListOpensTheDisease() throws Exception {
 		DiseaseNameListActivity names = diseaseNames("find");
 		names.findViewById(R.id.topBtn).performClick();
