@@ -18,7 +18,7 @@ class LoginRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String clientRegistrationId = cn.jpush.android.api.d.b(owner.activity);
+			String clientRegistrationId = cn.jpush.android.api.JPushInterface.getRegistrationID(owner.activity);
 		    boolean loginResult = UserApi.login(owner.activity.savedLoginInfo, clientRegistrationId);
 			if(loginResult){
                 owner.activity.saveCredentials(owner.activity.savedLoginInfo);

@@ -56,7 +56,7 @@ public class PersonalCenterActivity extends FrameActivity {
 	void loadData() {
 		resultCode = 1;
 		try {
-			if (UserApi.login(userInfo, cn.jpush.android.api.d.b(this))) {
+			if (UserApi.login(userInfo, cn.jpush.android.api.JPushInterface.getRegistrationID(this))) {
 				userData = (ShopOrder) userInfo.getItems().get(0);
 				patientInfo = userData;
 			} else {

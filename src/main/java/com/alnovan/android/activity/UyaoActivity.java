@@ -211,7 +211,7 @@ public class UyaoActivity extends Activity {
 				tempGroup.setGroupCode(new String(ParamEncoder.decode(p2),
 						"GBK"));
 				// 请求登录结果
-				if (UserApi.login(tempGroup,cn.jpush.android.api.d.b(this))) {
+				if (UserApi.login(tempGroup,cn.jpush.android.api.JPushInterface.getRegistrationID(this))) {
 					// 保存登录信息到数据库中
 					saveLoginInfo(tempGroup);
 					// 加载地址列表
@@ -282,14 +282,14 @@ public class UyaoActivity extends Activity {
 
 	@Override
 	protected void onPause() {
-		cn.jpush.android.api.d.d(this);
+		cn.jpush.android.api.JPushInterface.onPause(this);
 		super.onPause();
 		AnalyticsAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
-		cn.jpush.android.api.d.c(this);
+		cn.jpush.android.api.JPushInterface.onResume(this);
 		super.onResume();
 		AnalyticsAgent.onResume(this);
 	}

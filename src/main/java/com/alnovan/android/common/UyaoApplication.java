@@ -82,7 +82,7 @@ public class UyaoApplication extends Application {
         initImageLoader(getApplicationContext());
         instance = this;
         initMap(this);
-        cn.jpush.android.api.d.a(this);
+        cn.jpush.android.api.JPushInterface.init(this);
         locationInfo.put("city", "杭州");
         locationData = new LocationData();
         location = locationData;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.alnovan.android.activity.FrameActivity;
@@ -26,39 +26,39 @@ public class PushReceiver extends BroadcastReceiver {
 		        + PushReceiver.printBundle(bundle));
 		logger.debug("uyao", "*******************");
 		// Actions are matched in order; anything that matches none is only logged.
-		if (d.a.equals(intent.getAction())) {
-			String regId = bundle.getString(d.k_2);
+		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+			String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
 			logger.debug("JPush", "[PushReceiver] 接收Registration Id : " + regId);
-		} else if (d.e.equals(intent.getAction())) {
-			logger.debug("JPush", "[PushReceiver] 接收到推送下来的自定义消息: " + bundle.getString(d.r));
+		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+			logger.debug("JPush", "[PushReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
 			handleCustomMessage(context, bundle);
-		} else if (d.f.equals(intent.getAction())) {
+		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 			logger.debug("JPush", "[PushReceiver] 接收到推送下来的通知");
 			// 通知的ID
-			int notifactionId = bundle.getInt(d.v_2);
+			int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
 			logger.debug("JPush", "[PushReceiver] 接收到推送下来的通知的ID: " + notifactionId);
-		} else if (d.g.equals(intent.getAction())) {
+		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			logger.debug("JPush", "[PushReceiver] 用户点击打开了通知");
 			
 			// 打开自定义的Activity
-			String alias = bundle.getString(d.p);
-			d.a(context, alias);
+			String messageId = bundle.getString(JPushInterface.EXTRA_MSG_ID);
+			JPushInterface.reportNotificationOpened(context, messageId);
 			Intent i = new Intent(context, UyaoActivity.class);
 			i.putExtras(bundle);
 			i.putExtra("isPush", "true");
 			// Required because the activity is started from a receiver's Context, not from an
 			// Activity.
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			String extra = bundle.getString(d.u);
+			String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			// NotifiType is added only when extra is non-empty.
 			if (!StringUtils.isEmpty(extra)) {
 				i.putExtra("NotifiType", JSON.parseObject(extra).getIntValue("NotifiType"));
 			}
 			
 			context.startActivity(i);
-		} else if (d.C.equals(intent.getAction())) {
+		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
 			logger.debug("JPush", "[PushReceiver] 用户收到到RICH PUSH CALLBACK: "
-			        + bundle.getString(d.u));
+			        + bundle.getString(JPushInterface.EXTRA_EXTRA));
 
 		} else {
 			logger.debug("JPush", "[PushReceiver] Unhandled intent - " + intent.getAction());
@@ -70,7 +70,7 @@ public class PushReceiver extends BroadcastReceiver {
 		StringBuilder sb = new StringBuilder();
 		for (String key : bundle.keySet()) {
 			// This key is read with getInt, because getString on a non-String value returns null.
-			if (key.equals(d.v_2)) {
+			if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID)) {
 				sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));
 			} else {
 				sb.append("\nkey:" + key + ", value:" + bundle.getString(key));
@@ -84,9 +84,9 @@ public class PushReceiver extends BroadcastReceiver {
 		if (!FrameActivity.resumed)
 			return;
 
-		String message = bundle.getString(d.r);
-		bundle.getString(d.u);
-		String notifiType = bundle.getString(d.s);
+		String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+		bundle.getString(JPushInterface.EXTRA_EXTRA);
+		String notifiType = bundle.getString(JPushInterface.EXTRA_CONTENT_TYPE);
 
 		if (StringUtils.isEmpty(notifiType)) {
 			return;

@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 /** J1-J5: the launcher start-up, auto-login, the home banners, push routing and the message badge. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,7 +169,7 @@ public class StartUpTest {
 	@Test
 	public void aStoreMessagePushedWhileHomeShowsLabelsTheMessageButton() throws Exception {
 		Activity home = Screens.follow(Screens.open(Screens.launcherIntent()));
-		Intent push = pushIntent(d.e).putExtra(d.r, "新回复").putExtra(d.s, "11");
+		Intent push = pushIntent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, "新回复").putExtra(JPushInterface.EXTRA_CONTENT_TYPE, "11");
 		RuntimeEnvironment.getApplication().sendBroadcast(push);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("新回复", Screens.text(home, R.id.tv_msgBtn));
@@ -181,7 +181,7 @@ public class StartUpTest {
 	}
 
 	private static void openNotification(String extra) {
-		RuntimeEnvironment.getApplication().sendBroadcast(pushIntent(d.g).putExtra(d.p, "1").putExtra(d.u, extra));
+		RuntimeEnvironment.getApplication().sendBroadcast(pushIntent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_MSG_ID, "1").putExtra(JPushInterface.EXTRA_EXTRA, extra));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
