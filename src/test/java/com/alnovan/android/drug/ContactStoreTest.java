@@ -44,7 +44,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** J13, J14, J19: the stores that answered a question: contacting one, a call-back to a typed phone; the question's pictures. */
+/** The stores that answered a question: contacting one, a call-back to a typed phone; the question's pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactStoreTest {
 

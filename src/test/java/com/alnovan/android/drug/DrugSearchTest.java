@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.Map;
 
 
-/** J2–J6: finding a drug by keyword or scanned code, its details, instructions, collecting, comments (J2c: orders' AdviceTest). */
+/** Finding a drug by keyword or scanned code, its details, instructions, collecting, comments. */
 @RunWith(RobolectricTestRunner.class)
 public class DrugSearchTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J18: picking drugs by hand for a reminder (from the reminder screen's "hand input"). */
+/** Picking drugs by hand for a reminder (from the reminder screen's "hand input"). */
 @RunWith(RobolectricTestRunner.class)
 public class HandInputDrugTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J15–J17: the stores' replies to my price enquiries, the old reply tabs, my collection. */
+/** The stores' replies to my price enquiries, the old reply tabs, my collection. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDrugsTest {
 
@@ -60,7 +60,7 @@ public class MyDrugsTest {
 
 	@Test
 	public void replyTabsShowTheStoresPricesAndTheQuestions() throws Exception {
-		assertEquals(3, UyaoApi.getStoreCount(user, "102", 120.15507, 30.274085, null)); // 一键询价 (J8)
+		assertEquals(3, UyaoApi.getStoreCount(user, "102", 120.15507, 30.274085, null)); // 一键询价
 		MySearchForMedicineActivity tabs = open(MySearchForMedicineActivity.class, new Intent());
 		TabHost host = tabs.getTabHost();
 		ReplyForAskingPriceActivity replies = open(ReplyForAskingPriceActivity.class, tab(host)); // the host starts a tab's screen
@@ -79,7 +79,7 @@ public class MyDrugsTest {
 
 	@Test
 	public void collectionListsComparesAsksAndDeletesMyDrugs() throws Exception {
-		assertTrue(DrugCollectApi.collectDrug(user, 102L)); // 加入收藏 (J5)
+		assertTrue(DrugCollectApi.collectDrug(user, 102L)); // 加入收藏
 		PersonalCenterActivity me = open(PersonalCenterActivity.class, new Intent());
 		me.findViewById(R.id.pc_collection).performClick();
 		MyCollectionListActivity mine = follow(me, MyCollectionListActivity.class);

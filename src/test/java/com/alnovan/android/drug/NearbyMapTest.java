@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the map of nearby pharmacies, reached from Home's "find medicine"; J20: picking a place on the map. */
+/** The map of nearby pharmacies, reached from Home's "find medicine"; picking a place on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyMapTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J7–J12: a drug's prices at the stores near by, as a list and a map, asking them, buying at one, its route and comments. */
+/** A drug's prices at the stores near by, as a list and a map, asking them, buying at one, its route and comments. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceTest {
 

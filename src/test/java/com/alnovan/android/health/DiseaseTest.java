@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/** Diseases: A-Z with the side bar (J14), search (J15), a disease's drugs (J16), categories (J17, J18). */
+/** Diseases: A-Z with the side bar, search, a disease's drugs, categories. */
 @RunWith(RobolectricTestRunner.class)
 public class DiseaseTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The health manager (J1) and a family member's diagnosis records (J2-J4). */
+/** The health manager and a family member's diagnosis records. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthManagerTest {
 

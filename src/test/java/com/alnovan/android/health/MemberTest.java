@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Family members: add, edit, delete (J20). */
+/** Family members: add, edit, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest {
 

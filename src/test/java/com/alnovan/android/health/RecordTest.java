@@ -56,7 +56,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Adding and editing a diagnosis record with photos (J5, J6), its details, drug rating and remarks (J7-J9). */
+/** Adding and editing a diagnosis record with photos, its details, drug rating and remarks. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
 

@@ -41,8 +41,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Physical exam reports: viewing (J10), deleting (J11), uploading (J12), comparing (J13) and
- * the doctor's advice on the report shown (start_account J25). */
+/** Physical exam reports: viewing, deleting, uploading, comparing and
+ * the doctor's advice on the report shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 

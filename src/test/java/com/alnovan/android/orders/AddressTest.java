@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-3: the address list, deleting, adding and editing an address. */
+/** The address list, deleting, adding and editing an address. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

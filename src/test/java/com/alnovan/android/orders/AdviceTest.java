@@ -46,7 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5-8: asking pharmacies a question, my questions, their replies (adopting one), the question's detail. */
+/** Asking pharmacies a question, my questions, their replies (adopting one), the question's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class AdviceTest {
 

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 11, 12: my coupons in three tabs, and the older coupon list. */
+/** My coupons in three tabs, and the older coupon list. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 

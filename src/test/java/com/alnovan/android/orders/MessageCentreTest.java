@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 9, 10: the message centre, the price-enquiry replies and ordering at a quoted price. */
+/** The message centre, the price-enquiry replies and ordering at a quoted price. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
 

@@ -58,8 +58,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 4, 13, 14, 15: my orders in tabs, confirming or viewing one order, choosing its address,
- * rating; and the order's QR code (start_account J29). A pharmacy moves orders on as its client
+ * My orders in tabs, confirming or viewing one order, choosing its address,
+ * rating; and the order's QR code. A pharmacy moves orders on as its client
  * would (Backend.pharmacyMoves).
  */
 @RunWith(RobolectricTestRunner.class)

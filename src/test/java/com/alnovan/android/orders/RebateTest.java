@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17-20: the rebate list, its tabs, the stores of one rebate, the rebate (Alipay) account. */
+/** The rebate list, its tabs, the stores of one rebate, the rebate (Alipay) account. */
 @RunWith(RobolectricTestRunner.class)
 public class RebateTest {
 

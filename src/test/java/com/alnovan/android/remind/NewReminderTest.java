@@ -54,7 +54,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A new reminder: pick a patient and a drug (J5, J6), the drug list (J7), times, days and save (J8), defaults (J11). */
+/** A new reminder: pick a patient and a drug, the drug list, times, days and save, defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class NewReminderTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The screens nothing in the app starts, opened by their intents: the patient selector (J12) and AlarmTest (J13). */
+/** The screens nothing in the app starts, opened by their intents: the patient selector and AlarmTest. */
 @RunWith(RobolectricTestRunner.class)
 public class OrphanScreensTest {
 

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** The reminder list (J1), deleting (J2), editing (J3, J9), a diagnosis record (J4) and a ringing alarm (J10). */
+/** The reminder list, deleting, editing, a diagnosis record and a ringing alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderListTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13, J14: login and registration with their checks. */
+/** Login and registration with their checks. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

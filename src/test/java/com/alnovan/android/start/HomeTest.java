@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6-J12: Home's carousel, scan menu, update check, bottom bar, options menu and back key. */
+/** Home's carousel, scan menu, update check, bottom bar, options menu and back key. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J24: member info, adding a family member with a photo from the camera and editing one with an album picture. */
+/** Member info, adding a family member with a photo from the camera and editing one with an album picture. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberInfoTest {
 

@@ -46,9 +46,9 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * J26-J31: the drug-store messages with price replies and consultations, the QR code
- * instructions, and the picture upload screen. Doctor advice (J25) is in health.ReportTest; the
- * order QR code (J29) is opened from its order in orders.OrderTest.
+ * The drug-store messages with price replies and consultations, the QR code
+ * instructions, and the picture upload screen. Doctor advice is in health.ReportTest; the
+ * order QR code is opened from its order in orders.OrderTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {

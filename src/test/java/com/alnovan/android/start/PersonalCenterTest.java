@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15, J16, J19: the personal centre, its menus, logout, and my settings. */
+/** The personal centre, its menus, logout, and my settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest {
 

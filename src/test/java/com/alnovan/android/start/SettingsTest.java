@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J17, J18, J20-J23: settings (opened from About's back arrow), logout from it, about, the web
+ * Settings (opened from About's back arrow), logout from it, about, the web
  * pages, feedback and points.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J1-J5: the launcher start-up, auto-login, the home banners, push routing and the message badge. */
+/** The launcher start-up, auto-login, the home banners, push routing and the message badge. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
 
