@@ -57,14 +57,14 @@ public class MedicalImageAdapter extends BaseAdapter {
 		}
 		
 
-		if( ((String) imagePaths.get(position)).toString().indexOf("http:/")!=-1 || ((String) imagePaths.get(position)).toString().indexOf("https:/")!=-1){
-			ImageLoaderHelper.displayImage(((String) imagePaths.get(position)).toString(), holder.imageView);	
+		if( imagePaths.get(position).indexOf("http:/")!=-1 || imagePaths.get(position).indexOf("https:/")!=-1){
+			ImageLoaderHelper.displayImage(imagePaths.get(position), holder.imageView);	
 		}else{
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// Decodes at 1/8 width and height, e.g. 4000x3000 becomes 500x375, to keep memory low.
 			options.inSampleSize = 8;
 			// An unreadable file gives a null bitmap, which clears the image view.
-			Bitmap bm = BitmapFactory.decodeFile(((String) imagePaths.get(position)).toString(), options);
+			Bitmap bm = BitmapFactory.decodeFile(imagePaths.get(position), options);
 			holder.imageView.setImageBitmap(bm);
 		}
 		
