@@ -53,7 +53,7 @@ public class PatientApi {
 			if( list != null && list.size() != 0 ){
 				for( int j=0; j<list.size(); j++ ){
 					ShopOrder patient = new ShopOrder();
-					JSONObject patientInfo = (JSONObject) list.getJSONObject(j);
+					JSONObject patientInfo = list.getJSONObject(j);
 					patient.setBuyerName(patientInfo.getString("nickname"));
 					patient.setOrderId(patientInfo.getLong("patientId"));
 					patient.setRemarkText(patientInfo.getString("headUrl"));

@@ -150,7 +150,7 @@ public class UyaoApi extends UyaoHttpClient {
 				detail.setPrescriptionType(DrugCategories.categoryNames.get(Integer.valueOf(drugNode.getIntValue("cfType"))).toString());
 				detail.setCollectFlag(drugNode.getIntValue("isCollect"));
 			
-				JSONArray shops = (JSONArray)drugNode.getJSONArray("drugStores");
+				JSONArray shops = drugNode.getJSONArray("drugStores");
 				List<ShopDetail> shopDetails = new ArrayList<ShopDetail>();
 				if(shops != null){
 					for(int i=0; i<shops.size();i++){
@@ -358,7 +358,7 @@ public class UyaoApi extends UyaoHttpClient {
 			int status = root.getIntValue("rs");
 			List<DetailBundle> replyList = new ArrayList<DetailBundle>();
 			if (1 == status) {
-				JSONArray replys = (JSONArray) root.getJSONArray("replyList");
+				JSONArray replys = root.getJSONArray("replyList");
 				if (null != replys) {
 					for(int i=0; i<replys.size(); i++){
 						JSONObject reply = (JSONObject) replys.get(i);
@@ -372,7 +372,7 @@ public class UyaoApi extends UyaoHttpClient {
 						detail.setGoods(goodsDetail);
 						detail.setSummary(reply.getString("createDate"));
 					
-						JSONArray stores = (JSONArray) reply.getJSONArray("drugStores");
+						JSONArray stores = reply.getJSONArray("drugStores");
 						List<ShopDetail> shopDetails = new ArrayList<ShopDetail>();
 						for(int j=0; j<stores.size(); j++){
 							JSONObject store = (JSONObject) stores.get(j);
@@ -486,7 +486,7 @@ public class UyaoApi extends UyaoHttpClient {
 						drugDetail.setDrugPrice(vo.getString("drugPrice"));
 					
 						List<ShopDetail> shops = new ArrayList<ShopDetail>();
-						JSONArray stores = (JSONArray) vo.getJSONArray("druStores");
+						JSONArray stores = vo.getJSONArray("druStores");
 						if(null != stores){
 							for(int j=0; j<stores.size(); j++){
 								JSONObject store = (JSONObject) stores.get(j);
@@ -585,7 +585,7 @@ public class UyaoApi extends UyaoHttpClient {
 			JSONObject resultDom = client.executeForm(url, "GBK");
 			int status = resultDom.getIntValue("rs");
 			if(status == 1){
-				JSONArray remindNodes = (JSONArray) resultDom.getJSONArray("reminds");
+				JSONArray remindNodes = resultDom.getJSONArray("reminds");
 				for(int i=0; i<remindNodes.size(); i++){
 					JSONObject vo = (JSONObject) remindNodes.get(i);
 					ShoppingCart rem = new ShoppingCart();
