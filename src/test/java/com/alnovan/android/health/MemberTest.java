@@ -47,13 +47,19 @@ public class MemberTest {
 		Screens.giveBack(form, members);
 	}
 
-	@Test
-	public void membersAreAddedRenamedAndDeleted() throws Exception {
-		HomeActivity home = HealthApp.home("family");
+	/** Home → 我的 → the personal centre, its family button pressed. */
+	private static PersonalCenterActivity familyPressed(String name) throws Exception {
+		HomeActivity home = HealthApp.home(name);
 		home.findViewById(R.id.ib_my).performClick();
 		PersonalCenterActivity centre = Screens.follow(home, PersonalCenterActivity.class);
 		HealthApp.settle();
 		centre.findViewById(R.id.pc_family).performClick();
+		return centre;
+	}
+
+	@Test
+	public void membersAreAddedRenamedAndDeleted() throws Exception {
+		PersonalCenterActivity centre = familyPressed("family");
 		FamilyMembersActivity members = Screens.follow(centre, FamilyMembersActivity.class);
 		HealthApp.settle();
 		ListView list = (ListView) members.findViewById(R.id.familyMemberList);
@@ -82,11 +88,7 @@ public class MemberTest {
 
 	@Test
 	public void aMemberAddedAfterTheListFailedToLoadIsListed() throws Exception {
-		HomeActivity home = HealthApp.home("famfail");
-		home.findViewById(R.id.ib_my).performClick();
-		PersonalCenterActivity centre = Screens.follow(home, PersonalCenterActivity.class);
-		HealthApp.settle();
-		centre.findViewById(R.id.pc_family).performClick();
+		PersonalCenterActivity centre = familyPressed("famfail");
 		Backend.unreachable();
 		FamilyMembersActivity members;
 		try {

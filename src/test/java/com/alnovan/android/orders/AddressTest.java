@@ -59,6 +59,20 @@ public class AddressTest {
 		return (List<ProfileDetail>) AddressApi.queryAddresses(user).get("addressList");
 	}
 
+	/** A registered user with one address on the server, logged in. */
+	private static LoginActivity userWithOneAddress(String name) throws Exception {
+		OrderGroup user = OrdersUi.register(name);
+		ProfileDetail home = new ProfileDetail();
+		home.setCity("解放路1号");
+		home.setEmail("王五");
+		home.setGender("13900002222");
+		home.setRealName("120.16");
+		home.setSignature("30.26");
+		home.setMobile("0");
+		assertEquals("1", AddressApi.addAddress(user, home).get("rs").toString());
+		return OrdersUi.logIn(user);
+	}
+
 	private static void type(AddAddressActivity form, String phone, String name, String address) {
 		((EditText) form.findViewById(R.id.receivePhone)).setText(phone);
 		((EditText) form.findViewById(R.id.reciveName)).setText(name);
@@ -101,16 +115,7 @@ public class AddressTest {
 
 	@Test
 	public void deleteAnAddressAfterConfirming() throws Exception {
-		OrderGroup user = OrdersUi.register("adel");
-		ProfileDetail home = new ProfileDetail();
-		home.setCity("解放路1号");
-		home.setEmail("王五");
-		home.setGender("13900002222");
-		home.setRealName("120.16");
-		home.setSignature("30.26");
-		home.setMobile("0");
-		assertEquals("1", AddressApi.addAddress(user, home).get("rs").toString());
-		AddressActivity list = openAddresses(OrdersUi.logIn(user));
+		AddressActivity list = openAddresses(userWithOneAddress("adel"));
 
 		ListView rows = (ListView) list.findViewById(R.id.addressList);
 		assertEquals(1, rows.getAdapter().getCount());
@@ -124,16 +129,7 @@ public class AddressTest {
 
 	@Test
 	public void savingAnEditAgainAfterANetworkErrorClosesTheForm() throws Exception {
-		OrderGroup user = OrdersUi.register("aret");
-		ProfileDetail home = new ProfileDetail();
-		home.setCity("解放路1号");
-		home.setEmail("王五");
-		home.setGender("13900002222");
-		home.setRealName("120.16");
-		home.setSignature("30.26");
-		home.setMobile("0");
-		AddressApi.addAddress(user, home);
-		AddressActivity list = openAddresses(OrdersUi.logIn(user));
+		AddressActivity list = openAddresses(userWithOneAddress("aret"));
 		ListView rows = (ListView) list.findViewById(R.id.addressList);
 		rows.getAdapter().getView(0, null, rows).findViewById(R.id.editAddress).performClick();
 		AddAddressActivity edit = follow(list, AddAddressActivity.class);
