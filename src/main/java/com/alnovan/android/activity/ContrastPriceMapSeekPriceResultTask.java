@@ -16,8 +16,14 @@ class ContrastPriceMapSeekPriceResultTask implements Runnable {
 
 	@Override
 	public void run() {
-		// The store count from pageIndex sits between two message strings, as in prefix + 12 +
-		// suffix.
-		Toast.makeText(thread.listener.activity, thread.listener.activity.getResources().getString(R.string.msg_seek_price_success) + thread.listener.activity.pageIndex + thread.listener.activity.getResources().getString(R.string.msg_seek_price_success2), Toast.LENGTH_LONG).show();
+		// A failed request tells why; otherwise the store count from pageIndex sits between two
+		// message strings, as in prefix + 12 + suffix.
+		if (thread.listener.activity.statusCode == 500) {
+			Toast.makeText(thread.listener.activity, R.string.msg_abnormal_network, Toast.LENGTH_SHORT).show();
+		} else if (thread.listener.activity.statusCode == -10) {
+			Toast.makeText(thread.listener.activity, R.string.msg_abnormal_net2work, Toast.LENGTH_SHORT).show();
+		} else {
+			Toast.makeText(thread.listener.activity, thread.listener.activity.getResources().getString(R.string.msg_seek_price_success) + thread.listener.activity.pageIndex + thread.listener.activity.getResources().getString(R.string.msg_seek_price_success2), Toast.LENGTH_LONG).show();
+		}
 	}
 }

@@ -106,6 +106,22 @@ public class PriceTest {
 	}
 
 	@Test
+	public void askingTheStoresWithoutANetworkSaysSoOnTheListTheMapAndAStore() throws Exception {
+		ContrastPriceListActivity list = priceList();
+		ListView stores = (ListView) list.findViewById(R.id.pharmacyList);
+		stores.performItemClick(stores.getAdapter().getView(0, null, stores), 0, 0);
+		PharmacyInfoActivity shop = follow(list, PharmacyInfoActivity.class);
+		list.findViewById(R.id.topBtn).performClick();
+		ContrastPriceMapActivity map = follow(list, ContrastPriceMapActivity.class);
+		waitUntil(() -> storeMarkers((MapView) map.findViewById(R.id.bmapsView)) != null);
+		Backend.unreachable();
+		for (View ask : new View[] {list.findViewById(R.id.btn_center), map.findViewById(R.id.btn_center), shop.findViewById(R.id.btn_rightBottom)}) {
+			waitToast(toastsAfter(ask::performClick));
+			assertEquals(list.getString(R.string.msg_abnormal_net2work), ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
 	@Config(qualifiers = "w800dp-h1280dp") // a tablet: room for the four stores
 	public void everyStoreOfThePriceListShowsAsARow() throws Exception {
 		ContrastPriceListActivity list = priceList();
