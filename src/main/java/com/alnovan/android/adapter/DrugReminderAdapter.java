@@ -113,9 +113,9 @@ public class DrugReminderAdapter extends BaseAdapter {
             cb.setTag(goods.getGoodsId());
 
             // A null or empty selection leaves every box unchecked. Otherwise a box is checked
-            // when its id text occurs in the selection string.
+            // when its id is one of the selection's comma-separated ids.
             if (!StringUtils.isEmpty(select))
-                if (select.indexOf(goods.getGoodsId().toString()) != -1)
+                if (("," + select + ",").indexOf("," + goods.getGoodsId() + ",") != -1)
                     cb.setChecked(true);
 
             tr.addView(cb);

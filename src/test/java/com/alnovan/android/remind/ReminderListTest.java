@@ -13,6 +13,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -164,6 +165,22 @@ public class ReminderListTest {
 		assertEquals("重复1天", text(row(list, 0), R.id.tv_number_of_repeat));
 		ShoppingCart saved = UyaoApi.getRemind(Screens.user(), remindId());
 		assertEquals("1", saved.getInvoiceType());
+	}
+
+	@Test
+	public void editingTicksOnlyTheDrugsOfTheTimeWhenOneIdHoldsAnother() throws Exception {
+		HomeActivity home = RemindApp.home("ri");
+		long own;
+		do { // the user's own drugs until one's id holds drug 101's, as 1011 or 1101 does
+			own = UyaoApi.addTempDrug(Screens.user(), "自备药", null).getGoodsId();
+		} while (!String.valueOf(own).contains("101"));
+		UyaoApi.saveRemind(RemindApp.patient().getOrderId(), 0L, Screens.user(), "08:00," + own, "3", "", "101," + own);
+		RemindConfirmActivity confirm = edit(RemindApp.list(home), 0);
+		ViewGroup drugs = (ViewGroup) NewReminderTest.timeRows(confirm).getChildAt(0).findViewById(R.id.remindConfirmTL);
+		for (int i = 0; i < drugs.getChildCount(); i++) {
+			CheckBox box = (CheckBox) ((ViewGroup) drugs.getChildAt(i)).getChildAt(0);
+			assertEquals(box.getTag().toString(), box.getTag().equals(own), box.isChecked());
+		}
 	}
 
 	private static Long remindId() throws Exception {
