@@ -31,6 +31,7 @@ public class AlarmActivity extends Activity{
             .setMessage(this.getIntent().getExtras() .getString("msg"))
             .setPositiveButton("确定", 
                     new AlarmStopClickListener(this))
+            .setOnCancelListener(new AlarmStopClickListener(this))
            .show();
     } 
 

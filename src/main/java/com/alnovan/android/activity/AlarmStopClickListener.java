@@ -2,7 +2,7 @@ package com.alnovan.android.activity;
 
 import android.content.DialogInterface;
 
-class AlarmStopClickListener implements DialogInterface.OnClickListener {
+class AlarmStopClickListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
 
 	final AlarmActivity activity;
 	
@@ -16,5 +16,11 @@ class AlarmStopClickListener implements DialogInterface.OnClickListener {
 		activity.mediaPlayer.stop();
 		activity.mediaPlayer.release();
 		activity.finish();
+	}
+
+	/** The back key cancels the dialog; it stops the alarm as the button does. */
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 	}
 }

@@ -238,5 +238,10 @@ public class ReminderListTest {
 		Screens.idle();
 		assertFalse(sounds.get(0).isPlaying());
 		assertTrue(ringing.isFinishing());
+		AlarmActivity again = Screens.open(AlarmActivity.class, fired); // the back key, in place of the button
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		Screens.idle();
+		assertFalse(sounds.get(1).isPlaying());
+		assertTrue(again.isFinishing());
 	}
 }
