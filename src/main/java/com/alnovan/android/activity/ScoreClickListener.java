@@ -13,7 +13,8 @@ class ScoreClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Opens the activity's score dialog.
+		// The instructions button: loads the drug's instructions, which DrugInfoHandler shows in a
+		// dialog.
 		handler.activity.collectDrug();
 	}
 }
