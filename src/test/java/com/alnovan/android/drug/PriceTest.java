@@ -78,7 +78,10 @@ public class PriceTest {
 
 	/** The first store of the price list, as its row opens it. */
 	private static PharmacyInfoActivity pharmacy() throws Exception {
-		ContrastPriceListActivity list = priceList();
+		return firstStore(priceList());
+	}
+
+	private static PharmacyInfoActivity firstStore(ContrastPriceListActivity list) throws Exception {
 		ListView stores = (ListView) list.findViewById(R.id.pharmacyList);
 		stores.performItemClick(stores.getAdapter().getView(0, null, stores), 0, 0);
 		return follow(list, PharmacyInfoActivity.class);
@@ -108,9 +111,7 @@ public class PriceTest {
 	@Test
 	public void askingTheStoresWithoutANetworkSaysSoOnTheListTheMapAndAStore() throws Exception {
 		ContrastPriceListActivity list = priceList();
-		ListView stores = (ListView) list.findViewById(R.id.pharmacyList);
-		stores.performItemClick(stores.getAdapter().getView(0, null, stores), 0, 0);
-		PharmacyInfoActivity shop = follow(list, PharmacyInfoActivity.class);
+		PharmacyInfoActivity shop = firstStore(list);
 		list.findViewById(R.id.topBtn).performClick();
 		ContrastPriceMapActivity map = follow(list, ContrastPriceMapActivity.class);
 		waitUntil(() -> storeMarkers((MapView) map.findViewById(R.id.bmapsView)) != null);
