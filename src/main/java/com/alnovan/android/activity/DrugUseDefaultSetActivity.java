@@ -85,8 +85,8 @@ public class DrugUseDefaultSetActivity extends Activity{
 				thirdDinnerText.setText(defaultParams.getDistrict());
 				
 			    // zipCode is a comma list of reminder flags, and exactly three entries are
-			    // required. For example, "1,0,0" checks SMS and unchecks the bell; the third flag
-			    // is not read here. A null value throws and ends up as status 500.
+			    // required. For example, "1,0,1" checks SMS and the in-app message and unchecks the
+			    // bell. A null value throws and ends up as status 500.
 			    String [] remindWays = defaultParams.getZipCode().split(",");
 			    
 			    // recipient is a comma list of phone numbers; only the first one is shown.
@@ -95,6 +95,7 @@ public class DrugUseDefaultSetActivity extends Activity{
 			    if(remindWays != null && remindWays.length==3){
 			    	smsCheck.setChecked("1".equals(remindWays[0]));
 			    	bellCheck.setChecked("1".equals(remindWays[1]));
+			    	appInfoCheck.setChecked("1".equals(remindWays[2]));
 			    	if(phoneNums.length != 0){
 			    		phoneEdit.setText(phoneNums[0]);
 			    	}

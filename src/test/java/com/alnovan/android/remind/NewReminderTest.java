@@ -347,6 +347,7 @@ public class NewReminderTest {
 		pickTime(defaults.findViewById(R.id.tv_secondDinner), 12, 0);
 		pickTime(defaults.findViewById(R.id.tv_thirdDinner), 18, 45);
 		defaults.findViewById(R.id.duanxCB).performClick();
+		defaults.findViewById(R.id.appInfoCB).performClick();
 		defaults.findViewById(R.id.btn_leftBottom).performClick();
 		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 		((EditText) defaults.findViewById(R.id.phoneNumET)).setText("13800000000");
@@ -359,5 +360,10 @@ public class NewReminderTest {
 		for (int i = 0; i < 3; i++) {
 			assertEquals(times[i], ((TextView) timeRows(next).getChildAt(i).findViewById(R.id.tv_drugUseTime)).getText().toString());
 		}
+		next.findViewById(R.id.btn_leftBottom).performClick();
+		DrugUseDefaultSetActivity again = Screens.follow(next, DrugUseDefaultSetActivity.class);
+		assertTrue(((CheckBox) again.findViewById(R.id.duanxCB)).isChecked());
+		assertFalse(((CheckBox) again.findViewById(R.id.bellCB)).isChecked());
+		assertTrue(((CheckBox) again.findViewById(R.id.appInfoCB)).isChecked());
 	}
 }
