@@ -29,8 +29,6 @@ public class AppUpdateApi extends UyaoHttpClient {
 
 		ContactInfo contactInfo = new ContactInfo();
 		String latestVer = result.getString("verCode");
-		latestVer = latestVer.substring(0, latestVer.indexOf(".") + 1)
-				+ latestVer.substring(latestVer.indexOf(".")).replace(".", "");
 		contactInfo.setName(latestVer);
 		contactInfo.setPhone(result.getString("verFilePath"));
 		contactInfo.setAddress(result.getString("changeInfo"));

@@ -155,16 +155,17 @@ public class UpdateChecker {
         }
 
         if (latestVersion != null) {
-            // keep the first dot and drop the others, e.g. "1.2.3" -> "1.23"
-            String oldVersion = curVersion.substring(0, curVersion.indexOf(".") + 1)
-                    + curVersion.substring(curVersion.indexOf(".")).replace(".", "");
-            double oldV = Double.parseDouble(oldVersion);
-            // The server's name must parse as a decimal, or parseDouble throws. For example, a
-            // current "1.2.3" gives 1.23, so a server name of "1.3" counts as newer.
-            double newV = Double.parseDouble(latestVersion.getName());
-            
-            if(oldV < newV) {
-            	isUpdated = true;
+            // The dotted parts are compared as numbers, and each must parse, or parseInt throws.
+            // For example, "1.10.0" is newer than "1.9.0", and "1.3" is newer than "1.2.3".
+            String[] oldParts = curVersion.split("\\.");
+            String[] newParts = latestVersion.getName().split("\\.");
+            for (int i = 0; i < Math.max(oldParts.length, newParts.length); i++) {
+                int oldPart = i < oldParts.length ? Integer.parseInt(oldParts[i]) : 0;
+                int newPart = i < newParts.length ? Integer.parseInt(newParts[i]) : 0;
+                if (oldPart != newPart) {
+                    isUpdated = oldPart < newPart;
+                    break;
+                }
             }
             if (isUpdated) {
                 // set apk name and download url.

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -24,7 +27,9 @@ import com.alnovan.android.activity.FindMedicineActivity;
 import com.alnovan.android.activity.LoginActivity;
 import com.alnovan.android.activity.PersonalCenterActivity;
 import com.alnovan.android.activity.WebViewActivity;
+import com.alnovan.android.common.ParamEncoder;
 import com.alnovan.android.common.PreferenceHelper;
+import com.alnovan.android.common.UpdateChecker;
 import com.alnovan.android.support.camera.CaptureActivity;
 import com.alnovan.android.testing.Backend;
 import com.alnovan.android.testing.PhoneMedia;
@@ -37,6 +42,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 /** Home's carousel, scan menu, update check, bottom bar, options menu and back key. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +125,39 @@ public class HomeTest {
 		assertTrue(PreferenceHelper.getInstance(home).getPreferences().contains("has_update"));
 		assertFalse(PreferenceHelper.getInstance(home).getBoolean("has_update", true));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void anInstalledVersionWithATwoDigitPartIsNotOfferedAnOlderOne() throws Exception {
+		HttpServer older = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		older.createContext("/", exchange -> {
+			byte[] body = ParamEncoder.encode("{\"rs\":1,\"verCode\":\"1.9.0\",\"verFilePath\":\"\",\"changeInfo\":\"\",\"must\":\"0\"}"
+					.getBytes("GBK")).getBytes("GBK");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		older.start();
+		System.setProperty("http.proxyPort", String.valueOf(older.getAddress().getPort()));
+		Resources app = RuntimeEnvironment.getApplication().getResources();
+		Resources installed = new Resources(app.getAssets(), app.getDisplayMetrics(), app.getConfiguration()) {
+			@Override
+			public String getString(int id) {
+				return id == R.string.appVersion ? "1.10.0" : super.getString(id);
+			}
+		};
+		Context context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+			@Override
+			public Resources getResources() {
+				return installed;
+			}
+		};
+		try {
+			assertFalse(new UpdateChecker(context).hasUpdate());
+		} finally {
+			older.stop(0);
+			Backend.start();
+		}
 	}
 
 	@Test
