@@ -2,6 +2,7 @@ package com.alnovan.android.common;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -132,10 +133,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public Cursor query(String sql, String[] params) throws DatabaseException {
         Cursor cursor = null;
         try {
-            SQLiteDatabase db = openDatabase();
-            cursor = db.rawQuery(sql, params);
+            final SQLiteDatabase db = openDatabase();
+            // the database closes with the cursor, so rows past the first window can still load
+            cursor = new CursorWrapper(db.rawQuery(sql, params)) {
+                @Override
+                public void close() {
+                    super.close();
+                    db.close();
+                }
+            };
             cursor.moveToFirst();
-            closeDatabase(db);
         } catch (Exception e) {
             throw new DatabaseException(e);
         }
