@@ -3,8 +3,8 @@ package com.alnovan.android.core;
 import static org.junit.Assert.fail;
 
 import com.alnovan.android.api.UserApi;
-import com.alnovan.android.common.ParamEncoder;
 import com.alnovan.android.domain.OrderGroup;
+import com.alnovan.android.testing.Backend;
 import com.sun.net.httpserver.HttpServer;
 
 import org.apache.http.conn.HttpHostConnectException;
@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
 /**
@@ -76,16 +75,8 @@ public class HttpTransportTest {
 
 	@Test
 	public void errorStatusIsAnotherFailure() throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		// a body that would log in, under an error status
-		final byte[] body = ParamEncoder.encode("{\"rs\":1,\"Patients\":[]}".getBytes("GBK")).getBytes("US-ASCII");
-		server.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(500, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-		});
-		server.start();
-		proxyTo(server.getAddress().getPort());
+		HttpServer server = Backend.answering(500, "{\"rs\":1,\"Patients\":[]}");
 		try {
 			UserApi.login(user(), "registration");
 			fail("login answered with an error status");

@@ -27,7 +27,6 @@ import com.alnovan.android.activity.FindMedicineActivity;
 import com.alnovan.android.activity.LoginActivity;
 import com.alnovan.android.activity.PersonalCenterActivity;
 import com.alnovan.android.activity.WebViewActivity;
-import com.alnovan.android.common.ParamEncoder;
 import com.alnovan.android.common.PreferenceHelper;
 import com.alnovan.android.common.UpdateChecker;
 import com.alnovan.android.support.camera.CaptureActivity;
@@ -44,8 +43,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
 
 /** Home's carousel, scan menu, update check, bottom bar, options menu and back key. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,16 +126,7 @@ public class HomeTest {
 
 	@Test
 	public void anInstalledVersionWithATwoDigitPartIsNotOfferedAnOlderOne() throws Exception {
-		HttpServer older = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		older.createContext("/", exchange -> {
-			byte[] body = ParamEncoder.encode("{\"rs\":1,\"verCode\":\"1.9.0\",\"verFilePath\":\"\",\"changeInfo\":\"\",\"must\":\"0\"}"
-					.getBytes("GBK")).getBytes("GBK");
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-		});
-		older.start();
-		System.setProperty("http.proxyPort", String.valueOf(older.getAddress().getPort()));
+		HttpServer older = Backend.answering(200, "{\"rs\":1,\"verCode\":\"1.9.0\",\"verFilePath\":\"\",\"changeInfo\":\"\",\"must\":\"0\"}");
 		Resources app = RuntimeEnvironment.getApplication().getResources();
 		Resources installed = new Resources(app.getAssets(), app.getDisplayMetrics(), app.getConfiguration()) {
 			@Override

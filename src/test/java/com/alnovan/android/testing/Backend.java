@@ -10,10 +10,13 @@ import com.alnovan.android.common.ParamEncoder;
 import com.alnovan.android.common.PreferenceHelper;
 import com.alnovan.android.domain.OrderGroup;
 
+import com.sun.net.httpserver.HttpServer;
+
 import stubs.server.StubServer;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -49,6 +52,24 @@ public final class Backend {
 		ServerSocket closed = new ServerSocket(0);
 		closed.close();
 		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+	}
+
+	/**
+	 * Points the app at a server of the test's own that answers every request with the status
+	 * and the json, encoded as the app reads it; the test stops it, and start() undoes it.
+	 */
+	public static HttpServer answering(int status, String json) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		byte[] body = ParamEncoder.encode(json.getBytes("GBK")).getBytes("US-ASCII");
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(status, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		return server;
 	}
 
 	/**
